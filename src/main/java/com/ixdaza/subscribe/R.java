@@ -1,0 +1,5 @@
+package com.ixdaza.subscribe;
+
+public final class R {
+
+}

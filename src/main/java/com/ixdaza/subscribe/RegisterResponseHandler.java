@@ -1,0 +1,49 @@
+package com.ixdaza.subscribe;
+
+import com.a.a.a.h;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Response asyncHttp request.
+ */
+final class RegisterResponseHandler extends h {
+
+	final RegisterDeviceTask parent;
+
+	RegisterResponseHandler(RegisterDeviceTask parent) {
+		this.parent = parent;
+	}
+
+	/**
+	 * A null data.token shows msg when present. Otherwise the token is stored in the activity's
+	 * prefs under "token". JSON errors are ignored.
+	 */
+	@Override
+	public final void a(JSONObject data) {
+		try {
+			if (data.getJSONObject("data").isNull("token")) {
+				if(!data.isNull("msg"))
+				{
+					String message = data.getString("msg");
+					BaseActivity.showMessage(message, this.parent.context);
+				}
+			} else {
+				String token = data.getJSONObject("data").getString("token");
+				this.parent.activity.prefs.putString("token", token,
+						this.parent.context);
+			}
+		} catch (JSONException e) {
+		}
+
+	}
+
+	/**
+	 * Errors get h's default handling.
+	 */
+	@Override
+	public final void a(Throwable error, JSONObject data) {
+		super.a(error, data);
+	}
+}

@@ -1,0 +1,22 @@
+package com.sl.ixdaza.engine.control;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView that stores its constructing Context in a field and adds no other behaviour.
+ */
+public class ImageViewURL extends ImageView {
+	private Context context;
+
+	public ImageViewURL(Context paramContext) {
+		super(paramContext);
+		this.context = paramContext;
+	}
+
+	public ImageViewURL(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+	}
+}

@@ -1,0 +1,25 @@
+package com.sl.ixdaza.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class HistoryItemClickListener implements AdapterView.OnItemClickListener
+{
+	final SeachLecActivity activity;
+	
+	HistoryItemClickListener(SeachLecActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) 
+	{
+		// The keyword is stored before searching so paging and refresh reuse it. The history in
+		// prefs is left unchanged.
+		activity.keyword = activity.historyAdapter.getItem(position);
+		activity.searchLecture(activity.keyword);
+		activity.keywordInput.setText(activity.keyword);
+		activity.historyListView.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,32 @@
+package com.sl.ixdaza.ui;
+
+import com.sl.ixdaza.engine.control.LoadMoreCallback;
+
+final class SearchLoadMoreListener implements LoadMoreCallback
+{
+	final SeachLecActivity activity;
+	
+	SearchLoadMoreListener(SeachLecActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onLoadMore() 
+	{
+		// pageNo is raised before the check. With pageCount 3 and pageNo 1, page 2 is requested,
+		// and the next call reaches 3 and only ends the load-more state.
+		activity.pageNo++;
+		if (activity.pageNo < activity.pageCount)
+		{
+			if (activity.keyword != null && !activity.keyword.trim().equals(""))
+			{
+				activity.searchLecture(activity.keyword);
+			}
+		}
+		else
+		{
+			activity.resultListView.onLoadMoreComplete();
+		}
+	}
+}

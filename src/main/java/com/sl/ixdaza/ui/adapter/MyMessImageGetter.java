@@ -1,0 +1,26 @@
+package com.sl.ixdaza.ui.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+
+/**
+ * Resolves img tags in message text. The source must be a decimal resource id, or parseInt throws
+ * NumberFormatException.
+ */
+final class MyMessImageGetter implements Html.ImageGetter {
+	final MyMessAdapter adapter;
+	
+	MyMessImageGetter(MyMessAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public final Drawable getDrawable(String source) {
+		// the img source holds a drawable resource id
+		Drawable d = adapter.activity.getResources().getDrawable(
+				Integer.parseInt(source));
+		// Html needs explicit bounds; here the drawable is drawn at its intrinsic size.
+		d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+		return d;
+	}
+}

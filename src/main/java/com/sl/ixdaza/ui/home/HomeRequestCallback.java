@@ -1,0 +1,53 @@
+package com.sl.ixdaza.ui.home;
+
+import com.ixdaza.subscribe.BaseActivity;
+import com.ixdaza.subscribe.R;
+import com.sl.ixdaza.engine.http.ResponseCallback;
+import com.sl.ixdaza.engine.util.StringCodec;
+
+/**
+ * @Description	   	: 主界面回调
+ */
+final class HomeRequestCallback implements ResponseCallback {
+
+    final HomeFragment fragment;
+
+    HomeRequestCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onCallbackFailed(int responseCode, String responseMessage) {
+        // On failure the cached first page is shown instead. The cache is written through
+        // xorDecode and read back through xorEncode, so the two must stay paired.
+        fragment.handler.post(new ParseHomeTask(fragment, StringCodec.xorEncode(fragment.activity.prefs.readCache("homefragment", fragment.activity))));
+    }
+
+    @Override
+    public void onCallbackAskLogin(int loginInvalid, String responseMessage) {
+        // Only the loading flag is cleared here. The list indicators are left as they are.
+        fragment.loading = false;
+    }
+
+
+    @Override
+    public void onCallbackTimeOut() {
+        BaseActivity.showMessageRes(R.string.login_timeout, fragment.activity);
+        // RefreshDoneTask closes the header or the footer, chosen by pageNumber.
+        fragment.handler.post(new RefreshDoneTask(this));
+        //读取缓存
+        fragment.handler.post(new ParseHomeTask(fragment, StringCodec.xorEncode(fragment.activity.prefs.readCache("homefragment", fragment.activity))));
+    }
+
+    @Override
+    public void onCallbackSuccessed(int responseCode, String data) {
+        //第一页缓存数据
+        if (fragment.pageNumber == 1) {
+            // Only page 1 is cached, so the cache always holds the first page.
+            fragment.activity.prefs.saveCache("homefragment", StringCodec.xorDecode(data), fragment.activity);
+        }
+        fragment.handler.post(new ParseHomeTask(fragment, data));
+    }
+
+}

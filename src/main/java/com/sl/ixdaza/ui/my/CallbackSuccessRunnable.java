@@ -1,0 +1,109 @@
+package com.sl.ixdaza.ui.my;
+
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.ixdaza.subscribe.BaseActivity;
+import com.ixdaza.subscribe.UserSession;
+import com.sl.ixdaza.engine.http.ApiUrls;
+import com.sl.ixdaza.engine.http.HttpRequestManager;
+import com.sl.ixdaza.engine.http.RequestParams;
+import com.sl.ixdaza.engine.util.Token;
+import com.sl.ixdaza.engine.util.image.ImageLoader;
+import com.sl.ixdaza.ui.main.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class CallbackSuccessRunnable implements Runnable {
+	final UserCenterFragment owner;
+	final int code;
+	final String result;
+	
+	CallbackSuccessRunnable(UserCenterFragment owner, int code, String result) {
+		this.owner = owner;
+		this.code = code;
+		this.result = result;
+	}
+	
+    @Override
+    public void run() {
+        owner.hide();
+		try {
+            switch (code) {
+                case 0:
+                    JSONObject json = new JSONObject(this.result).getJSONObject("data");
+                    if (json.isNull("userInfo")) {
+                        break;
+                    }
+                    if (json.isNull("userInfo")) {
+                        owner.username.setText("");
+                        owner.phoneNumber.setText("");
+                    } else {
+                        JSONObject userInfo = json.getJSONObject("userInfo");
+                        String name = userInfo.isNull("username") ? " " : userInfo.getString("username");
+                        String phone = userInfo.isNull("mobilePhone") ? " " : userInfo.getString("mobilePhone");
+                        owner.username.setText(name);
+                        owner.phoneNumber.setText(phone);
+                        if (!userInfo.isNull("avatar")) {
+                        	String avatarUrl = userInfo.getString("avatar");
+                            owner.activity.prefs.putString("avatar", avatarUrl,  owner.activity);
+                            UserSession.setAvatar(avatarUrl);
+                            ImageLoader.getInstance().display(avatarUrl, owner.avatar);
+                        }
+                    }
+                    break;
+                case 1:
+                    json = new JSONObject(this.result);
+                    BaseActivity.showMessage(json.getString("msg"), owner.activity);
+                    if (json.getInt("code") == 0) {
+                        JSONObject data = json.getJSONObject("data");
+                        BaseActivity.finishAllActivities();
+                        UserSession.setLoginName((String) null);
+                        UserSession.setUserId(-1);
+                        owner.activity.prefs.putBoolean("IsLogout", true, owner.activity);
+                        
+                        String gettoken = !data.isNull("token") ? data.getString("token") : null;
+                        RequestParams.saveToken(owner.activity, gettoken);
+                        
+                        RequestParams phoneParams = new RequestParams(owner.activity);
+                        Token token = new Token(owner.activity.getApplicationContext());
+                        String deviceId = ((TelephonyManager) owner.activity.getSystemService("phone")).getDeviceId();
+                        phoneParams.addParam("pushToken", owner.activity.prefs.getString("jpush_id", owner.activity));
+                        String newStr = token.deviceInfo(deviceId);
+                        if (newStr != null && !newStr.trim().equals("")) {
+                            phoneParams.addParam("data", newStr);
+                        } else {
+                            String udid = JPushInterface.getRegistrationID(owner.activity);
+                            if (udid != null && !udid.trim().equals("")) {
+                                phoneParams.addParam("data", token.deviceInfo1("{\"machineId\":\"" + udid + "\",\"memo\":\"jpush" + JPushInterface.getUdid(owner.activity) + "\"}"));
+                            } else {
+                                deviceId = ((TelephonyManager) owner.activity.getSystemService("phone")).getDeviceId();
+                                if (deviceId == null || deviceId.trim().equals("")) {
+                                	deviceId = "no" + System.currentTimeMillis();
+                                }
+                                phoneParams.addParam("data", token.deviceInfo1("{\"machineId\":\"" + deviceId + "\",\"memo\":\"" + JPushInterface.getUdid(owner.activity) + "\"}"));
+                            }
+                        }
+                        new HttpRequestManager(owner.activity, new PushTokenCallback(owner)).request(ApiUrls.deviceUpdateUrl, 1, phoneParams.params);
+                        Intent intent = new Intent(owner.activity, MainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        owner.activity.startActivity(intent);
+                    } else {
+                        BaseActivity.showMessage(json.getString("msg"), owner.activity);
+                    }
+                    break;
+                case 2:
+                    JSONObject json2 = new JSONObject(this.result).getJSONObject("data");
+                    ImageLoader.getInstance().display(json2.getString("avatarUrl"), owner.avatar);
+                    return;
+                default:
+            }
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,212 @@
+package com.sl.ixdaza.ui.my;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixdaza.subscribe.ActivityStack;
+import com.ixdaza.subscribe.BaseActivity;
+import com.ixdaza.subscribe.UserSession;
+import com.sl.ixdaza.R;
+import com.sl.ixdaza.engine.http.ApiUrls;
+import com.sl.ixdaza.engine.http.HttpRequestManager;
+import com.sl.ixdaza.engine.http.HttpUtils;
+import com.sl.ixdaza.engine.http.RequestParams;
+import com.sl.ixdaza.engine.http.ResponseCallback;
+import com.umeng.analytics.MobclickAgent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChangeBindPhone2Activity extends BaseActivity implements
+		View.OnClickListener, ResponseCallback {
+
+	private ImageView backButton;
+	private EditText phoneEdit;
+	private EditText codeEdit;
+
+	private Button submitButton;
+	private TextView hintText;
+	private TextView titleText;
+	private TextView changeHintText;
+
+	Button sendCodeButton;
+	TextView countdownText;
+	Phone2CountdownHandler bindHelper;
+	Handler mainHandler = new Handler(); // 主线程Handler，用于更新UI
+
+	private boolean changeBind = true;// 是否是修改绑定手机
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.change_bind_phone2);
+
+		addActivity(this);
+
+		titleText = (TextView) findViewById(R.id.header_title);
+		titleText.setText(R.string.str_changephone);
+
+		backButton = (ImageView) findViewById(R.id.header_back);
+		backButton.setOnClickListener(this);
+
+		phoneEdit = (EditText) findViewById(R.id.change_bind1_phone_edit);
+		sendCodeButton = (Button) findViewById(R.id.change_bind1_sendcode_button);
+		sendCodeButton.setOnClickListener(this);
+		codeEdit = (EditText) findViewById(R.id.change_bind1_code_edit);
+		countdownText = (TextView) findViewById(R.id.change_bind1_countdown_text);
+		submitButton = (Button) findViewById(R.id.change_bind1_submit_button);
+		submitButton.setOnClickListener(this);
+
+		changeHintText = (TextView) findViewById(R.id.hint_text);
+
+		if (changeBind) {
+			titleText.setText("修改绑定手机");
+			changeHintText.setVisibility(View.VISIBLE);
+		} else {
+			titleText.setText("");
+			changeHintText.setVisibility(View.GONE);
+		}
+
+		countdownText.setText("60秒后重新获取");
+
+		hintText = (TextView) findViewById(R.id.change_bind1_hint_text);
+
+		HttpUtils.loadHtmlAsync("", hintText);
+
+		Bundle bundle = this.getIntent().getExtras();
+		if (null != bundle) {
+			changeBind = bundle.getBoolean("isChangeBind");
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.header_back:
+			ActivityStack.getInstance().finishActivity(this);
+			break;
+		case R.id.change_bind1_sendcode_button:
+			String phone = phoneEdit.getText().toString();
+			if (phone == null || phone.trim().equals("")) {
+				showMessage("请输入手机号", this);
+				return;
+			}
+			String mobile = UserSession.getBoundPhone(this);
+			if (phone.equals(mobile)) {
+				showMessage("新绑定手机号不能已绑定手机号码相同", this);
+				return;
+			}
+			// 发送验证码请求
+			RequestParams params = new RequestParams(this);
+			params.addParam("mobile", phone);
+			params.addParam("type", "0");
+			HttpRequestManager httpRequestManager = new HttpRequestManager(this);
+			httpRequestManager.setCallback(this);
+			httpRequestManager.request(ApiUrls.mobileValidateUrl,
+					2,
+					params.values);
+			break;
+		case R.id.change_bind1_submit_button:
+			String code = codeEdit.getText().toString();
+			if (code == null || code.trim().equals("")) {
+				showMessage("", this);
+				return;
+			}
+			String phone2 = phoneEdit.getText().toString();
+			RequestParams params2 = new RequestParams(this);
+			params2.addParam("mobile", phone2);
+			params2.addParam("code", code);
+			HttpRequestManager httpRequestManager1 = new HttpRequestManager(
+					this);
+			httpRequestManager1.setCallback(this);
+			httpRequestManager1.request(ApiUrls.isMobileValidatedUrl,
+					3, params2.values);
+			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 100) {
+			if (resultCode == 100) {
+				setResult(100);
+			} else if (resultCode == 101) {
+				setResult(101);
+				ActivityStack.getInstance().finishActivity(this);
+			}
+		}
+	}
+
+	@Override
+	public void onCallbackSuccessed(int api_code, String result) {
+		try {
+			JSONObject json = new JSONObject(result);
+			switch (api_code) {
+			case 2:
+				if (json.getInt("code") == 0) {
+					mainHandler.post(new Phone2VerifyStarter(this));
+				}
+				showMessage(json.getString("msg"), this);
+				break;
+			case 3:
+				if (json.getInt("code") == 0) {
+					Intent intent = new Intent(this,
+							ChangeBindPhone3Activity.class);
+					Bundle bundle = new Bundle();
+					bundle.putString("mobile", phoneEdit.getText().toString());
+					bundle.putBoolean("isChangeBind", changeBind);
+					intent.putExtras(bundle);
+					startActivityForResult(intent,
+							100);
+				} else {
+					showMessage(json.getString("msg"), this);
+				}
+				break;
+			default:
+				break;
+			}
+		} catch (JSONException e) {
+
+		}
+	}
+
+	@Override
+	public void onCallbackAskLogin(int api_code, String result) {
+
+	}
+
+	@Override
+	public void onCallbackFailed(int ai_pcode, String result) {
+
+	}
+
+	@Override
+	public void onCallbackTimeOut() {
+		this.showMessageRes(R.string.exception_net_error, this);
+	}
+
+	/**
+	 * 友盟统计
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+	/**
+	 * 友盟统计
+	 */
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+}

@@ -1,0 +1,45 @@
+package com.sl.ixdaza.ui.my;
+
+import com.ixdaza.subscribe.BaseActivity;
+import com.sl.ixdaza.engine.http.ResponseCallback;
+
+/**
+ * Timeout and success are posted to BaseActivity.handler, while failure and ask-login do nothing
+ * at all.
+ */
+final class MyChargeJinServiceHttpCallback implements ResponseCallback {
+    final MyChargeJinActivity activity;
+
+    MyChargeJinServiceHttpCallback(MyChargeJinActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 服务返回超时时候调用该接口
+     */
+    @Override
+    public final void onCallbackTimeOut() {
+        BaseActivity.handler.post(new MyChargeJinServiceTimeoutRunnable(this));
+    }
+
+    @Override
+    public final void onCallbackAskLogin(int arg1, String argString) {
+    }
+
+    /**
+     * 服务返回错误的时候调用该接口
+     */
+    @Override
+    public final void onCallbackFailed(int code, String msg) {
+    }
+
+    /**
+     * 服务返回成功的时候调用该接口
+     */
+    @Override
+    public final void onCallbackSuccessed(int code, String json) {
+        // The json is handed on unparsed, and MyChargeJinParseRunnable parses it on the handler's
+        // thread.
+        BaseActivity.handler.post(new MyChargeJinParseRunnable(this, json));
+    }
+}

@@ -1,0 +1,25 @@
+package com.sl.ixdaza.ui.my;
+
+import com.sl.ixdaza.engine.control.OnRefreshListener;
+
+final class MyCollectionDataListener implements OnRefreshListener {
+    final MyCollectionActivity activity;
+
+    MyCollectionDataListener(MyCollectionActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 下拉刷新的监听回调
+     */
+    @Override
+    public final void onRefresh() {
+        activity.resetList();
+        // needsRefresh gates MyCollectionLoadMoreListener, and setting it here lets later
+        // load-more calls fetch pages again.
+        activity.needsRefresh = true;
+        activity.adapter.clearData();
+        activity.adapter.notifyDataSetChanged();
+        activity.loadCollections();
+    }
+}

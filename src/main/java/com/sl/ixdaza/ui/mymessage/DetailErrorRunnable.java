@@ -1,0 +1,20 @@
+package com.sl.ixdaza.ui.mymessage;
+
+import com.ixdaza.subscribe.BaseActivity;
+import com.ixdaza.subscribe.R;
+
+final class DetailErrorRunnable implements Runnable {
+	DetailErrorRunnable(LeftCountCallback callback) {
+		this.callback = callback;
+	}
+	
+	final LeftCountCallback callback;
+	
+	/**
+	 * Runs on a left-count time-out. Shows req_failed, then ends the refresh.
+	 */
+	public final void run() {
+		BaseActivity.showMessageRes(R.string.req_failed,callback.detail);
+		callback.detail.refreshListView.onRefreshComplete();
+	}
+}

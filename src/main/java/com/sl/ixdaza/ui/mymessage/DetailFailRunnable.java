@@ -1,0 +1,20 @@
+package com.sl.ixdaza.ui.mymessage;
+
+final class DetailFailRunnable implements Runnable {
+	DetailFailRunnable(DetailCallback parent) {
+		this.parent = parent;
+	}
+	
+	final DetailCallback parent;
+	
+	/**
+	 * Saves and ends the refresh even on failure. A pending chat at -100 also triggers sendFailed.
+	 */
+	public final void run() {
+		parent.detail.saveLatestMessage();
+		parent.detail.refreshListView.onRefreshComplete();
+		if (parent.detail.pendingChat != null && parent.detail.pendingChat.getSendState() == -100) {
+			parent.detail.sendFailed();
+		}
+	}
+}

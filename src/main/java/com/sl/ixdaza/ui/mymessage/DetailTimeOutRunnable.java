@@ -1,0 +1,23 @@
+package com.sl.ixdaza.ui.mymessage;
+
+import com.ixdaza.subscribe.BaseActivity;
+import com.ixdaza.subscribe.R;
+
+final class DetailTimeOutRunnable implements Runnable {
+	DetailTimeOutRunnable(DetailCallback parent) {
+		this.parent = parent;
+	}
+	
+	final DetailCallback parent;
+	
+	/**
+	 * Like the failure path, but it shows req_failed and does not save the latest message.
+	 */
+	public final void run() {
+		BaseActivity.showMessageRes(R.string.req_failed,parent.detail);
+		parent.detail.refreshListView.onRefreshComplete();
+		if (parent.detail.pendingChat != null && parent.detail.pendingChat.getSendState() == -100) {
+			parent.detail.sendFailed();
+		}
+	}
+}

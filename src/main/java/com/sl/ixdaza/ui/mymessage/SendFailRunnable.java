@@ -1,0 +1,37 @@
+package com.sl.ixdaza.ui.mymessage;
+
+import android.text.TextUtils;
+
+import com.ixdaza.subscribe.BaseActivity;
+import com.sl.ixdaza.engine.util.JsonParser;
+import com.sl.ixdaza.ui.adapter.ChatMessageAdapter;
+
+final class SendFailRunnable implements Runnable {
+	SendFailRunnable(SendCallback parent, String response) {
+		this.parent = parent;
+		this.response = response;
+	}
+	
+	final SendCallback parent;
+	final String response;
+	
+	/**
+	 * Requires pendingChat. It is set to -101 and saved, and an adapter is ensured. The server
+	 * "msg" is shown if present, then sendFailed runs.
+	 */
+	public final void run() {
+		this.parent.detail.pendingChat.setSendState(-101);
+		this.parent.detail.sendSuccessed(this.parent.detail.pendingChat);
+		this.parent.detail.saveLatestMessage();
+		if (this.parent.detail.chatAdapter == null) {
+			this.parent.detail.chatAdapter = new ChatMessageAdapter(this.parent.detail,this.parent.detail.detail);
+		} else {
+			this.parent.detail.chatAdapter.setDetail(this.parent.detail.detail);
+		}
+		final String msg = JsonParser.getMsg(this.response);
+		if (!TextUtils.isEmpty(msg)) {
+			BaseActivity.showMessage(msg, this.parent.detail);
+		}
+		this.parent.detail.sendFailed();
+	}
+}

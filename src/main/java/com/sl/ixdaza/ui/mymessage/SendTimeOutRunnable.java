@@ -1,0 +1,26 @@
+package com.sl.ixdaza.ui.mymessage;
+
+import com.sl.ixdaza.ui.adapter.ChatMessageAdapter;
+
+final class SendTimeOutRunnable implements Runnable {
+	SendTimeOutRunnable(SendCallback parent) {
+		this.parent = parent;
+	}
+	final SendCallback parent;
+	
+	/**
+	 * Like SendFailRunnable but with no message. pendingChat must be set, and it is marked -101
+	 * and saved before sendFailed.
+	 */
+	public final void run() {
+		this.parent.detail.pendingChat.setSendState(-101);
+		this.parent.detail.sendSuccessed(this.parent.detail.pendingChat);
+		this.parent.detail.saveLatestMessage();
+		if (this.parent.detail.chatAdapter == null) {
+			this.parent.detail.chatAdapter = new ChatMessageAdapter(this.parent.detail,this.parent.detail.detail);
+		} else {
+			this.parent.detail.chatAdapter.setDetail(this.parent.detail.detail);
+		}
+		this.parent.detail.sendFailed();
+	}
+}

@@ -1,0 +1,57 @@
+package com.sl.ixdaza.ui.recommend;
+
+import android.widget.Toast;
+
+import com.sl.ixdaza.engine.util.StringCodec;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * After a failed request, this stops the spinner, replays the cached first page and shows the
+ * server's msg.
+ */
+final class FailedCallbackTask implements Runnable {
+	
+	final MyLecActivity activity;
+	final String result;
+	
+	FailedCallbackTask(MyLecActivity activity, String result) {
+		this.activity = activity;
+		this.result = result;
+	}
+
+	@Override
+	public final void run() {
+		switch(activity.tabIndex) {
+		case 0:
+			if(activity.pageNumber == 1) {
+				activity.myLectureList.onRefreshComplete();
+			} else {
+				activity.myLectureList.onLoadComplete();
+			}
+			// The cached text is re-encoded so handleResult parses it like a live response. That
+			// also clears loading.
+			activity.handleResult(StringCodec.xorEncode(activity.prefs.getString(("MyOderMyOrderLec"), activity)), 0);
+			break;
+		case 1:
+			if(activity.pageNumber == 1) {
+				activity.moreLectureList.onRefreshComplete();
+			} else {
+				activity.moreLectureList.onLoadComplete();
+			}
+			activity.handleResult(StringCodec.xorEncode(activity.prefs.getString(("MyOderMoreLec"), activity)), 1);
+			break;
+		default:break;
+		}
+		// The toast appears only when the failure body is JSON with a msg. Otherwise the error is
+		// silently ignored.
+		try {
+			JSONObject root = new JSONObject(result);
+			String message = root.getString("msg");
+			Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+		} catch (JSONException e) {
+		}
+	}
+
+}

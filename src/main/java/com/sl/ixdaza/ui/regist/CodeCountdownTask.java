@@ -1,0 +1,26 @@
+package com.sl.ixdaza.ui.regist;
+
+import com.ixdaza.subscribe.RefreshFlags;
+
+final class CodeCountdownTask implements Runnable {
+	final CodeCountdownHandler handler;
+
+	CodeCountdownTask(CodeCountdownHandler h) {
+		this.handler = h;
+	}
+
+	@Override
+	public final void run() {
+		this.handler.activity.sendCodeButton.setEnabled(false);
+		this.handler.activity.countdownText.setText(RefreshFlags.countdownSeconds + "秒后重新获取");
+		if (RefreshFlags.countdownSeconds == 0) {
+			RefreshFlags.countdownSeconds = 60;
+			this.handler.activity.countdownText.setText(RefreshFlags.countdownSeconds + "秒后重新获取");
+			this.handler.activity.sendCodeButton.setEnabled(true);
+			this.handler.activity.sendCodeButton.setText("获取验证码");
+			this.handler.activity.verifyHandler.removeMessages(1);
+		} else {
+			RefreshFlags.countdownSeconds--;
+		}
+	}
+}

@@ -1,0 +1,88 @@
+package com.sl.ixdaza.ui.regist;
+
+import android.content.Intent;
+
+import com.ixdaza.subscribe.BaseActivity;
+import com.ixdaza.subscribe.RefreshFlags;
+import com.ixdaza.subscribe.UserSession;
+import com.sl.ixdaza.R;
+import com.sl.ixdaza.engine.http.RequestParams;
+import com.sl.ixdaza.engine.http.ResponseCallback;
+import com.sl.ixdaza.ui.main.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class RegistLoginCallback implements ResponseCallback {
+	final LoginRegistActivity activity;
+	final String password;
+
+	RegistLoginCallback(LoginRegistActivity a, String p) {
+		this.activity = a;
+		this.password = p;
+	}
+
+	@Override
+	public final void onCallbackTimeOut() {
+		BaseActivity.showMessageRes(R.string.Common_Toast_Server__expenditure, activity);
+		BaseActivity.handler.post(new RegistLoginTimeoutReset(this));
+	}
+
+	@Override
+	public final void onCallbackAskLogin(int code, String responseString) {
+	}
+
+	@Override
+	public final void onCallbackFailed(int code, String responseString) {
+		BaseActivity.handler.post(new RegistLoginFailReset(this));
+		try {
+			JSONObject json = new JSONObject(responseString);
+			BaseActivity.showMessage(json.getString("msg"), activity);
+		} catch (JSONException e) {
+			
+		}
+	}
+
+	@Override
+	public final void onCallbackSuccessed(int code, String responseString) {
+		BaseActivity.handler.post(new RegistLoginSuccessReset(this));
+		try {
+			JSONObject json = new JSONObject(responseString);
+			if (json.getInt("code") == 0) {
+				JSONObject data = json.getJSONObject("data");
+				RequestParams.saveToken(this.activity, data.getString("token"));
+				
+				JSONObject userInfo = data.getJSONObject("userInfo"); 
+				UserSession.setUsername(userInfo.getString("username"));
+				UserSession.setMobilePhone(userInfo.getString("mobilePhone"));
+				UserSession.setUserId(userInfo.getInt("userId"));
+				
+				UserSession.setPassword(this.password);
+				
+				UserSession.clearSession();
+				
+				this.activity.prefs.put("IsLogout", false, this.activity);
+				this.activity.prefs.put("MobilePhone", UserSession.getMobilePhone(activity), activity);
+				this.activity.prefs.put("UserName", UserSession.getUsername(activity), activity);
+				this.activity.prefs.put("userId", UserSession.getUserId(activity),activity);
+				this.activity.prefs.put("Password", this.password, this.activity);
+
+				RefreshFlags.refreshHome = true;
+				RefreshFlags.refreshOrder = true;
+				RefreshFlags.refreshRecommend = true;
+				RefreshFlags.refreshMessages = true;
+				RefreshFlags.refreshSelf = true;
+				RefreshFlags.refreshMenu = true;
+				BaseActivity.finishAllActivities();
+				
+				Intent intent = new Intent(this.activity, MainActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				this.activity.startActivity(intent);
+			} else {
+				BaseActivity.showMessage(json.getString("msg"), activity);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

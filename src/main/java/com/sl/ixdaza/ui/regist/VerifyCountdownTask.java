@@ -1,0 +1,25 @@
+package com.sl.ixdaza.ui.regist;
+
+import com.ixdaza.subscribe.RefreshFlags;
+
+final class VerifyCountdownTask implements Runnable {
+	final VerifyCountdownHandler handler;
+
+	VerifyCountdownTask(VerifyCountdownHandler h) {
+		handler = h;
+	}
+
+	@Override
+	public final void run() {
+		this.handler.activity.countdownText.setText(RefreshFlags.countdownSeconds + "秒后重新获取");
+		if (RefreshFlags.countdownSeconds == 0) {
+			RefreshFlags.countdownSeconds = 60;
+			this.handler.activity.countdownText.setText("60秒后重新获取");
+			this.handler.activity.sendCodeButton.setEnabled(true);
+			this.handler.activity.sendCodeButton.setText("获取验证码");
+			this.handler.activity.hintLoader.removeMessages(1);
+		} else {
+			RefreshFlags.countdownSeconds--;
+		}
+	}
+}
