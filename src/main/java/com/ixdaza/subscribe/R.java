@@ -1,5 +1,0 @@
-package com.ixdaza.subscribe;
-
-public final class R {
-
-}
