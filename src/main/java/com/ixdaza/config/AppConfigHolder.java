@@ -1,8 +1,8 @@
 package com.ixdaza.config;
 
-import com.lidroid.xutils.a.b_2;
-import com.lidroid.xutils.a_2;
-import com.lidroid.xutils.db.b.g;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.ixdaza.subscribe.PhoneApplication;
 import com.sl.ixdaza.ui.bean.AppConfigure;
 
@@ -13,16 +13,16 @@ public final class AppConfigHolder {
 	private static AppConfigure confignModel = null;
 
 	/**
-	 * Yields null until setConfig has succeeded in this process.
+	 * Loads the stored config when none is held yet; null while none was ever stored.
 	 */
 	public static AppConfigure getConfig() {
 		if (confignModel == null) {
 
-			a_2 db = a_2.a(PhoneApplication.getAppContext());
+			DbUtils db = DbUtils.create(PhoneApplication.getAppContext());
 
 			try {
-				db.a(g.a(AppConfigure.class));
-			} catch (b_2 e) {
+				confignModel = db.findFirst(Selector.from(AppConfigure.class));
+			} catch (DbException e) {
 
 				e.printStackTrace();
 			}
@@ -34,16 +34,16 @@ public final class AppConfigHolder {
 		if (c == null) {
 			return;
 		}
-		a_2 db = a_2.a(PhoneApplication.getAppContext());
+		DbUtils db = DbUtils.create(PhoneApplication.getAppContext());
 		try {
 
 			// The table is ensured before saving. The cache changes only if both calls succeed; a
 			// failure keeps the previous value.
-			db.a(AppConfigure.class);
-			db.b(c);
+			db.createTableIfNotExist(AppConfigure.class);
+			db.saveOrUpdate(c);
 			confignModel = c;
 
-		} catch (b_2 e) {
+		} catch (DbException e) {
 
 		}
 

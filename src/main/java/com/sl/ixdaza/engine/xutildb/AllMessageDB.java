@@ -23,8 +23,8 @@ public class AllMessageDB {
      */
     public synchronized static long insertData(Context context, int messId, int readType, String userId) {
         DbUtils db = DbUtils.create(context);
-        db.b();
-        db.a();
+        db.getDaoConfig();
+        db.getDatabase();
         AllMessageBean bean = new AllMessageBean();
         // addTime is stored as a string of epoch milliseconds.
         bean.setAddTime(System.currentTimeMillis() + "");
@@ -35,7 +35,7 @@ public class AllMessageDB {
         bean.setMessType(readType);
         bean.setUserId(userId);
         try {
-            db.c(bean);
+            db.save(bean);
             // Returns 1 on success and -1 when a DbException is caught.
             return 1;
         } catch (DbException e) {
@@ -49,13 +49,13 @@ public class AllMessageDB {
      */
     public synchronized static boolean upLoadData(Context context, int messId, int readType, String userId) {
         DbUtils db = DbUtils.create(context);
-        db.b();
-        db.a();
+        db.getDaoConfig();
+        db.getDatabase();
         boolean bo = false;
         try {
             // Both messId and userId must match, and only the first matching row is updated.
             AllMessageBean values = db.findFirst(Selector.from(AllMessageBean.class)
-                    .a("messId", "==", messId).b("userId", "==", userId));
+                    .where("messId", "==", messId).and("userId", "==", userId));
             if (values == null) {
                 bo = false;
             } else {
@@ -76,8 +76,8 @@ public class AllMessageDB {
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         DbUtils db = DbUtils.create(context);
-        db.b();
-        db.a();
+        db.getDaoConfig();
+        db.getDatabase();
         List<AllMessageBean> dList = null;
         try {
             dList = db.findAll(Selector.from(AllMessageBean.class));
@@ -104,12 +104,12 @@ public class AllMessageDB {
      */
     public synchronized static boolean isReaded(Context context, int messId, String userId) {
         DbUtils db = DbUtils.create(context);
-        db.b();
-        db.a();
+        db.getDaoConfig();
+        db.getDatabase();
         boolean isReaded = false;
         try {
             AllMessageBean values = db.findFirst(Selector.from(AllMessageBean.class)
-                    .a("messId", "==", messId).b("userId", "==", userId));
+                    .where("messId", "==", messId).and("userId", "==", userId));
             if (values == null) {
                 isReaded = false;
             } else {
@@ -130,14 +130,14 @@ public class AllMessageDB {
      */
     public synchronized static boolean deleteData(Context context, int messId) {
         DbUtils db = DbUtils.create(context);
-        db.b();
-        db.a();
+        db.getDaoConfig();
+        db.getDatabase();
         boolean bo = false;
         try {
             // Deletes by messId alone, across all userIds, unlike the lookups, which also match
             // userId. Returns true whenever no DbException is thrown.
-            db.a(AllMessageBean.class,
-                    (Object) WhereBuilder.b("messId", "==", messId));
+            db.delete(AllMessageBean.class,
+                    WhereBuilder.b("messId", "==", messId));
             bo = true;
         } catch (DbException e) {
         }
@@ -150,10 +150,10 @@ public class AllMessageDB {
      */
     public synchronized static void clearAllMessage(Context context) {
         DbUtils db = DbUtils.create(context);
-        db.b();
-        db.a();
+        db.getDaoConfig();
+        db.getDatabase();
         try {
-            db.b(AllMessageBean.class);
+            db.deleteAll(AllMessageBean.class);
         } catch (DbException e) {
         }
     }

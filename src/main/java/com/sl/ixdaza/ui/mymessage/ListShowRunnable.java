@@ -21,7 +21,7 @@ final class ListShowRunnable implements Runnable {
 			// 写入本地模式
 			try {
 				callback.list.db.delete(MessageBean.class,WhereBuilder.b("userId", "=",UserSession.getUserId(callback.list)));
-				callback.list.db.a(callback.list.messages);
+				callback.list.db.saveAll(callback.list.messages);
 			} catch (DbException e) {
 				e.printStackTrace();
 			}

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.a.b_2;
-import com.lidroid.xutils.db.b.g;
-import com.lidroid.xutils.db.b.k;
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.ixdaza.config.AppConfigHolder;
 import com.ixdaza.subscribe.ActivityStack;
 import com.ixdaza.subscribe.BaseActivity;
@@ -56,7 +56,7 @@ public class MyMessageDetail extends BaseActivity{
 	Button sendBtn;
 	MessageBean messageBean;
 	MessageDetailBean messageDetailBean;
-	com.lidroid.xutils.a_2 db;
+	com.lidroid.xutils.DbUtils db;
 	PreferenceStore mPrefs;
 	ChatBean waitingChatBean;
 	LinearLayout rootLayout;
@@ -101,7 +101,7 @@ public class MyMessageDetail extends BaseActivity{
 			ActivityStack.getInstance();
 			ActivityStack.finishActivity(this);
 		}else{
-			db = com.lidroid.xutils.a_2.a(PhoneApplication.getAppContext());
+			db = com.lidroid.xutils.DbUtils.create(PhoneApplication.getAppContext());
 			// leftCount keeps its default of 999 unless the app config has already loaded.
 			if(AppConfigHolder.isConfigLoaded()){
 				leftCount = AppConfigHolder.getConfig().getUserSendMessageToLectureLimit();
@@ -146,12 +146,12 @@ public class MyMessageDetail extends BaseActivity{
 						// Restores the cached conversation for this user and lecture. A database
 						// error is only logged, and the screen falls through to a fresh
 						// MessageDetailBean.
-						messageDetailBean = db.a(g.a(MessageDetailBean.class).a(k.a("userId", "=",UserSession.getUserId(this)).b("lectureId", "=", messageBean.getLectureId())));
+						messageDetailBean = db.findFirst(Selector.from(MessageDetailBean.class).where(WhereBuilder.b("userId", "=",UserSession.getUserId(this)).and("lectureId", "=", messageBean.getLectureId())));
 						if(messageDetailBean != null){
-							chatBeans = db.b(g.a(ChatBean.class).a(k.a("userId", "=",UserSession.getUserId(this)).b("lectureId", "=", messageDetailBean.getLectureId())));
+							chatBeans = db.findAll(Selector.from(ChatBean.class).where(WhereBuilder.b("userId", "=",UserSession.getUserId(this)).and("lectureId", "=", messageDetailBean.getLectureId())));
 							messageDetailBean.setChats(chatBeans);
 						}
-					} catch (b_2 e) {
+					} catch (DbException e) {
 						e.printStackTrace();
 					}
 					if(messageDetailBean != null){
@@ -165,9 +165,9 @@ public class MyMessageDetail extends BaseActivity{
 						messageDetailBean.setLectureName(messageBean.getNickname());
 						messageDetailBean.setLectureAvatar(messageBean.getAvatarUrl());
 						try {
-							chatBeans = db.b(g.a(ChatBean.class).a(k.a("userId", "=",UserSession.getUserId(this)).b("lectureId", "=", messageDetailBean.getLectureId())));
+							chatBeans = db.findAll(Selector.from(ChatBean.class).where(WhereBuilder.b("userId", "=",UserSession.getUserId(this)).and("lectureId", "=", messageDetailBean.getLectureId())));
 							messageDetailBean.setChats(chatBeans);
-						} catch (b_2 e) {
+						} catch (DbException e) {
 							e.printStackTrace();
 						}
 						if(chatBeans == null || chatBeans.isEmpty()){
@@ -307,7 +307,7 @@ public class MyMessageDetail extends BaseActivity{
 			saveIntent.putExtra("message_bean", latestMessageBean);
 			try {
 				// Upsert keyed on user and lecture, so each lecture keeps one summary row.
-				MessageBean temp = db.a(g.a(MessageBean.class).a(k.a("userId", "=",UserSession.getUserId(this)).b("lectureId", "=", latestMessageBean.getLectureId())));
+				MessageBean temp = db.findFirst(Selector.from(MessageBean.class).where(WhereBuilder.b("userId", "=",UserSession.getUserId(this)).and("lectureId", "=", latestMessageBean.getLectureId())));
 				if(temp != null){
 					temp.setSendState(latestMessageBean.getSendState());
 					temp.setMessageContent(latestMessageBean.getMessageContent());
@@ -320,11 +320,11 @@ public class MyMessageDetail extends BaseActivity{
 					temp.setMessageDirection(latestMessageBean.getMessageDirection());
 					temp.setMessageGroupIndex(latestMessageBean.getMessageGroupIndex());
 					temp.setNotReadCount(latestMessageBean.getNotReadCount());
-					db.a(temp, new String[0]);
+					db.update(temp, new String[0]);
 				}else{
-					db.b(latestMessageBean);
+					db.saveOrUpdate(latestMessageBean);
 				}
-			} catch (b_2 e) {
+			} catch (DbException e) {
 				e.printStackTrace();
 			}
 			// The broadcast goes out even when the database write above threw.
@@ -381,8 +381,8 @@ public class MyMessageDetail extends BaseActivity{
 				ChatBean chatBean = chatBeans.get(preItemPosition);
 				chatBeans.remove(preItemPosition);
 				try {
-					db.a(ChatBean.class, k.a("userId", "=", UserSession.getUserId(this)).b("lectureId","=", chatBean.getLectureId()).b("userLectureMessageId","=", chatBean.getUserLectureMessageId()));
-				} catch (b_2 e) {
+					db.delete(ChatBean.class, WhereBuilder.b("userId", "=", UserSession.getUserId(this)).and("lectureId","=", chatBean.getLectureId()).and("userLectureMessageId","=", chatBean.getUserLectureMessageId()));
+				} catch (DbException e) {
 					e.printStackTrace();
 				}
 			}
@@ -468,14 +468,14 @@ public class MyMessageDetail extends BaseActivity{
 	 */
 	private void saveChat(ChatBean chat){
 		try {
-			ChatBean goodbean = db.a(g.a(ChatBean.class).a(k.a("userId", "=",UserSession.getUserId(this)).b("lectureId", "=", chat.getLectureId()).b("userLectureMessageId", "=",chat.getUserLectureMessageId())));
+			ChatBean goodbean = db.findFirst(Selector.from(ChatBean.class).where(WhereBuilder.b("userId", "=",UserSession.getUserId(this)).and("lectureId", "=", chat.getLectureId()).and("userLectureMessageId", "=",chat.getUserLectureMessageId())));
 			if(goodbean != null){
 				goodbean.setSendState(chat.getSendState());
-				db.a(goodbean, new String[0]);
+				db.update(goodbean, new String[0]);
 			}else{
-				db.b(chat);
+				db.saveOrUpdate(chat);
 			}
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}
@@ -513,10 +513,10 @@ public class MyMessageDetail extends BaseActivity{
 	// replaces the stored conversation, keeping only the latest 20 chats
 	final void saveMessageDetail(){
 		try {
-			db.a(MessageDetailBean.class, k.a("userId", "=", UserSession.getUserId(this)).b("lectureId", "=", messageDetailBean.getLectureId()));
-			db.a(ChatBean.class, k.a("userId", "=", UserSession.getUserId(this)).b("lectureId", "=", messageDetailBean.getLectureId()));
+			db.delete(MessageDetailBean.class, WhereBuilder.b("userId", "=", UserSession.getUserId(this)).and("lectureId", "=", messageDetailBean.getLectureId()));
+			db.delete(ChatBean.class, WhereBuilder.b("userId", "=", UserSession.getUserId(this)).and("lectureId", "=", messageDetailBean.getLectureId()));
 			if(messageDetailBean != null){
-				db.b(messageDetailBean);
+				db.saveOrUpdate(messageDetailBean);
 				chatBeans = messageDetailBean.getChats();
 				if(chatBeans != null){
 					List<ChatBean> latestChats = new ArrayList<ChatBean>();
@@ -527,10 +527,10 @@ public class MyMessageDetail extends BaseActivity{
 					}else{
 						latestChats.addAll(chatBeans);
 					}
-					db.a(latestChats);
+					db.saveAll(latestChats);
 				}
 			}
-		} catch (b_2 e) {
+		} catch (DbException e) {
 			e.printStackTrace();
 		}
 	}

@@ -1,3 +1,4 @@
+// xUtils 2 DB module, TableUtils (kept from the first commit): the table mapping the stand-in ORM is built on.
 package com.lidroid.xutils.db.c;
 
 import android.text.TextUtils;
