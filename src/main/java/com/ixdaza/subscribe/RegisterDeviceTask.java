@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.a.p;
+import com.loopj.android.http.RequestParams;
 import com.sl.ixdaza.engine.http.ApiUrls;
 import com.sl.ixdaza.engine.http.RequestSender;
 import com.sl.ixdaza.engine.util.Token;
@@ -31,13 +31,13 @@ final class RegisterDeviceTask implements Runnable {
 	@Override
 	public final void run() {
 
-		p params = null;
+		RequestParams params = null;
 		Token tokenStore = new Token(context.getApplicationContext());
 		TelephonyManager tm = (TelephonyManager) this.activity
 				.getSystemService(BaseActivity.TELEPHONY_SERVICE);
 		
 		String device = tm.getDeviceId();
-		params = new p();
+		params = new RequestParams();
 		
 		String data = tokenStore.deviceInfo(device);
 
@@ -60,14 +60,14 @@ final class RegisterDeviceTask implements Runnable {
 					+ ",\"uuid\":\"android\",\"clientVersion\":\"1.7.1\""
 					+ ",\"os\":\"" + "android" + "\"" + "}");
 
-			params.a("data", data);
+			params.put("data", data);
 
 		}
-		// Runs on both paths, so the fallback path passes "data" to params.a twice.
-		params.a("data", data);
+		// Runs on both paths, so the fallback path passes "data" to params.put twice.
+		params.put("data", data);
 		// Taken from the UMENG_CHANNEL manifest meta-data; null when it is absent.
 		String appCanal = BaseActivity.getMetaData(this.context, "UMENG_CHANNEL");
-		params.a("canal", appCanal);
+		params.put("canal", appCanal);
 		
 		RequestSender.send(ApiUrls.deviceRegUrl, params,
 				new RegisterResponseHandler(this));

@@ -1,6 +1,8 @@
 package com.ixdaza.subscribe;
 
-import com.a.a.a.h;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Response asyncHttp request.
  */
-final class RegisterResponseHandler extends h {
+final class RegisterResponseHandler extends JsonHttpResponseHandler {
 
 	final RegisterDeviceTask parent;
 
@@ -21,7 +23,7 @@ final class RegisterResponseHandler extends h {
 	 * prefs under "token". JSON errors are ignored.
 	 */
 	@Override
-	public final void a(JSONObject data) {
+	public final void onSuccess(int statusCode, Header[] headers, JSONObject data) {
 		try {
 			if (data.getJSONObject("data").isNull("token")) {
 				if(!data.isNull("msg"))
@@ -40,10 +42,10 @@ final class RegisterResponseHandler extends h {
 	}
 
 	/**
-	 * Errors get h's default handling.
+	 * Errors get JsonHttpResponseHandler's default handling.
 	 */
 	@Override
-	public final void a(Throwable error, JSONObject data) {
-		super.a(error, data);
+	public final void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject data) {
+		super.onFailure(statusCode, headers, error, data);
 	}
 }

@@ -6,14 +6,14 @@ package com.sl.ixdaza.engine.http;
 public final class RequestSender {
 	
 	/** 请求发送句柄 */
-	private static com.a.a.a.a_2 sender;
+	private static com.loopj.android.http.AsyncHttpClient sender;
 	
 	/**
 	 * 初始化客户端实例。
 	 */
 	static {
-		sender = new com.a.a.a.a_2();
-		sender.b();
+		sender = new com.loopj.android.http.AsyncHttpClient();
+		sender.getHttpClient();
 	}
 	
 	/**
@@ -22,9 +22,9 @@ public final class RequestSender {
 	 * @param params 参数。
 	 * @param handler 响应回调类。
      */
-	public static void send(String url, com.a.a.a.p params, com.a.a.a.f handler) {
-		sender.a();
-		sender.c();
-		sender.a(url, params, handler);
+	public static void send(String url, com.loopj.android.http.RequestParams params, com.loopj.android.http.AsyncHttpResponseHandler handler) {
+		sender.removeAllHeaders();
+		sender.clearCredentialsProvider();
+		sender.post(url, params, handler);
 	}
 }

@@ -18,7 +18,7 @@ public final class DesCipher {
 
 	public DesCipher(String key) {
 		try {
-			Security.addProvider(new com.b.a.a.a_2());
+			Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
             Key desKey = buildKey(key.getBytes());
 	        encryptCipher = Cipher.getInstance("DES");
 	        encryptCipher.init(Cipher.ENCRYPT_MODE, desKey);
