@@ -62,7 +62,7 @@ public class SeachLecActivity extends BaseActivity implements View.OnClickListen
 		searchButton.setOnClickListener(this);
 		
 		resultListView = (PullToRefreshListView)findViewById(R.id.search_result_lv);
-		resultListView.setLoadMoreCallback(new SearchLoadMoreListener(this));
+		resultListView.setOnLoadMoreListener(new SearchLoadMoreListener(this));
 		resultListView.setOnRefreshListener(new SearchRefreshListener(this));
 		resultListView.setOnItemClickListener(new LectureItemClickListener(this));
 		

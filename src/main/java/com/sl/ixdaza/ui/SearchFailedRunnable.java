@@ -21,7 +21,7 @@ final class SearchFailedRunnable implements Runnable
 		callback.activity.hideLoading();
 		callback.activity.searchButton.setClickable(true);
 		callback.activity.resultListView.onRefreshComplete();
-		callback.activity.resultListView.onLoadMoreComplete();
+		callback.activity.resultListView.stopLoadMore();
 		BaseActivity.showMessage(message, callback.activity);
 	}
 }

@@ -26,7 +26,7 @@ final class SearchLoadMoreListener implements LoadMoreCallback
 		}
 		else
 		{
-			activity.resultListView.onLoadMoreComplete();
+			activity.resultListView.stopLoadMore();
 		}
 	}
 }

@@ -97,7 +97,7 @@ final class SearchResultHandler implements Runnable
 					// notify it.
 					if (null == host.activity.listView.getAdapter())
 					{
-						host.activity.listView.bindAdapter(host.activity.searchAdapter);
+						host.activity.listView.setAdapter(host.activity.searchAdapter);
 					}
 					else
 					{
@@ -114,10 +114,10 @@ final class SearchResultHandler implements Runnable
 					BaseActivity.showMessage("没有搜索到结果！", host.activity);
 				}
 
-				// stopRefresh runs only for page 1, while stopLoadMore runs for every page.
+				// onRefreshComplete runs only for page 1, while stopLoadMore runs for every page.
 				if (host.activity.currentPage == 1)
 				{
-					host.activity.listView.stopRefresh();
+					host.activity.listView.onRefreshComplete();
 				}
 				host.activity.listView.stopLoadMore();
 			}
@@ -131,7 +131,7 @@ final class SearchResultHandler implements Runnable
 				
 				if (host.activity.currentPage == 1)
 				{
-					host.activity.listView.stopRefresh();
+					host.activity.listView.onRefreshComplete();
 				}
 				
 				host.activity.listView.stopLoadMore();

@@ -20,7 +20,7 @@ final class SearchTimeOutRunnable implements Runnable
 		callback.activity.hideLoading();
 		callback.activity.searchButton.setClickable(true);
 		callback.activity.resultListView.onRefreshComplete();
-		callback.activity.resultListView.onLoadMoreComplete();
+		callback.activity.resultListView.stopLoadMore();
 		BaseActivity.showMessageRes(R.string.network_error, callback.activity);
 	}
 }

@@ -169,7 +169,7 @@ public class DragImageView extends ImageView {
 				// calling super.
 				if (d < 20.0D) {
 					if (listener != null) {
-						listener.onTap();
+						listener.onImageTap();
 						return flag;
 					}
 				} else {

@@ -59,8 +59,8 @@ import java.util.HashMap;
         }
         pageNumber = 1;
         hasMore = true;
-        listView.attachAdapter(adapter);
-        listView.startRefreshing();
+        listView.setAdapter(adapter);
+        listView.showRefreshing();
         requestHomeData();
     }
 

@@ -21,7 +21,7 @@ final class HomeLoadMoreListener implements LoadMoreCallback {
             fragment.requestHomeData();
         } else {
             // With no more pages, the footer is closed without sending a request.
-            fragment.listView.onLoadMoreComplete();
+            fragment.listView.stopLoadMore();
             fragment.listView.setSelection(fragment.adapter.getCount() - 2);
         }
     }

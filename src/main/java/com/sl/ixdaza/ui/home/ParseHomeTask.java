@@ -63,27 +63,27 @@ final class ParseHomeTask implements Runnable {
                     }
                     // The first fill attaches the adapter. After that, a change notice is enough.
                     if (fragment.listView.getAdapter() == null) {
-                        fragment.listView.attachAdapter(fragment.adapter);
+                        fragment.listView.setAdapter(fragment.adapter);
                     } else {
                         fragment.adapter.notifyDataSetChanged();
                     }
                     // Both indicators are closed, since it is unknown whether a refresh or a
                     // load-more asked for this page.
-                    fragment.listView.onLoadMoreComplete();
+                    fragment.listView.stopLoadMore();
                     fragment.listView.onRefreshComplete();
                 } else {	//没有更多内容
                     // An empty page ends paging. hasMore stays false until a refresh or update()
                     // sets it back.
                     fragment.hasMore = false;
                     BaseActivity.showMessage(jb.getString("msg"), fragment.activity);
-                    fragment.listView.onLoadMoreComplete();
+                    fragment.listView.stopLoadMore();
                     fragment.listView.onRefreshComplete();
                     fragment.listView.setSelection(fragment.adapter.getCount() - 2);
                 }
             } else {	//服务端错误
                 fragment.hasMore = false;
                 BaseActivity.showMessage(jb.getString("msg"), fragment.activity);
-                fragment.listView.onLoadMoreComplete();
+                fragment.listView.stopLoadMore();
                 fragment.listView.onRefreshComplete();
                 fragment.listView.setSelection(fragment.adapter.getCount() - 2);
             }

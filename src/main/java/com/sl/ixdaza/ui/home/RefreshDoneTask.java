@@ -18,7 +18,7 @@ final class RefreshDoneTask implements Runnable {
         if (callback.fragment.pageNumber == 1) {//刷新
             callback.fragment.listView.onRefreshComplete();
         } else { //加载更多
-            callback.fragment.listView.onLoadMoreComplete();
+            callback.fragment.listView.stopLoadMore();
         }
     }
 }

@@ -153,7 +153,7 @@ public class LectureCenterActivity extends BaseActivity implements View.OnClickL
 		adapter.clear();
 		// No list request is made without a lecturer id.
 		if(lectureId!=-1){
-			listView.refresh();
+			listView.startRefresh();
 		}
 	}
 	/**
@@ -341,7 +341,7 @@ public class LectureCenterActivity extends BaseActivity implements View.OnClickL
 			RefreshFlags.refreshLecture=false;
 			if(lectureId!=-1){
 				
-				listView.refresh();
+				listView.startRefresh();
 			}
 			pageNumber=1;
 		}

@@ -126,7 +126,7 @@ final class LectureCenterResponseTask implements Runnable {
 		if(activity.pageNumber==1){
 			activity.listView.onRefreshComplete();
 		} 
-		activity.listView.onLoadMoreComplete();
+		activity.listView.stopLoadMore();
 		
 	}
 }

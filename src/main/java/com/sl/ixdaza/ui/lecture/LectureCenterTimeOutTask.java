@@ -16,7 +16,7 @@ final class LectureCenterTimeOutTask implements Runnable {
 		if(activity.pageNumber==1){
 			activity.listView.onRefreshComplete();
 		}else{
-			activity.listView.onLoadMoreComplete();
+			activity.listView.stopLoadMore();
 		}
 	}
 }

@@ -60,12 +60,12 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 
 		messageListView = (PullToRefreshListView) view.findViewById(R.id.message_list_view);
 		messageListView.setOnRefreshListener(refreshListener);
-		messageListView.setLoadMoreCallback(loadMoreListener);
+		messageListView.setOnLoadMoreListener(loadMoreListener);
 		messageListView.setOnItemClickListener(new MessageItemClickListener(this));
 		
 		orderListView = (PullToRefreshListView) view.findViewById(R.id.order_list_view);
 		orderListView.setOnRefreshListener(refreshListener);
-		orderListView.setLoadMoreCallback(loadMoreListener);
+		orderListView.setOnLoadMoreListener(loadMoreListener);
 		orderListView.setOnItemClickListener(new BuyedMessageItemClickListener(this));
 
 		messageAdapter = new MyMessAdapter(activity, true);
@@ -134,10 +134,10 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 			orderListView.setVisibility(View.GONE);
 			
 			messageAdapter.notifyDataSetChanged();
-			messageListView.setListAdapter(messageAdapter);
+			messageListView.setAdapter(messageAdapter);
 			// The refresh indicator starts even when logged out; in that case the list is hidden
 			// right after.
-			messageListView.startRefreshing();
+			messageListView.showRefreshing();
 			
 			String userId = UserSession.getUserId(activity);
 			if (activity.prefs.getFlag("IsLogout", activity) || userId == null || userId.trim().equals("")) {				
@@ -164,8 +164,8 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 			messageListView.setVisibility(View.GONE);
 			
 			orderAdapter.notifyDataSetChanged();
-			orderListView.setListAdapter(orderAdapter);
-			orderListView.startRefreshing();
+			orderListView.setAdapter(orderAdapter);
+			orderListView.showRefreshing();
 			
 			String userId1 = UserSession.getUserId(activity);
 			if (activity.prefs.getFlag("IsLogout", activity) || userId1 == null || userId1.trim().equals("")) {				
@@ -472,13 +472,13 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 		case 1:
 			if (currentTab != 0) {
 				orderListView.onRefreshComplete();
-				orderListView.onLoadMoreComplete();
+				orderListView.stopLoadMore();
 				// pageNumber tells whether the pending action on the owning list was a refresh or
 				// a load-more.
 				if (pageNumber == 1)
 					messageListView.onRefreshComplete();
 				else
-					messageListView.onLoadMoreComplete();
+					messageListView.stopLoadMore();
 				isLoading = false;
 				return;
 			}
@@ -487,11 +487,11 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 		case 2:
 			if (currentTab != 1) {
 				messageListView.onRefreshComplete();
-				messageListView.onLoadMoreComplete();
+				messageListView.stopLoadMore();
 				if (pageNumber == 1)
 					orderListView.onRefreshComplete();
 				else
-					orderListView.onLoadMoreComplete();
+					orderListView.stopLoadMore();
 				isLoading = false;
 				return;
 			}

@@ -64,7 +64,7 @@ final class ParseBuyedMessagesRunnable implements Runnable {
                 }
                 // Attach on the first page, redraw afterwards.
                 if (fragment.orderListView.getAdapter() == null) {
-                    fragment.orderListView.setMessageAdapter(fragment.orderAdapter);
+                    fragment.orderListView.setAdapter(fragment.orderAdapter);
                 } else {
                     fragment.orderAdapter.notifyDataSetChanged();
                 }
@@ -90,7 +90,7 @@ final class ParseBuyedMessagesRunnable implements Runnable {
                     if (fragment.orderAdapter.getCount() > 0) {
                         fragment.pendingTab = fragment.orderAdapter.getCount();
                     }
-                    fragment.orderListView.stopRefresh();
+                    fragment.orderListView.onRefreshComplete();
                 }
                 fragment.orderListView.stopLoadMore();
             } else if (code == 30001) {
@@ -114,7 +114,7 @@ final class ParseBuyedMessagesRunnable implements Runnable {
                 BaseActivity.showMessage(responseJsonResultFromModels.getString("msg"),
                         fragment.activity);
                 fragment.orderListView.stopLoadMore();
-                fragment.orderListView.stopRefresh();
+                fragment.orderListView.onRefreshComplete();
                 fragment.orderListView.setSelection(fragment.orderAdapter
                         .getCount() - 2);
             }

@@ -68,7 +68,7 @@ final class ParseMyMessagesRunnable implements Runnable {
                 // is needed.
                 if (fragment.messageListView.getAdapter() == null) {
                     fragment.messageListView
-                            .setMessageAdapter(fragment.messageAdapter);
+                            .setAdapter(fragment.messageAdapter);
                 } else {
                     fragment.messageAdapter.notifyDataSetChanged();
                 }
@@ -95,9 +95,9 @@ final class ParseMyMessagesRunnable implements Runnable {
                     if (fragment.messageAdapter.getCount() > 0) {
                         fragment.pendingTab = fragment.messageAdapter.getCount();
                     }
-                    fragment.messageListView.stopRefresh();
+                    fragment.messageListView.onRefreshComplete();
                 }
-                // stopLoadMore runs for every page, stopRefresh only for page 1.
+                // stopLoadMore runs for every page, onRefreshComplete only for page 1.
                 fragment.messageListView.stopLoadMore();
             } else if (code == 30001) {
                 if (fragment.pageNumber == 1) {
@@ -120,7 +120,7 @@ final class ParseMyMessagesRunnable implements Runnable {
                 BaseActivity.showMessage(responseJsonResultFromModels.getString("msg"),
                         fragment.activity);
                 fragment.messageListView.stopLoadMore();
-                fragment.messageListView.stopRefresh();
+                fragment.messageListView.onRefreshComplete();
                 fragment.messageListView.setSelection(fragment.messageAdapter
                         .getCount() - 2);
             }

@@ -19,7 +19,7 @@ final class ReloadTabsAndResetRunnable implements Runnable {
             case 0: {
                 // Page 1 means a pull-to-refresh is running; later pages mean load-more.
                 if (fragment.pageNumber == 1)
-                    fragment.messageListView.stopRefresh();
+                    fragment.messageListView.onRefreshComplete();
                 else
                     fragment.messageListView.stopLoadMore();
                 String cacheJSONString = XOREncoder.xorEncode(fragment.activity.prefs
@@ -31,7 +31,7 @@ final class ReloadTabsAndResetRunnable implements Runnable {
             break;
             case 1: {
                 if (fragment.pageNumber == 1)
-                    fragment.orderListView.stopRefresh();
+                    fragment.orderListView.onRefreshComplete();
                 else
                     fragment.orderListView.stopLoadMore();
                 String cacheJSONString = XOREncoder.xorEncode(fragment.activity.prefs

@@ -18,7 +18,7 @@ final class ReloadTabsRunnable implements Runnable {
         switch (fragment.currentTab) {
             case 0: {
                 if (fragment.pageNumber == 1)
-                    fragment.messageListView.stopRefresh();
+                    fragment.messageListView.onRefreshComplete();
                 else
                     fragment.messageListView.stopLoadMore();
                 String cacheJSONString = XOREncoder.xorEncode(fragment.activity.prefs
@@ -28,7 +28,7 @@ final class ReloadTabsRunnable implements Runnable {
             break;
             case 1: {
                 if (fragment.pageNumber == 1)
-                    fragment.orderListView.stopRefresh();
+                    fragment.orderListView.onRefreshComplete();
                 else
                     fragment.orderListView.stopLoadMore();
                 String cacheJSONString = XOREncoder.xorEncode(fragment.activity.prefs

@@ -43,20 +43,20 @@ final class CollectedMessagesParser implements Runnable {
 						owner.activity.adapter.addItem(bean);
 					}
 					if(owner.activity.listView.getAdapter() == null){
-						owner.activity.listView.bindAdapter(owner.activity.adapter);
+						owner.activity.listView.setAdapter(owner.activity.adapter);
 					}else{
 						owner.activity.adapter.notifyDataSetChanged();
 					}
 					if(owner.activity.pageNumber == 1){
 						owner.activity.listView.setSelection(0);
-						owner.activity.listView.stopRefresh();
+						owner.activity.listView.onRefreshComplete();
 						owner.activity.listView.stopLoadMore();
 					}else{
 						owner.activity.listView.stopLoadMore();
 					}
 				}else{
 					owner.activity.hasMore = false;
-					owner.activity.listView.stopRefresh();
+					owner.activity.listView.onRefreshComplete();
 					owner.activity.listView.stopLoadMore();
 				}
 			} else {
@@ -65,7 +65,7 @@ final class CollectedMessagesParser implements Runnable {
 					owner.activity.adapter.clearItems();
 					owner.activity.adapter.notifyDataSetChanged();
 				}
-				owner.activity.listView.stopRefresh();
+				owner.activity.listView.onRefreshComplete();
 				owner.activity.listView.stopLoadMore();
 				BaseActivity.showMessage(data.getString("msg"), owner.activity);
 			}

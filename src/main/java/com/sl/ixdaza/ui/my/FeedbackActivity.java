@@ -78,7 +78,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		emptyText = (TextView) findViewById(R.id.view_nodata);
 		httpRequest = new HttpRequestManager(this);
 
-		listView.bindAdapter(adapter);
+		listView.setAdapter(adapter);
 
 		Intent intent = this.getIntent();
 		feedbackTitle = intent.getStringExtra("");

@@ -67,10 +67,10 @@ final class FeedbackListLoader implements Runnable {
         // This runs on every path, including parse failures, so the spinners always stop. The
         // adapter is attached on first use and later calls only notify.
         if (activity.listView.getAdapter() == null)
-            activity.listView.attachAdapter(activity.adapter);
+            activity.listView.setAdapter(activity.adapter);
         else
             activity.adapter.notifyDataSetChanged();
-        activity.listView.stopRefresh();
+        activity.listView.onRefreshComplete();
         activity.listView.stopLoadMore();
     }
 }

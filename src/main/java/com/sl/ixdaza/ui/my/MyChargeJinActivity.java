@@ -58,10 +58,10 @@ public class MyChargeJinActivity extends BaseActivity implements
 		// 列表
 		listView = (PullToRefreshListView) findViewById(R.id.my_service_listview);
 		emptyText = (TextView) findViewById(R.id.my_service_nodata);
-		listView.setOnRefreshListener(new MyChargeJinRefreshListener(this));
-		listView.setOnLoadMoreListener(new MyChargeJinDataListener(this));
+		listView.setOnRefreshListener(new MyChargeJinDataListener(this));
+		listView.setOnLoadMoreListener(new MyChargeJinRefreshListener(this));
 		this.loadingView = (LinearLayout) findViewById(R.id.loading_view);
-		listView.bindAdapter(adapter);
+		listView.setAdapter(adapter);
 		this.loadRecords();
 	}
 

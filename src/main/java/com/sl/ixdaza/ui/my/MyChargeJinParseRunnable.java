@@ -65,7 +65,7 @@ final class MyChargeJinParseRunnable implements Runnable {
                 }
 
                 if (outer.activity.listView.getAdapter() == null) {
-                    outer.activity.listView.attachAdapter(outer.activity.adapter);
+                    outer.activity.listView.setAdapter(outer.activity.adapter);
                 } else {
                     outer.activity.adapter.notifyDataSetChanged();
                 }
@@ -79,7 +79,7 @@ final class MyChargeJinParseRunnable implements Runnable {
                 }
 
                 outer.activity.listView.stopLoadMore();
-                outer.activity.listView.stopRefresh();
+                outer.activity.listView.onRefreshComplete();
             } else {
                 BaseActivity.showMessage(jsonObject.getString("msg"), outer.activity);
             }
@@ -89,6 +89,6 @@ final class MyChargeJinParseRunnable implements Runnable {
         // These run on every path, including non-zero codes and JSONException, so the list never
         // stays in refresh or load-more state.
         outer.activity.listView.stopLoadMore();
-        outer.activity.listView.stopRefresh();
+        outer.activity.listView.onRefreshComplete();
     }
 }

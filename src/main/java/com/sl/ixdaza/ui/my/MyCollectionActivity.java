@@ -53,7 +53,7 @@ public class MyCollectionActivity extends BaseActivity implements
 		listView.setOnItemClickListener(new MyCollectionItemClickListener(this));
 
 		adapter = new MyMessAdapter(this, false);
-		listView.bindAdapter(adapter);
+		listView.setAdapter(adapter);
 		listView.showRefreshing();
 		page = 1;
 		this.loadCollections();

@@ -31,7 +31,7 @@ final class MyCollectionHttpCallback implements ResponseCallback {
     public final void onCallbackFailed(int code, String msg) {
         // Failure and timeout stop the list states directly, on whatever thread delivers the
         // callback, and show no message.
-        activity.listView.stopRefresh();
+        activity.listView.onRefreshComplete();
         activity.listView.stopLoadMore();
     }
 
@@ -40,7 +40,7 @@ final class MyCollectionHttpCallback implements ResponseCallback {
      */
     @Override
     public final void onCallbackTimeOut() {
-        activity.listView.stopRefresh();
+        activity.listView.onRefreshComplete();
         activity.listView.stopLoadMore();
     }
 }

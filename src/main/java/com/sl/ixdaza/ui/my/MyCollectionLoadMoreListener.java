@@ -20,7 +20,7 @@ final class MyCollectionLoadMoreListener implements LoadMoreCallback {
             activity.page++;
             activity.loadCollections();
         } else {
-            activity.listView.setNoMoreData();
+            activity.listView.showNoMoreData();
         }
     }
 }

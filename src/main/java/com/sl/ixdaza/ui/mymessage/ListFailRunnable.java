@@ -10,7 +10,7 @@ final class ListFailRunnable implements Runnable {
 	 */
 	public final void run() {
 		callback.list.emptyView.setVisibility(View.GONE);
-		callback.list.listView.stopRefresh();
+		callback.list.listView.onRefreshComplete();
 		callback.list.listView.stopLoadMore();
 	}
 	

@@ -16,7 +16,7 @@ final class ListShowRunnable implements Runnable {
 		if(callback.list.messages != null && !callback.list.messages.isEmpty()) {
 			callback.list.emptyView.setVisibility(View.GONE);
 			callback.list.adapter = new MessageListItemAdapter(callback.list,callback.list.messages);
-			callback.list.listView.bindAdapter(callback.list.adapter);
+			callback.list.listView.setAdapter(callback.list.adapter);
 			
 			// 写入本地模式
 			try {
@@ -28,7 +28,7 @@ final class ListShowRunnable implements Runnable {
 		} else {
 			callback.list.emptyView.setVisibility(View.VISIBLE);
 		}
-		callback.list.listView.stopRefresh();
+		callback.list.listView.onRefreshComplete();
 		callback.list.listView.stopLoadMore();
 	}
 	

@@ -119,7 +119,7 @@ public class MyMessageList extends BaseActivity {
 		text.setText(R.string.message_title);
 		
 		listView = (PullToRefreshListView) this.findViewById(R.id.listview);
-		listView.initRefresh();
+		listView.startRefresh();
 		listView.setOnRefreshListener(new RefreshListener(this));
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		listView.startRefresh();
@@ -206,7 +206,7 @@ public class MyMessageList extends BaseActivity {
 				adapter.notifyDataSetChanged();
 			} else {
 				adapter = new MessageListItemAdapter(this, messages);
-				listView.bindAdapter(adapter);
+				listView.setAdapter(adapter);
 			}
 		}
 	    

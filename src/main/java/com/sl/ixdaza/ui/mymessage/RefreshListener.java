@@ -27,9 +27,9 @@ final class RefreshListener implements OnRefreshListener {
 				// 刷新数据
 				if (list.messages != null && !list.messages.isEmpty()) {
 					list.adapter = new MessageListItemAdapter(list, list.messages);
-					list.listView.bindAdapter(list.adapter);
+					list.listView.setAdapter(list.adapter);
 					list.listView.stopLoadMore();
-					list.listView.stopRefresh();
+					list.listView.onRefreshComplete();
 					list.requestMessages();
 				} else {
 					list.requestMessages();

@@ -28,7 +28,7 @@ final class FailedCallbackTask implements Runnable {
 			if(activity.pageNumber == 1) {
 				activity.myLectureList.onRefreshComplete();
 			} else {
-				activity.myLectureList.onLoadComplete();
+				activity.myLectureList.stopLoadMore();
 			}
 			// The cached text is re-encoded so handleResult parses it like a live response. That
 			// also clears loading.
@@ -38,7 +38,7 @@ final class FailedCallbackTask implements Runnable {
 			if(activity.pageNumber == 1) {
 				activity.moreLectureList.onRefreshComplete();
 			} else {
-				activity.moreLectureList.onLoadComplete();
+				activity.moreLectureList.stopLoadMore();
 			}
 			activity.handleResult(StringCodec.xorEncode(activity.prefs.getString(("MyOderMoreLec"), activity)), 1);
 			break;

@@ -104,7 +104,7 @@ final class LectureListResponseTask implements Runnable
 					if( activity.myLectureList.getAdapter() == null )
 					{
 						activity.myLectureList
-								.bindAdapter( activity.myLectureAdapter );
+								.setAdapter( activity.myLectureAdapter );
 					}
 					else
 					{
@@ -151,7 +151,7 @@ final class LectureListResponseTask implements Runnable
 						}
 						activity.myLectureList.onRefreshComplete();
 					}
-					activity.myLectureList.onLoadMoreComplete();
+					activity.myLectureList.stopLoadMore();
 				}
 				
 				break;
@@ -171,12 +171,12 @@ final class LectureListResponseTask implements Runnable
 					activity.myLectureList
 							.setVisibility( View.GONE );
 					activity.myLectureList
-							.onNoMoreData();
+							.showNoMoreData();
 				}
 				else
 				{
 					activity.myLectureList
-							.onNoMoreData();
+							.showNoMoreData();
 				}
 				break;
 			default:
@@ -184,7 +184,7 @@ final class LectureListResponseTask implements Runnable
 				// If "msg" is absent, getString throws and the list completion calls below are
 				// skipped.
 				BaseActivity.showMessage(jsonobject.getString( "msg" ),activity );
-				activity.myLectureList.onLoadMoreComplete();
+				activity.myLectureList.stopLoadMore();
 				activity.myLectureList.onRefreshComplete();
 				
 				//请求数据失败，把列表滚动到倒数第二条

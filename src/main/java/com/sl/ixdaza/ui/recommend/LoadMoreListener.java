@@ -17,7 +17,7 @@ final class LoadMoreListener implements LoadMoreCallback {
 			activity.pageNumber ++;
 			activity.loadMyLectures();
 		} else {
-			activity.myLectureList.showNoMore();
+			activity.myLectureList.showNoMoreData();
 		}
 	}
 

@@ -18,7 +18,7 @@ final class MoreLecLoadMoreListener implements LoadMoreCallback {
 			activity.pageNumber ++;
 			activity.loadMoreLectures();
 		} else {
-			activity.moreLectureList.showNoMore();
+			activity.moreLectureList.showNoMoreData();
 		}
 	}
 

@@ -81,18 +81,18 @@ final class MoreLecResultTask implements Runnable {
 						}
 						activity.moreLectureList.onRefreshComplete();
 					}
-					activity.moreLectureList.onLoadComplete();
+					activity.moreLectureList.stopLoadMore();
 				}
 			} else if(code == 30001) {
 				// Paging stops and the footer shows there are no more items.
 				activity.hasMore = false;
-				activity.moreLectureList.showNoMore();
+				activity.moreLectureList.showNoMoreData();
 			} else {
 				activity.hasMore = false;
 				// Any other code shows the server's msg, stops both spinners and stops paging.
 				String message = root.getString("msg");
 				BaseActivity.showMessage(message, activity);
-				activity.moreLectureList.onLoadComplete();
+				activity.moreLectureList.stopLoadMore();
 				activity.moreLectureList.onRefreshComplete();
 			}
 		} catch (JSONException e) {

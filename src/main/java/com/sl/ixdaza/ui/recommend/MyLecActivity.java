@@ -91,11 +91,11 @@ public class MyLecActivity extends BaseActivity implements ResponseCallback {
 		tabTwoText.setOnClickListener(this);
 		tabTwoIcon = (ImageView) findViewById(R.id.lecture_tab_2_icon);
 		myLectureList = (PullToRefreshListView) findViewById(R.id.my_lecture_list_view);
-		myLectureList.setLoadMoreCallback(new LoadMoreListener(this));
+		myLectureList.setOnLoadMoreListener(new LoadMoreListener(this));
 		myLectureList.setOnRefreshListener(new RefreshListener(this));
 		myLectureAdapter = new OrderedLectureAdapter(this);
 		moreLectureList = (PullToRefreshListView) findViewById(R.id.more_lecture_list_view);
-		moreLectureList.setLoadMoreCallback(new MoreLecLoadMoreListener(this));
+		moreLectureList.setOnLoadMoreListener(new MoreLecLoadMoreListener(this));
 		moreLectureList.setOnRefreshListener(new MoreLecRefreshListener(this));
 		moreLectureList.setOnItemClickListener(new MoreLecItemClickListener(this));
 		moreLectureAdapter = new MoreLecAdapter(this);
@@ -346,11 +346,11 @@ public class MyLecActivity extends BaseActivity implements ResponseCallback {
 			// loading is cleared so the next request can go out.
 			if(tabIndex != 0) {
 				moreLectureList.onRefreshComplete();
-				moreLectureList.onLoadComplete();
+				moreLectureList.stopLoadMore();
 				if(pageNumber == 1) {
 					myLectureList.onRefreshComplete();
 				} else {
-					myLectureList.onLoadComplete();
+					myLectureList.stopLoadMore();
 				}
 				loading = false;
 			} else {
@@ -365,11 +365,11 @@ public class MyLecActivity extends BaseActivity implements ResponseCallback {
 		case 1:
 			if(tabIndex != 1) {
 				myLectureList.onRefreshComplete();
-				myLectureList.onLoadComplete();
+				myLectureList.stopLoadMore();
 				if(pageNumber == 1) {
 					moreLectureList.onRefreshComplete();
 				} else {
-					moreLectureList.onLoadComplete();
+					moreLectureList.stopLoadMore();
 				}
 				loading = false;
 			} else {

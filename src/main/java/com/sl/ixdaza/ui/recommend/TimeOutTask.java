@@ -21,7 +21,7 @@ final class TimeOutTask implements Runnable {
 			if(activity.pageNumber == 1) {
 				activity.myLectureList.onRefreshComplete();
 			} else {
-				activity.myLectureList.onLoadComplete();
+				activity.myLectureList.stopLoadMore();
 			}
 			activity.handleResult(StringCodec.xorEncode(activity.prefs.getString(("MyOderMyOrderLec"), activity)), 0);
 			break;
@@ -29,7 +29,7 @@ final class TimeOutTask implements Runnable {
 			if(activity.pageNumber == 1) {
 				activity.moreLectureList.onRefreshComplete();
 			} else {
-				activity.moreLectureList.onLoadComplete();
+				activity.moreLectureList.stopLoadMore();
 			}
 			activity.handleResult(StringCodec.xorEncode(activity.prefs.getString(("MyOderMoreLec"), activity)), 1);
 			break;

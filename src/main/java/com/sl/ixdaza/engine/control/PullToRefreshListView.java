@@ -21,9 +21,10 @@ import com.ixdaza.subscribe.R;
 
 /**
  * ListView with a pull-down refresh header and a footer for loading more. Pull handling in
- * onTouchEvent runs only while enabled is true, and the constructor sets it to false.
+ * onTouchEvent runs only while enabled is true, and the constructor sets it to false;
+ * setOnRefreshListener turns it on.
  */
-public class ExpandListView extends ListView implements AbsListView.OnScrollListener {
+public class PullToRefreshListView extends ListView implements AbsListView.OnScrollListener {
 	// 下拉刷新的各个状态
 	private static final int RELEASE_To_REFRESH = 0;
 	/**
@@ -41,7 +42,7 @@ public class ExpandListView extends ListView implements AbsListView.OnScrollList
 	private int firstVisible;
 	private boolean isDragging;
 	private LinearLayout footerView;
-	private RefreshListener refreshListener;
+	private OnRefreshListener refreshListener;
 	private boolean loadingMore;
 	private boolean refreshEnabled = true;
 	private LayoutInflater inflater;
@@ -56,12 +57,12 @@ public class ExpandListView extends ListView implements AbsListView.OnScrollList
 	int state;
 	TextView footerText;
 	ProgressBar footerProgress;
-	LoadMoreListener loadMoreListener;
+	LoadMoreCallback loadMoreListener;
 	private boolean enabled;
 	boolean hasMore = true;
 	private Context context;
 
-	public ExpandListView(Context context, AttributeSet attrs) {
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context
 				.obtainStyledAttributes(attrs, R.styleable.pullToRefresh);
@@ -132,10 +133,14 @@ public class ExpandListView extends ListView implements AbsListView.OnScrollList
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		this.firstVisible = firstVisibleItem;
+		// 底部滚出屏幕后，再次滚到底部时才会再加载
+		if(view.getLastVisiblePosition() < totalItemCount - 1) {
+			loadingMore = false;
+		}
 		// The loadingMore flag stops this block from running again on every scroll callback once
 		// the end is reached.
-		if(!loadingMore) {
-			if(view.getAdapter() != null && view.getAdapter().getCount() > 0) {
+		if(!loadingMore && hasMore && state == DONE) {
+			if(view.getAdapter() != null && view.getAdapter().getCount() > getHeaderViewsCount() + getFooterViewsCount()) {
 				if(view.getLastVisiblePosition() == view.getAdapter().getCount()-1) {
 					loadingMore = true;
 					footerProgress.setVisibility(ViewGroup.VISIBLE);
@@ -147,6 +152,7 @@ public class ExpandListView extends ListView implements AbsListView.OnScrollList
 					if(loadMoreListener != null) {
 						footerView.setVisibility(ViewGroup.VISIBLE);
 						setClickable(false);
+						loadMore();
 					}
 				}
 			}
@@ -185,6 +191,7 @@ public class ExpandListView extends ListView implements AbsListView.OnScrollList
 							updateHeaderState();
 							if(refreshListener != null) {
 								footerView.setVisibility(View.INVISIBLE);
+								refreshListener.onRefresh();
 							}
 							
 							Log.v("listview", "由松开刷新状态，到done状态");
@@ -300,6 +307,9 @@ public class ExpandListView extends ListView implements AbsListView.OnScrollList
 			arrowImage.setVisibility(View.GONE);
 			headerTitle.setText("正在刷新...");
 			headerTime.setVisibility(View.VISIBLE);
+			// 刷新从第一页重新开始，清除“已加载全部”
+			hasMore = true;
+			footerText.setText(R.string.list_footer_more);
 
 			Log.v("listview", "当前状态,正在刷新...");
 			break;
@@ -320,16 +330,20 @@ public class ExpandListView extends ListView implements AbsListView.OnScrollList
 
 	/**
 	 * 点击底部时更新加载更多的提示
+	 * 并回调 onLoadMore
 	 */
 	private void loadMore() {
 		// Runs only with a load-more listener set and while hasMore is true.
-		if (loadMoreListener != null && hasMore) {
+		// state DONE: no refresh or load-more is under way.
+		if (loadMoreListener != null && hasMore && state == DONE) {
 			state = LOADING_MORE;
 			hasMore = true;
 			switch (state) {
 			case LOADING_MORE:
 				footerText.setText("正在加载...");
 				footerProgress.setVisibility(View.VISIBLE);
+				loadingMore = true;
+				loadMoreListener.onLoadMore();
 				break;
 			default:
 				footerText.setText("已加载全部");
@@ -346,6 +360,65 @@ public class ExpandListView extends ListView implements AbsListView.OnScrollList
 			loadMore();
 		}
 	}
+
+	public void setOnRefreshListener(OnRefreshListener refreshListener) {
+		this.refreshListener = refreshListener;
+		enabled = true;
+	}
+
+	public void setOnLoadMoreListener(LoadMoreCallback loadMoreListener) {
+		this.loadMoreListener = loadMoreListener;
+	}
+
+	/**
+	 * 只显示刷新头部，由调用者自己发请求
+	 */
+	public void showRefreshing() {
+		state = LOADING;
+		updateHeaderState();
+	}
+
+	/**
+	 * 显示刷新头部并回调 onRefresh；正在刷新时（包括在 onRefresh 里再次调用）不重复回调
+	 */
+	public void startRefresh() {
+		if (state != LOADING && refreshListener != null) {
+			showRefreshing();
+			refreshListener.onRefresh();
+		}
+	}
+
+	/**
+	 * 刷新结束，收起头部
+	 */
+	public void onRefreshComplete() {
+		state = DONE;
+		updateHeaderState();
+		footerView.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * 加载更多结束，底部回到可点击加载的状态
+	 */
+	public void stopLoadMore() {
+		if (state == LOADING_MORE) {
+			state = DONE;
+		}
+		footerProgress.setVisibility(View.GONE);
+		if (hasMore) {
+			footerText.setText(R.string.list_footer_more);
+		}
+	}
+
+	/**
+	 * 没有更多数据：底部显示已加载全部，下次刷新前不再加载更多
+	 */
+	public void showNoMoreData() {
+		stopLoadMore();
+		hasMore = false;
+		footerText.setText("已加载全部");
+	}
+
 	/**
 	 * Measures a view that has no parent yet. The parent width spec 0 is UNSPECIFIED, and height
 	 * is exact only for a fixed positive height.

@@ -1,0 +1,10 @@
+package com.sl.ixdaza.engine.control;
+
+/**
+ * DragImageView 单击（移动不到 20 像素）的回调
+ */
+public interface OnTapListener {
+
+	public void onImageTap();
+
+}
