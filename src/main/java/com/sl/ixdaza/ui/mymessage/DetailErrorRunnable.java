@@ -15,6 +15,6 @@ final class DetailErrorRunnable implements Runnable {
 	 */
 	public final void run() {
 		BaseActivity.showMessageRes(R.string.req_failed,callback.detail);
-		callback.detail.refreshListView.onRefreshComplete();
+		callback.detail.ptrListView.onRefreshComplete();
 	}
 }

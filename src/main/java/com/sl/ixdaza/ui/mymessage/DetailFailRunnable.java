@@ -12,7 +12,7 @@ final class DetailFailRunnable implements Runnable {
 	 */
 	public final void run() {
 		parent.detail.saveLatestMessage();
-		parent.detail.refreshListView.onRefreshComplete();
+		parent.detail.ptrListView.onRefreshComplete();
 		if (parent.detail.pendingChat != null && parent.detail.pendingChat.getSendState() == -100) {
 			parent.detail.sendFailed();
 		}

@@ -23,7 +23,7 @@ final class DetailMergeRunnable implements Runnable {
 		// A null page, a lectureId of 0 or less, or a page with no chats only ends the refresh and
 		// leaves the chats unchanged.
 		if (result == null || result.getLectureId() <= 0 || result.getChats() == null || result.getChats().isEmpty()) {
-			parent.detail.refreshListView.onRefreshComplete();
+			parent.detail.ptrListView.onRefreshComplete();
 			return;
 		}
 		

@@ -15,7 +15,7 @@ final class DetailTimeOutRunnable implements Runnable {
 	 */
 	public final void run() {
 		BaseActivity.showMessageRes(R.string.req_failed,parent.detail);
-		parent.detail.refreshListView.onRefreshComplete();
+		parent.detail.ptrListView.onRefreshComplete();
 		if (parent.detail.pendingChat != null && parent.detail.pendingChat.getSendState() == -100) {
 			parent.detail.sendFailed();
 		}

@@ -24,7 +24,7 @@ import com.ixdaza.subscribe.PhoneApplication;
 import com.ixdaza.subscribe.R;
 import com.ixdaza.subscribe.UserSession;
 import com.sl.ixdaza.engine.control.pulltorefreshlibrary.PullToRefreshListView;
-import com.sl.ixdaza.engine.control.pulltorefreshlibrary.o;
+import com.sl.ixdaza.engine.control.pulltorefreshlibrary.Mode;
 import com.sl.ixdaza.engine.http.ApiUrls;
 import com.sl.ixdaza.engine.http.HttpRequestManager;
 import com.sl.ixdaza.engine.http.RequestParams;
@@ -131,9 +131,9 @@ public class MyMessageDetail extends BaseActivity{
 					sendBtn = (Button) findViewById(R.id.btn_send);
 					sendBtn.setOnClickListener(this);
 					ptrListView = (PullToRefreshListView) findViewById(R.id.ptr_listview);
-					listView = (ListView) ptrListView.i();
-					ptrListView.a(o.BOTH);
-					ptrListView.a(new ChatRefreshListener(this));
+					listView = (ListView) ptrListView.getRefreshableView();
+					ptrListView.setMode(Mode.BOTH);
+					ptrListView.setOnRefreshListener(new PullRefreshListener(this));
 					etContent.addTextChangedListener(new ContentTextWatcher(this));
 					// The cached count is keyed per user and lecture, e.g. user 7 and lecture 42
 					// give "left_count_7-42".
@@ -177,7 +177,7 @@ public class MyMessageDetail extends BaseActivity{
 							refreshChatView();
 						}
 					}
-					ptrListView.q();
+					ptrListView.setRefreshing();
 					// restore unsent input that was saved as a draft
 					if(messageBean.getSendState() == -103){
 						etContent.setText(messageBean.getMessageContent());
@@ -191,7 +191,7 @@ public class MyMessageDetail extends BaseActivity{
 	public final void onLectureUpdated(long lectureId) {
 		// Updates for other lectures, or ids of zero or less, are ignored.
 		if (lectureId > 0 && messageBean != null && lectureId == messageBean.getLectureId()) {
-			ptrListView.q();
+			ptrListView.setRefreshing();
 		}
 	}
 
@@ -219,7 +219,7 @@ public class MyMessageDetail extends BaseActivity{
 		}else{
 			chatAdapter.updateMessageDetail(messageDetailBean);
 		}
-		ptrListView.p();
+		ptrListView.onRefreshComplete();
 		if(chatBeans != null && !chatBeans.isEmpty() && autoScroll){
 			// Jumps to the newest chat, but only while autoScroll is on.
 			listView.setSelection(chatBeans.size() - 1);

@@ -18,7 +18,7 @@ final class SendErrorRunnable implements Runnable {
 	 * Ends the refresh first. A response that is not JSON or has no "msg" shows nothing.
 	 */
 	public final void run() {
-		callback.detail.refreshListView.onRefreshComplete();
+		callback.detail.ptrListView.onRefreshComplete();
 		try {
 			BaseActivity.showMessage(new JSONObject(message).getString("msg"), callback.detail);
 		} catch (JSONException e) {

@@ -39,7 +39,7 @@ final class SendResultRunnable implements Runnable {
 			this.parent.detail.saveLatestMessage();
 			this.parent.detail.sendSuccessed(this.parent.detail.pendingChat);
 			
-			this.parent.detail.refreshListView.scrollToBottom();
+			this.parent.detail.ptrListView.scrollToBottom();
 		} else {
 			final String msg = JsonParser.getMsg(response);
 			if (!TextUtils.isEmpty(msg)) {
