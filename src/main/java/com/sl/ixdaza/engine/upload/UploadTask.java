@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import java.io.File;
+import java.util.Arrays;
 
 // 上传任务
 public final class UploadTask extends AsyncTask {
@@ -21,7 +22,8 @@ public final class UploadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		String[] strs = (String[]) params;
+		// 原始类型的execute(path)传入的是Object[]
+		String[] strs = Arrays.copyOf(params, params.length, String[].class);
 		// The first execute parameter is the local path of the file to upload; uploadUrl is read
 		// when the background work runs.
 		return UploadClient.uploadFile(new File(strs[0]), uploadUrl);
