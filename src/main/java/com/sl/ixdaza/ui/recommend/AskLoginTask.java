@@ -25,7 +25,7 @@ final class AskLoginTask implements Runnable {
 			} else {
 				activity.myLectureList.onLoadComplete();
 			}
-			activity.handleResult(StringCodec.xorEncode(activity.prefs.getString(("MyOderMyOrderLec"), activity)), 0);
+			activity.handleResult(StringCodec.xorEncode(activity.prefs.getString(("MyOderMyLec"), activity)), 0);
 			break;
 		case 1:
 			if(activity.pageNumber == 1) {

@@ -32,7 +32,7 @@ final class FailedCallbackTask implements Runnable {
 			}
 			// The cached text is re-encoded so handleResult parses it like a live response. That
 			// also clears loading.
-			activity.handleResult(StringCodec.xorEncode(activity.prefs.getString(("MyOderMyOrderLec"), activity)), 0);
+			activity.handleResult(StringCodec.xorEncode(activity.prefs.getString(("MyOderMyLec"), activity)), 0);
 			break;
 		case 1:
 			if(activity.pageNumber == 1) {

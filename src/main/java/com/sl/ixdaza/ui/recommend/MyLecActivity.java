@@ -357,7 +357,7 @@ public class MyLecActivity extends BaseActivity implements ResponseCallback {
 				if(pageNumber == 1) {
 					// The decoded page-1 response is cached so the failure, login and timeout
 					// tasks can replay it later.
-					prefs.putString("MyOderMyOrderLec", StringCodec.xorDecode(result), this);
+					prefs.putString("MyOderMyLec", StringCodec.xorDecode(result), this);
 				}
 				handleResult(result, id);
 			}
