@@ -101,7 +101,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                 		switch(type)
 							{
 							case 0:
-								AllMessageDB.insertData(context,lectureId,0,UserSession.getCurrentUser(context));								
+								AllMessageDB.insertData(context,lectureId,0,"" + UserSession.getUserId(context));								
 								Intent intent1 = new Intent(context, MessDetailActivity.class);
 								// NEW_TASK is required to start an activity from a receiver's
 								// Context; CLEAR_TOP brings back an existing instance in that

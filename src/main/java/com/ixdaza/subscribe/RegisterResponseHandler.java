@@ -5,6 +5,8 @@ import com.a.a.a.h;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.sl.ixdaza.engine.http.RequestParams;
+
 /**
  * Response asyncHttp request.
  */
@@ -31,8 +33,7 @@ final class RegisterResponseHandler extends h {
 				}
 			} else {
 				String token = data.getJSONObject("data").getString("token");
-				this.parent.activity.prefs.putString("token", token,
-						this.parent.context);
+				RequestParams.saveToken(this.parent.context, token);
 			}
 		} catch (JSONException e) {
 		}

@@ -273,7 +273,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
          // 加载消息显示
          loadMessage();
          /** 将消息标记为已读 */
-         String userId = UserSession.getUserName(this);
+         String userId = "" + UserSession.getUserId(this);
          AllMessageDB.isReaded(MessDetailActivity.this, messageId, userId);
       }
       
@@ -545,7 +545,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
             m.put("Key_Date", TimeFormatter.currentHourMinute());
             RefreshFlags.refreshMessages = true;
             /** 标记本条消息 */
-            String userId = UserSession.getUserName(this);
+            String userId = "" + UserSession.getUserId(this);
             AllMessageDB.insertData(this, messageId, 1, userId);
             MobclickAgent.onEvent(MessDetailActivity.this, "Touch_MsgDetail_Detail_SubMsg", m);
             // 加载消息显示
@@ -564,7 +564,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
             MobclickAgent.onEvent(MessDetailActivity.this, "Touch_MsgDetail_Detail_SubMsg", m1);
             RefreshFlags.refreshMessages = true;
             /** 标记本条消息 */
-            String userId = UserSession.getUserName(this);
+            String userId = "" + UserSession.getUserId(this);
             AllMessageDB.insertData(this, messageId, 1, userId);
             // 加载消息显示
             loadMessage();
@@ -1240,8 +1240,9 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
                                  followed = false;
                               }
                               // 通知相关界面刷新
-                              RefreshFlags.refreshFollows = true;
-                              RefreshFlags.refreshLectures = true;
+                              RefreshFlags.myLectureDirty = true;
+                              RefreshFlags.refreshLecture = true;
+                              RefreshFlags.moreLectureDirty = true;
                               RefreshFlags.refreshHome = true;
                               RefreshFlags.refreshMessages = true;
                            }
@@ -1259,8 +1260,9 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
                                  followed = true;
                               }
                               // 通知相关界面刷新
-                              RefreshFlags.refreshFollows = true;
-                              RefreshFlags.refreshLectures = true;
+                              RefreshFlags.myLectureDirty = true;
+                              RefreshFlags.refreshLecture = true;
+                              RefreshFlags.moreLectureDirty = true;
                               RefreshFlags.refreshHome = true;
                               RefreshFlags.refreshMessages = true;
                            }
@@ -1795,7 +1797,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
                            break;
                         }
                         /** 通知收藏页面刷新 */
-                        RefreshFlags.refreshCollections = true;
+                        RefreshFlags.collectionChanged = true;
                      }
                   });
                }

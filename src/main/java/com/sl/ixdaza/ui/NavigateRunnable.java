@@ -34,7 +34,7 @@ final class NavigateRunnable implements Runnable
 			// whether or not a user name is stored.
 			String mUserName = activity.prefs.getString("UserName", activity);
 			UserSession.setUserName(mUserName);
-			UserSession.setUserId(activity.prefs.getUserId("userId", activity));
+			UserSession.setUserId(activity.prefs.getInt("userId", activity));
 			if (null == mUserName || mUserName.trim().equals("")){
 				intent = new Intent(activity, MainActivity.class);
 				activity.startActivity(intent);

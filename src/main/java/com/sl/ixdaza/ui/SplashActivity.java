@@ -25,8 +25,8 @@ public class SplashActivity extends BaseActivity
 		
 		addActivity(this);
 		RefreshFlags.getInstance().init(this);
-		// The read flag is the inverse of the stored IsShowReadOrNoRead preference.
-		UserSession.setReadFlag(!prefs.getBoolean("IsShowReadOrNoRead", this));
+		// The read flag is restored from the stored IsShowReadOrNoRead preference.
+		UserSession.setShowReadAndNoRead(prefs.getBoolean("IsShowReadOrNoRead", this));
 		UserSession.setUserName(prefs.getString("UserName", this));
 		UserSession.setUserId(prefs.getInt("userId", this));
 		

@@ -158,7 +158,7 @@ public final class HttpPostTask implements Runnable {
 									reStore.putString("UserName", null, activity);
 									reStore.putInt("userId", -1, activity);
 									if (!offlineBean.isNull("token")) {
-										new LocalDataStore(activity).putString("token", offlineBean.getString("token"), activity);
+										RequestParams.saveToken(activity, offlineBean.getString("token"));
 									}
 									if (!UserSession.isLoggedIn(activity) && !(ActivityStack.getInstance().getTopActivity() instanceof LoginActiiviy)) {
 										Intent intent = new Intent(activity, LoginActiiviy.class);

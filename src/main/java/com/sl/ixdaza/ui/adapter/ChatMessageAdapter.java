@@ -286,7 +286,7 @@ public final class ChatMessageAdapter extends BaseAdapter
         if (viewType == 1)
         {
             ImageLoader.getInstance().display(
-                UserSession.getAvatarUrl(context), holder.avatarView);
+                UserSession.getHeadUrl(context), holder.avatarView);
             // State -102 shows the progress bar, -101 the resend icon, and any other state hides
             // the indicator.
             if (chatBean.getSendState() == -102)

@@ -34,8 +34,8 @@ final class FollowResultRunnable implements Runnable {
 				BaseActivity.showMessage("关注成功", callback.listener.adapter.activity);
 				// Marks lecture and message data as changed and stores the flag for a full message
 				// refresh.
-				RefreshFlags.lectureChanged = true;
-				RefreshFlags.messageChanged = true;
+				RefreshFlags.myLectureDirty = true;
+				RefreshFlags.refreshMessages = true;
 				callback.listener.adapter.activity.prefs.putBoolean(
 						"IsAllRefreshMess", true,
 						callback.listener.adapter.activity);

@@ -45,7 +45,7 @@ final class MoreLecClickListener implements View.OnClickListener {
 				adapter.activity.startActivity(loginIntent);
 				return;
 			}
-			String token = UserSession.getLoginToken(adapter.activity);
+			String token = UserSession.getToken(adapter.activity);
 			// A missing or blank token leads to login or registration instead of a follow request.
 			if (token == null || token.trim().equals("")) {
 				Intent loginRegIntent = new Intent(adapter.activity,

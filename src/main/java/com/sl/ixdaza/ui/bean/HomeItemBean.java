@@ -184,17 +184,17 @@ public class HomeItemBean {
      * is logged in.
      */
     public boolean isReaded() {
-        if(!(UserSession.getUserId(context) != null && UserSession.isLoggedIn(context))){
+        if(!(UserSession.getUserId(context) != -1 && UserSession.isLoggedIn(context))){
             return false;
         }
-        return AllMessageDB.isReaded(context, getTargetId(), UserSession.getUserId(context));
+        return AllMessageDB.isReaded(context, getTargetId(), "" + UserSession.getUserId(context));
     }
 
     public void setReaded(boolean isReaded) {
         this.isReaded = isReaded;
         if(isReaded){
             // Only true is recorded, keyed by targetId and type. Passing false removes nothing.
-            AllMessageDB.insertData(context, getTargetId(), getType(), UserSession.getUserId(context));
+            AllMessageDB.insertData(context, getTargetId(), getType(), "" + UserSession.getUserId(context));
         }
     }
 }

@@ -35,7 +35,7 @@ public class LecCenterItemBean {
     public LecCenterItemBean(Context context) {
         this.context = context;
         // Runs before any setter, so the fields still hold their defaults here.
-        setReaded(AllMessageDB.isReaded(context, getMessageId(), UserSession.getUserId(context)));
+        setReaded(AllMessageDB.isReaded(context, getMessageId(), "" + UserSession.getUserId(context)));
     }
 
     public int getMessageId() {
@@ -126,10 +126,10 @@ public class LecCenterItemBean {
      * logged in.
      */
     public boolean isReaded() {
-        if(!(UserSession.getUserId(context) != null && UserSession.isLoggedIn(context))){
+        if(!(UserSession.getUserId(context) != -1 && UserSession.isLoggedIn(context))){
             return false;
         }
-        return AllMessageDB.isReaded(context, getMessageId(), UserSession.getUserId(context));
+        return AllMessageDB.isReaded(context, getMessageId(), "" + UserSession.getUserId(context));
     }
 
     public void setReaded(boolean isReaded) {
@@ -137,7 +137,7 @@ public class LecCenterItemBean {
         if(isReaded){
             // Read marks are always stored with type 1, keyed by messageId. Passing false removes
             // nothing.
-            AllMessageDB.insertData(context, getMessageId(), 1, UserSession.getUserId(context));
+            AllMessageDB.insertData(context, getMessageId(), 1, "" + UserSession.getUserId(context));
         }
     }
 }

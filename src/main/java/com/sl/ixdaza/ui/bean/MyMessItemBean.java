@@ -26,7 +26,7 @@ public class MyMessItemBean{
 	private int isRecommended;
 	public MyMessItemBean(Context context) {
 		this.context=context;
-		setReaded(AllMessageDB.isReaded(context,getMessageId(),UserSession.getUserId(context)));
+		setReaded(AllMessageDB.isReaded(context,getMessageId(),"" + UserSession.getUserId(context)));
 	}
 	public String getNickName() {
 		return nickName;
@@ -88,7 +88,7 @@ public class MyMessItemBean{
 				replaceAll("</p>", "").replaceAll("&nbsp;", "").replaceAll("&lt", "");
 		if (type!=2) {
 			//根据屏幕大小设定显示的字数
-			int width=RefreshFlags.screenWidth*RefreshFlags.screenDensity;
+			int width=RefreshFlags.screenWidth*RefreshFlags.widthFactor;
 			// Example: width 480 and density 2 give 960, minus 50 is 910. Then 910 / 24 = 37 by
 			// integer division, and 37 * 3 - 10 = 101 characters. A negative result on narrow
 			// screens turns truncation off.
@@ -124,8 +124,8 @@ public class MyMessItemBean{
 	 */
 	public boolean isReaded() {
 		boolean flag;
-		if (UserSession.getUserId(context)!=null && UserSession.isLoggedIn(context)) {
-			flag=AllMessageDB.isReaded(context,getMessageId(),UserSession.getUserId(context));
+		if (UserSession.getUserId(context)!=-1 && UserSession.isLoggedIn(context)) {
+			flag=AllMessageDB.isReaded(context,getMessageId(),"" + UserSession.getUserId(context));
 		}else {
 			flag=false;
 		}		
@@ -137,7 +137,7 @@ public class MyMessItemBean{
 	 */
 	public void setReaded(boolean isReaded) {
 		this.isReaded = isReaded;
-		AllMessageDB.insertData(context, getMessageId(), getType(), UserSession.getUserId(context));
+		AllMessageDB.insertData(context, getMessageId(), getType(), "" + UserSession.getUserId(context));
 	}	
 	
 }

@@ -80,7 +80,7 @@ import java.util.HashMap;
         RequestParams param = new RequestParams(activity);
         param.addParam("pageNumber", String.valueOf(pageNumber));
 
-        new HttpRequestManager(activity, new HomeRequestCallback(this)).requestPost(ApiUrls.indexPageInfoUrl, 1, param.params);
+        new HttpRequestManager(activity, new HomeRequestCallback(this)).request(ApiUrls.indexPageInfoUrl, 1, param.params);
     }
 
 }

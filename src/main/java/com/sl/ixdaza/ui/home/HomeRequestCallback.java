@@ -21,7 +21,7 @@ final class HomeRequestCallback implements ResponseCallback {
     public void onCallbackFailed(int responseCode, String responseMessage) {
         // On failure the cached first page is shown instead. The cache is written through
         // xorDecode and read back through xorEncode, so the two must stay paired.
-        fragment.handler.post(new ParseHomeTask(fragment, StringCodec.xorEncode(fragment.activity.prefs.readCache("homefragment", fragment.activity))));
+        fragment.handler.post(new ParseHomeTask(fragment, StringCodec.xorEncode(fragment.activity.prefs.getString("homefragment", fragment.activity))));
     }
 
     @Override
@@ -37,7 +37,7 @@ final class HomeRequestCallback implements ResponseCallback {
         // RefreshDoneTask closes the header or the footer, chosen by pageNumber.
         fragment.handler.post(new RefreshDoneTask(this));
         //读取缓存
-        fragment.handler.post(new ParseHomeTask(fragment, StringCodec.xorEncode(fragment.activity.prefs.readCache("homefragment", fragment.activity))));
+        fragment.handler.post(new ParseHomeTask(fragment, StringCodec.xorEncode(fragment.activity.prefs.getString("homefragment", fragment.activity))));
     }
 
     @Override
@@ -45,7 +45,7 @@ final class HomeRequestCallback implements ResponseCallback {
         //第一页缓存数据
         if (fragment.pageNumber == 1) {
             // Only page 1 is cached, so the cache always holds the first page.
-            fragment.activity.prefs.saveCache("homefragment", StringCodec.xorDecode(data), fragment.activity);
+            fragment.activity.prefs.putString("homefragment", StringCodec.xorDecode(data), fragment.activity);
         }
         fragment.handler.post(new ParseHomeTask(fragment, data));
     }

@@ -56,7 +56,7 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 		orderTabIndicator = (ImageView) view.findViewById(R.id.order_tab_indicator);
 
 
-		String userId = UserSession.getUserId(activity);
+		String userId = UserSession.isLoggedIn(activity) ? "" + UserSession.getUserId(activity) : null;
 
 		messageListView = (PullToRefreshListView) view.findViewById(R.id.message_list_view);
 		messageListView.setOnRefreshListener(refreshListener);
@@ -83,8 +83,8 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 		// A user counts as logged out when IsLogout is set or the user id is null or blank; the
 		// same test recurs throughout. Both IsRegisted branches lead to the same outcome.
 		pageNumber = 1;
-		if (activity.prefs.getFlag("IsRegisted", activity)) {
-			if (activity.prefs.getFlag("IsLogout", activity) || userId == null || userId.trim().equals("")) {
+		if (activity.prefs.getBoolean("IsRegisted", activity)) {
+			if (activity.prefs.getBoolean("IsLogout", activity) || userId == null || userId.trim().equals("")) {
 				loginPrompt.setVisibility(View.VISIBLE);
 				loginPromptText.setText("您还没有登录\n只有登录了这里才会有消息哦");
 				
@@ -98,7 +98,7 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 				update();
 			}
 		} else {
-			if (activity.prefs.getFlag("IsLogout", activity)
+			if (activity.prefs.getBoolean("IsLogout", activity)
 					|| userId == null || userId.trim().equals("")) {
 				loginPrompt.setVisibility(View.VISIBLE);
 				loginPromptText.setText("您还没有登录\n只有登录了这里才会有消息哦");
@@ -139,8 +139,8 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 			// right after.
 			messageListView.startRefreshing();
 			
-			String userId = UserSession.getUserId(activity);
-			if (activity.prefs.getFlag("IsLogout", activity) || userId == null || userId.trim().equals("")) {				
+			String userId = UserSession.isLoggedIn(activity) ? "" + UserSession.getUserId(activity) : null;
+			if (activity.prefs.getBoolean("IsLogout", activity) || userId == null || userId.trim().equals("")) {				
 				loginPrompt.setVisibility(View.VISIBLE);
 				loginPromptText.setText("您还没有登录\n只有登录了这里才会有消息哦");
 				loginButton.setText("我要去看看");				
@@ -167,8 +167,8 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 			orderListView.setListAdapter(orderAdapter);
 			orderListView.startRefreshing();
 			
-			String userId1 = UserSession.getUserId(activity);
-			if (activity.prefs.getFlag("IsLogout", activity) || userId1 == null || userId1.trim().equals("")) {				
+			String userId1 = UserSession.isLoggedIn(activity) ? "" + UserSession.getUserId(activity) : null;
+			if (activity.prefs.getBoolean("IsLogout", activity) || userId1 == null || userId1.trim().equals("")) {				
 				loginPrompt.setVisibility(View.VISIBLE);
 				loginPromptText.setText("您还没有登录\n只有登录了才能显示您的已付费锦囊");
 				loginButton.setText("我要去登录");
@@ -191,9 +191,9 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 		switch (v.getId()) {
 		case R.id.message_tab_text: 
 			canLoadMore = true;
-			String userId1 = UserSession.getUserId(activity);
+			String userId1 = UserSession.isLoggedIn(activity) ? "" + UserSession.getUserId(activity) : null;
 			// When logged out, only the tab style changes, and that also shows the login prompt.
-			if (activity.prefs.getFlag("IsLogout", activity) || userId1 == null || userId1.trim().equals("")) {
+			if (activity.prefs.getBoolean("IsLogout", activity) || userId1 == null || userId1.trim().equals("")) {
 				currentTab = 0;
 				updateTabStyle();
 				return;
@@ -206,8 +206,8 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 				if (messageAdapter.getCount() <= 0) {
 					update();
 				} else {
-					if (RefreshFlags.messageNeedRefresh) {
-						RefreshFlags.messageNeedRefresh = false;
+					if (RefreshFlags.refreshMessages) {
+						RefreshFlags.refreshMessages = false;
 						update();						
 					} 
 					messageAdapter.notifyDataSetChanged();
@@ -221,8 +221,8 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 			break;
 		case R.id.order_tab_text: 
 			canLoadMore = true;
-			String userId = UserSession.getUserId(activity);
-			if (activity.prefs.getFlag("IsLogout", activity) || userId == null || userId.trim().equals("")) {
+			String userId = UserSession.isLoggedIn(activity) ? "" + UserSession.getUserId(activity) : null;
+			if (activity.prefs.getBoolean("IsLogout", activity) || userId == null || userId.trim().equals("")) {
 				currentTab = 1;
 				updateTabStyle();
 				return;
@@ -232,8 +232,8 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 				if (orderAdapter.getCount() <= 0) {
 					update();
 				} else {
-					if (RefreshFlags.orderNeedRefresh) {
-						RefreshFlags.orderNeedRefresh = false;
+					if (RefreshFlags.refreshOrder) {
+						RefreshFlags.refreshOrder = false;
 						update();						
 					} 
 					orderAdapter.notifyDataSetChanged();
@@ -249,12 +249,12 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 		// other label reloads the current tab, so changing those strings changes what the button
 		// does.
 		case R.id.login_button:
-			if (activity.prefs.getFlag("IsLogout", activity)) {
+			if (activity.prefs.getBoolean("IsLogout", activity)) {
 				Intent intent = new Intent(activity, LoginActiiviy.class);
 				activity.startActivity(intent);
 				return;
 			}
-			String userId2 = UserSession.getUserId(activity);
+			String userId2 = UserSession.isLoggedIn(activity) ? "" + UserSession.getUserId(activity) : null;
 			if (userId2 == null || userId2.trim().equals("")) {
 				Intent intent = new Intent(activity, LoginRegistActivity.class);
 				activity.startActivity(intent);
@@ -283,8 +283,8 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 	public void notifyCurrentTab() {
 		switch (currentTab) {
 		case 0:
-			if (RefreshFlags.messageNeedRefresh) {
-				RefreshFlags.messageNeedRefresh = false;
+			if (RefreshFlags.refreshMessages) {
+				RefreshFlags.refreshMessages = false;
 				update();
 			} else {
 				if (messageAdapter != null) {
@@ -293,8 +293,8 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 			}
 			break;
 		case 1:
-			if (RefreshFlags.orderNeedRefresh) {
-				RefreshFlags.orderNeedRefresh = false;
+			if (RefreshFlags.refreshOrder) {
+				RefreshFlags.refreshOrder = false;
 				update();
 			} else {
 				if (orderAdapter != null) {
@@ -322,8 +322,8 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 			orderTabIndicator.setVisibility(View.GONE);
 			
 			//double check
-			String userId = UserSession.getUserId(activity);
-			if (activity.prefs.getFlag("IsLogout", activity) || userId == null || userId.trim().equals("")) {
+			String userId = UserSession.isLoggedIn(activity) ? "" + UserSession.getUserId(activity) : null;
+			if (activity.prefs.getBoolean("IsLogout", activity) || userId == null || userId.trim().equals("")) {
 				loginPrompt.setVisibility(View.VISIBLE);
 				loginPromptText.setText("您还没有登录\n只有登录了这里才会有消息哦");
 				loginButton.setText("我要去看看");	
@@ -342,8 +342,8 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 			orderTabIndicator.setVisibility(View.VISIBLE);
 			
 			//double check
-			String userId1 = UserSession.getUserId(activity);
-			if (activity.prefs.getFlag("IsLogout", activity) || userId1 == null || userId1.trim().equals("")) {				
+			String userId1 = UserSession.isLoggedIn(activity) ? "" + UserSession.getUserId(activity) : null;
+			if (activity.prefs.getBoolean("IsLogout", activity) || userId1 == null || userId1.trim().equals("")) {				
 				loginPrompt.setVisibility(View.VISIBLE);
 				loginPromptText.setText("您还没有登录\n只有登录了才能显示您的已付费锦囊");
 				loginButton.setText("我要去登录");				
@@ -431,14 +431,14 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 			// the raw response.
 			if (pageNumber == 1) {
 				tempDecode =StringCodec.xorDecode(response);//保存数据
-				activity.prefs.saveValue("MyOderMyMess", tempDecode, activity);
+				activity.prefs.putString("MyOderMyMess", tempDecode, activity);
 			}//else 翻页数据，暂不保存
 			handleResponse(response, tag);
 			break;
 		case 2:
 			if (pageNumber == 1) {
 				tempDecode =StringCodec.xorDecode(response);//保存数据
-				activity.prefs.saveValue("MyOderMyOrderLec", tempDecode, activity);
+				activity.prefs.putString("MyOderMyOrderLec", tempDecode, activity);
 			}//else 翻页数据，暂不保存
 			handleResponse(response, tag);
 			break;		

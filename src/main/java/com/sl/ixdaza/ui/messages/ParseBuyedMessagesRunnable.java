@@ -68,7 +68,7 @@ final class ParseBuyedMessagesRunnable implements Runnable {
                 } else {
                     fragment.orderAdapter.notifyDataSetChanged();
                 }
-                String passport = UserSession.getPassport(fragment.activity);
+                String passport = UserSession.getToken(fragment.activity);
                 // A logout flag or a null or blank passport hides the list behind the prompt.
                 if (fragment.activity.prefs.getBoolean("IsLogout", fragment.activity)
                         || (passport == null || passport.trim().equals(""))

@@ -73,7 +73,7 @@ final class ParseMyMessagesRunnable implements Runnable {
                     fragment.messageAdapter.notifyDataSetChanged();
                 }
                 String passport = UserSession
-                        .getPassport(fragment.activity);
+                        .getToken(fragment.activity);
                 // When logged out (flag set, or passport null or blank), the list stays hidden
                 // behind the prompt even though items were just loaded.
                 if (fragment.activity.prefs.getBoolean("IsLogout", fragment.activity)

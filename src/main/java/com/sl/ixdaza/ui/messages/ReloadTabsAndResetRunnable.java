@@ -1,6 +1,6 @@
 package com.sl.ixdaza.ui.messages;
 
-import com.sl.ixdaza.engine.util.XOREncoder;
+import com.sl.ixdaza.engine.util.StringCodec;
 
 /**
  * Stops the current tab's spinner, redraws that tab from its cached response, then registers the
@@ -22,7 +22,7 @@ final class ReloadTabsAndResetRunnable implements Runnable {
                     fragment.messageListView.stopRefresh();
                 else
                     fragment.messageListView.stopLoadMore();
-                String cacheJSONString = XOREncoder.xorEncode(fragment.activity.prefs
+                String cacheJSONString = StringCodec.xorEncode(fragment.activity.prefs
                         .getString("MyOderMyMess", fragment.activity));
                 // Tab 0 uses the "MyOderMyMess" cache as type 1, and tab 1 uses "MyOderMyOrderLec"
                 // as type 2.
@@ -34,7 +34,7 @@ final class ReloadTabsAndResetRunnable implements Runnable {
                     fragment.orderListView.stopRefresh();
                 else
                     fragment.orderListView.stopLoadMore();
-                String cacheJSONString = XOREncoder.xorEncode(fragment.activity.prefs
+                String cacheJSONString = StringCodec.xorEncode(fragment.activity.prefs
                         .getString("MyOderMyOrderLec", fragment.activity));
                 fragment.handleResponse(cacheJSONString, 2);
             }

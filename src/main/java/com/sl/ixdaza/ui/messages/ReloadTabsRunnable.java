@@ -1,6 +1,6 @@
 package com.sl.ixdaza.ui.messages;
 
-import com.sl.ixdaza.engine.util.XOREncoder;
+import com.sl.ixdaza.engine.util.StringCodec;
 
 /**
  * Same as ReloadTabsAndResetRunnable but without the device registration.
@@ -21,7 +21,7 @@ final class ReloadTabsRunnable implements Runnable {
                     fragment.messageListView.stopRefresh();
                 else
                     fragment.messageListView.stopLoadMore();
-                String cacheJSONString = XOREncoder.xorEncode(fragment.activity.prefs
+                String cacheJSONString = StringCodec.xorEncode(fragment.activity.prefs
                         .getString("MyOderMyMess", fragment.activity));
                 fragment.handleResponse(cacheJSONString, 1);
             }
@@ -31,7 +31,7 @@ final class ReloadTabsRunnable implements Runnable {
                     fragment.orderListView.stopRefresh();
                 else
                     fragment.orderListView.stopLoadMore();
-                String cacheJSONString = XOREncoder.xorEncode(fragment.activity.prefs
+                String cacheJSONString = StringCodec.xorEncode(fragment.activity.prefs
                         .getString("MyOderMyOrderLec", fragment.activity));
                 fragment.handleResponse(cacheJSONString, 2);
             }

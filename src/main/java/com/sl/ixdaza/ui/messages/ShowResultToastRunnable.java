@@ -2,7 +2,7 @@ package com.sl.ixdaza.ui.messages;
 
 import android.widget.Toast;
 
-import com.sl.ixdaza.engine.util.XOREncoder;
+import com.sl.ixdaza.engine.util.StringCodec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ final class ShowResultToastRunnable implements Runnable {
                     fragment.messageListView.stopRefresh();
                 else
                     fragment.messageListView.stopLoadMore();
-                String cacheJSONString = XOREncoder.xorEncode(fragment.activity.prefs
+                String cacheJSONString = StringCodec.xorEncode(fragment.activity.prefs
                         .getString("MyOderMyMess", fragment.activity));
                 fragment.handleResponse(cacheJSONString, 1);
             }
@@ -39,7 +39,7 @@ final class ShowResultToastRunnable implements Runnable {
                     fragment.orderListView.stopRefresh();
                 else
                     fragment.orderListView.stopLoadMore();
-                String cacheJSONString = XOREncoder.xorEncode(fragment.activity.prefs
+                String cacheJSONString = StringCodec.xorEncode(fragment.activity.prefs
                         .getString("MyOderMyOrderLec", fragment.activity));
                 fragment.handleResponse(cacheJSONString, 2);
             }

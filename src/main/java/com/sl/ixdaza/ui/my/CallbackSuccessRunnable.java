@@ -49,7 +49,7 @@ final class CallbackSuccessRunnable implements Runnable {
                         owner.phoneNumber.setText(phone);
                         if (!userInfo.isNull("avatar")) {
                         	String avatarUrl = userInfo.getString("avatar");
-                            owner.activity.prefs.putString("avatar", avatarUrl,  owner.activity);
+                            owner.activity.prefs.putString("HeadUrl", avatarUrl,  owner.activity);
                             UserSession.setAvatar(avatarUrl);
                             ImageLoader.getInstance().display(avatarUrl, owner.avatar);
                         }
@@ -61,7 +61,7 @@ final class CallbackSuccessRunnable implements Runnable {
                     if (json.getInt("code") == 0) {
                         JSONObject data = json.getJSONObject("data");
                         BaseActivity.finishAllActivities();
-                        UserSession.setLoginName((String) null);
+                        UserSession.setUserName((String) null);
                         UserSession.setUserId(-1);
                         owner.activity.prefs.putBoolean("IsLogout", true, owner.activity);
                         

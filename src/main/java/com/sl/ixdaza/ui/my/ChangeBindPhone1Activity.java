@@ -80,7 +80,7 @@ public class ChangeBindPhone1Activity extends BaseActivity implements
 				showMessage("请输入手机号", this);
 				return;
 			}
-			String mobile = UserSession.getBoundPhone(this);
+			String mobile = UserSession.getMobilePhone(this);
 			if (!phone.equals(mobile)) {
 				showMessage("请正确输入已绑定手机号", this);
 				return;
@@ -92,7 +92,7 @@ public class ChangeBindPhone1Activity extends BaseActivity implements
 			httpRequestManager.setCallback(this);
 			httpRequestManager.request(ApiUrls.mobileValidateUrl,
 					2,
-					params.values);
+					params.params);
 			break;
 		case R.id.change_bind1_submit_button:
 			String code = codeEdit.getText().toString();
@@ -109,7 +109,7 @@ public class ChangeBindPhone1Activity extends BaseActivity implements
 					this);
 			httpRequestManager1.setCallback(this);
 			httpRequestManager1.request(ApiUrls.isMobileValidatedUrl,
-					3, params2.values);
+					3, params2.params);
 			break;
 		}
 	}

@@ -81,7 +81,7 @@ public class ChangeBindPhone3Activity extends BaseActivity implements
 			Phone3BindCallback httpCallback = new Phone3BindCallback(this);
 			httpRequestManager.setCallback(httpCallback);
 			httpRequestManager.request(ApiUrls.changeMobileUrl,
-					1, param.values);
+					1, param.params);
 			break;
 		case R.id.change_bind3_finish_button:
 			this.setResult(101);

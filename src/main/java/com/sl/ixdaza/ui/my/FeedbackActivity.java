@@ -108,7 +108,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
 			this.httpRequest.setCallback(this);
 			this.httpRequest.request(ApiUrls.postSuggestionUrl,
-					2, params.values);
+					2, params.params);
 			break;
 		}
 	}
@@ -117,7 +117,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		RequestParams params = new RequestParams(this);
 		this.httpRequest.setCallback(this);
 		this.httpRequest.request(ApiUrls.getSuggestionUrl,
-				1, params.values);
+				1, params.params);
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public class MyChargeJinActivity extends BaseActivity implements
 			HttpRequestManager httpRequest = new HttpRequestManager(this,
 					callback);
 			httpRequest.request(ApiUrls.expireRemindUrl,
-					1, params.values);
+					1, params.params);
 			break;
 		}
 	}
@@ -127,7 +127,7 @@ public class MyChargeJinActivity extends BaseActivity implements
 				this);
 		HttpRequestManager httpRequest = new HttpRequestManager(this, callback);
 		httpRequest.request(ApiUrls.getUserBuyServiceUrl,
-				1, params.values);
+				1, params.params);
 	}
 
 	@Override

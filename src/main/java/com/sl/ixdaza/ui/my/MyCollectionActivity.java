@@ -91,6 +91,6 @@ public class MyCollectionActivity extends BaseActivity implements
 				this);
 		httpRequest.setCallback(collectionCallback);
 		httpRequest.request(ApiUrls.collectionMessageUrl,
-				1, params.values);
+				1, params.params);
 	}
 }

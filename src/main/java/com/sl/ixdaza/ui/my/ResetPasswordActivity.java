@@ -68,7 +68,7 @@ public class ResetPasswordActivity extends BaseActivity implements OnClickListen
 				return;
 			}
 			
-			String loginMobile = UserSession.getLoginMobile(this);
+			String loginMobile = UserSession.getMobilePhone(this);
 			RequestParams params = new RequestParams(this);
 			params.addParam("mobile", loginMobile);
 			params.addParam("password", StringCodec.md5(newPassword));

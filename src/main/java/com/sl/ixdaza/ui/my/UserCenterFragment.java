@@ -171,7 +171,7 @@ public final class UserCenterFragment extends ProgressView implements View.OnCli
                 activity.startActivity(intent);
                 break;
             case R.id.message_layout:
-                if (!TextUtils.isEmpty(UserSession.getLoginName(activity))) {
+                if (!TextUtils.isEmpty(UserSession.getUserName(activity))) {
                     MessageBean model = new MessageBean();
                     model.setLectureId(1000007L);
                     model.setUserId(UserSession.getUserId(activity));
@@ -338,8 +338,8 @@ public final class UserCenterFragment extends ProgressView implements View.OnCli
 
 	@Override
 	public final void update() {
-		if (RefreshFlags.userInfoChanged) {
-			RefreshFlags.userInfoChanged = false;
+		if (RefreshFlags.refreshSelf) {
+			RefreshFlags.refreshSelf = false;
 			fetchUserInfo();
 		}
 	}

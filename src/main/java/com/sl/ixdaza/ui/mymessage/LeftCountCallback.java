@@ -22,7 +22,7 @@ final class LeftCountCallback implements ResponseCallback {
 			int usedCount = JsonParser.getDataInt(response, "sendMessageUsed");
 			int leftCount = totalCount - usedCount;
 			int userId = UserSession.getUserId(detail);
-			detail.prefs2.putInt("left_count_" + userId + "-" + detail.message.getLectureId(), leftCount);
+			detail.mPrefs.setInt("left_count_" + userId + "-" + detail.message.getLectureId(), leftCount);
 			if (detail.detail != null) {
 				detail.handler2.post(new LeftCountRunnable(this, leftCount));
 			}

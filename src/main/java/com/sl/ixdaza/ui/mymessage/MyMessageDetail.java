@@ -75,7 +75,7 @@ public class MyMessageDetail extends BaseActivity{
 				startActivity(intent);
 				isFinish = true;
 			}else{
-				String sessionID = UserSession.getSessionId(this);
+				String sessionID = UserSession.getToken(this);
 				if (sessionID == null || sessionID.trim().equals("")) {
 					Intent intent2 = new Intent(this, LoginActiiviy.class);
 					startActivity(intent2);
@@ -89,7 +89,7 @@ public class MyMessageDetail extends BaseActivity{
 				startActivity(intent1);
 				isFinish = true;
 			}else{
-				String sessionID = UserSession.getSessionId(this);
+				String sessionID = UserSession.getToken(this);
 				if (sessionID == null || sessionID.trim().equals("")) {
 					Intent intent2 = new Intent(this, LoginRegistActivity.class);
 					startActivity(intent2);
@@ -451,7 +451,7 @@ public class MyMessageDetail extends BaseActivity{
 						RequestParams param = new RequestParams(this);
 						param.addParam("lectureId", String.valueOf(messageBean.getLectureId()));
 						param.addParam("content", content);
-						mtask.request(ApiUrls.sendMessageUrl, 3, param.params);
+						mtask.request(ApiUrls.userSendMessageToLectureUrl, 3, param.params);
 						if(chatBeans != null && !chatBeans.isEmpty()){
 							listView.setSelection(chatBeans.size() - 1);
 						}

@@ -58,8 +58,8 @@ public class MyMessageList extends BaseActivity {
 		addActivity(this);
 		// Every branch that opens a login screen finishes this activity and returns before
 		// setContentView. On those paths no view field or db is set.
-		if (preferences.getBoolean("IsRegisted", this)) {
-			if (preferences.getBoolean("IsLogout", this)) {
+		if (prefs.getBoolean("IsRegisted", this)) {
+			if (prefs.getBoolean("IsLogout", this)) {
 				Intent intent = new Intent(this,LoginActiiviy.class);
 				startActivity(intent);
 				ActivityStack.getInstance();
@@ -74,7 +74,7 @@ public class MyMessageList extends BaseActivity {
 				ActivityStack.finishActivity(this);
 				return;
 			}
-		} else if (preferences.getBoolean("IsLogout", this)) {
+		} else if (prefs.getBoolean("IsLogout", this)) {
 			Intent intent = new Intent(this,LoginActiiviy.class);
 			startActivity(intent);
 			ActivityStack.getInstance();
@@ -133,7 +133,7 @@ public class MyMessageList extends BaseActivity {
 		emptyView.setVisibility(View.GONE);
 		HttpRequestManager requestManager = new HttpRequestManager(this,new ListCallback(this));
 		RequestParams params = new RequestParams(this);
-		requestManager.request(ApiUrls.getUserLectureMessageListForUserUrl, 1, params.values);
+		requestManager.request(ApiUrls.getUserLectureMessageListForUserUrl, 1, params.params);
 	}
 
 	@Override

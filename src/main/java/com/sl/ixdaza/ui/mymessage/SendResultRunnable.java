@@ -29,7 +29,7 @@ final class SendResultRunnable implements Runnable {
 			int usedCount = JsonParser.getDataInt(response, "sendMessageUsed");
 			int leftCount = totalCount - usedCount;
 			int userId = UserSession.getUserId(this.parent.detail);
-			this.parent.detail.prefs2.putInt("left_count_" + userId + "-" + this.parent.detail.message.getLectureId(), leftCount);
+			this.parent.detail.mPrefs.setInt("left_count_" + userId + "-" + this.parent.detail.message.getLectureId(), leftCount);
 			this.parent.detail.updateLeftCount(leftCount);
 			
 			if (this.parent.detail.pendingChat != null) {

@@ -14,8 +14,9 @@ final class PayCallback implements PayResultListener {
 	@Override
 	public final void onSuccess(final String msg) {
 		BaseActivity.showMessage(msg, activity);
-		RefreshFlags.orderListChanged = true;
-		RefreshFlags.mineChanged = true;
+		RefreshFlags.refreshOrder = true;
+		RefreshFlags.chargeListChanged = true;
+		RefreshFlags.refreshMessageDetail = true;
 		BaseActivity.removeActivity(activity);
 	}
 

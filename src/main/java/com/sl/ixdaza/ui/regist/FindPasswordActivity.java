@@ -101,7 +101,7 @@ public class FindPasswordActivity extends BaseActivity implements OnClickListene
 
 			manager = new HttpRequestManager(this);
 			manager.setCallback(this);
-			manager.request(ApiUrls.mobileValidateUrl, 2, params.paramMap);
+			manager.request(ApiUrls.mobileValidateUrl, 2, params.params);
 
 			break;
 
@@ -129,7 +129,7 @@ public class FindPasswordActivity extends BaseActivity implements OnClickListene
 			// 请求
 			manager = new HttpRequestManager(this);
 			manager.setCallback(this);// 向窗口控件回调
-			manager.request(ApiUrls.changePasswordUrl, 3, params.paramMap);
+			manager.request(ApiUrls.changePasswordUrl, 3, params.params);
 
 			break;
 
@@ -188,7 +188,7 @@ public class FindPasswordActivity extends BaseActivity implements OnClickListene
 					// request for login
 					HttpRequestManager requestManager = new HttpRequestManager(FindPasswordActivity.this);
 					requestManager.setCallback(new FindPasswordLoginCallback(this, password));
-					requestManager.request(ApiUrls.userLoginUrl, 1, params.paramMap);
+					requestManager.request(ApiUrls.userLoginUrl, 1, params.params);
 				} else {
 					this.showMessage(jsonObject.getString("msg"), this);
 				}

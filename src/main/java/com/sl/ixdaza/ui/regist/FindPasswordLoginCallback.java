@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.ixdaza.subscribe.BaseActivity;
 import com.ixdaza.subscribe.UserSession;
 import com.sl.ixdaza.R;
+import com.sl.ixdaza.engine.http.RequestParams;
 import com.sl.ixdaza.engine.http.ResponseCallback;
 import com.sl.ixdaza.ui.main.MainActivity;
 
@@ -40,18 +41,18 @@ final class FindPasswordLoginCallback implements ResponseCallback {
 			JSONObject responseRoot = new JSONObject(responseString);
 			if (responseRoot.getInt("code") == 0) {
 				JSONObject data = responseRoot.getJSONObject("data");
-				this.activity.prefs.put("token", data.getString("token"), this.activity);
+				RequestParams.saveToken(this.activity, data.getString("token"));
 				
 				JSONObject userInfo = data.getJSONObject("userInfo"); 
-				UserSession.setUsername(userInfo.getString("username"));
+				UserSession.setUserName(userInfo.getString("username"));
 				UserSession.setMobilePhone(userInfo.getString("mobilePhone"));
 				UserSession.setPassword(this.password);
 				
 				UserSession.clearSession();
-				this.activity.prefs.put("IsLogout", false, this.activity);
-				this.activity.prefs.put("MobilePhone", UserSession.getMobilePhone(activity), activity);
-				this.activity.prefs.put("UserName", UserSession.getUsername(activity), activity);
-				this.activity.prefs.put("Password", this.password, activity);
+				this.activity.prefs.putBoolean("IsLogout", false, this.activity);
+				this.activity.prefs.putString("MobilePhone", UserSession.getMobilePhone(activity), activity);
+				this.activity.prefs.putString("UserName", UserSession.getUserName(activity), activity);
+				this.activity.prefs.putString("Password", this.password, activity);
 				BaseActivity.finishAllActivities();
 				
 				Intent intent = new Intent(this.activity, MainActivity.class);

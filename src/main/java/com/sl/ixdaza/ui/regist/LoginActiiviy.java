@@ -57,8 +57,8 @@ public class LoginActiiviy extends BaseActivity implements OnClickListener{
 		registerButton = (Button) findViewById(R.id.register_button);
 		registerButton.setOnClickListener(this);
 		
-		accountInput.setText(PrefsStore.read("MobilePhone", this));//读取手机号码
-		passwordInput.setText(PrefsStore.read("Password", this));//读取密码
+		accountInput.setText(prefs.getString("MobilePhone", this));//读取手机号码
+		passwordInput.setText(prefs.getString("Password", this));//读取密码
 		passwordInput.setOnFocusChangeListener(new LoginFocusListener(this));//加密监听
 		
 		menuIcon = (ImageView) findViewById(R.id.top_left_icon);
@@ -99,7 +99,7 @@ public class LoginActiiviy extends BaseActivity implements OnClickListener{
 			//登录回调,用来保存数据
 			LoginCallback callback = new LoginCallback(LoginActiiviy.this, password);
 			manager.setCallback(callback);//设置回调
-			manager.request(ApiUrls.userLoginUrl, 1, params.paramMap);
+			manager.request(ApiUrls.userLoginUrl, 1, params.params);
 			
 			loginButton.setText("");//将按钮的文字清空
 			break;

@@ -50,20 +50,20 @@ final class LoginCallback implements ResponseCallback {
 				RequestParams.saveToken(this.activity, data.getString("token"));
 				
 				JSONObject userInfo = data.getJSONObject("userInfo"); 
-				UserSession.setUsername(userInfo.getString("username"));
+				UserSession.setUserName(userInfo.getString("username"));
 				UserSession.setMobilePhone(userInfo.getString("mobilePhone"));
 				UserSession.setUserId(userInfo.getInt("userId"));
 				UserSession.setAvatar(userInfo.getString("avatar"));
 				
-				this.activity.prefs.put("IsLogout", false, this.activity);
-				this.activity.prefs.put("MobilePhone", UserSession.getMobilePhone(activity), activity);
-				this.activity.prefs.put("UserName", UserSession.getUsername(activity), activity);
-				this.activity.prefs.put("userId",UserSession.getUserId(activity),activity);
-				this.activity.prefs.put("userHeadUrl",UserSession.getHeadUrl(this.activity),activity);
+				this.activity.prefs.putBoolean("IsLogout", false, this.activity);
+				this.activity.prefs.putString("MobilePhone", UserSession.getMobilePhone(activity), activity);
+				this.activity.prefs.putString("UserName", UserSession.getUserName(activity), activity);
+				this.activity.prefs.putInt("userId",UserSession.getUserId(activity),activity);
+				this.activity.prefs.putString("HeadUrl",UserSession.getHeadUrl(this.activity),activity);
 				if (this.activity.passwordEncrypted) {
-					this.activity.prefs.put("Password", StringCodec.md5(this.password), this.activity);
+					this.activity.prefs.putString("Password", StringCodec.md5(this.password), this.activity);
 				} else {
-					this.activity.prefs.put("Password", this.password, this.activity);
+					this.activity.prefs.putString("Password", this.password, this.activity);
 				}
 				RefreshFlags.refreshHome = true;
 				RefreshFlags.refreshOrder = true;

@@ -97,7 +97,7 @@ public class LoginRegistActivity extends BaseActivity  implements OnClickListene
 			//获取到了自定义回调方法
 			RegistLoginCallback callback = new RegistLoginCallback(this, encyptedPassword);
 			manager.setCallback(callback);//设置回调
-			manager.request(ApiUrls.userLoginUrl, 1, params.paramMap);
+			manager.request(ApiUrls.userLoginUrl, 1, params.params);
 			
 			loginButton.setText("");
 			break;

@@ -156,7 +156,7 @@ public class Regist1Activity extends BaseActivity implements OnClickListener {
 					manager = new HttpRequestManager(Regist1Activity.this);
 					RegisterCallback callback = new RegisterCallback(this);
 					manager.setCallback(callback);//设置回调
-					manager.request(ApiUrls.userRegUrl, 1, params.paramMap);
+					manager.request(ApiUrls.userRegUrl, 1, params.params);
 					
 					registerButton.setText("");
 					break;	

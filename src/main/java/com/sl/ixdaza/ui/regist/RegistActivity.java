@@ -117,7 +117,7 @@ public class RegistActivity extends BaseActivity   implements OnClickListener, R
 		RequestParams params = new RequestParams(this);
 		HttpRequestManager manager = new HttpRequestManager(this);
 		manager.setCallback(this);
-		manager.request(ApiUrls.registPageUrl, 4, params.paramMap);
+		manager.request(ApiUrls.registPageUrl, 4, params.params);
 		
 	}
 
@@ -155,7 +155,7 @@ public class RegistActivity extends BaseActivity   implements OnClickListener, R
 			
 			HttpRequestManager manager = new HttpRequestManager(this);
 			manager.setCallback(this);
-			manager.request(ApiUrls.getLectureInfoByRecCodeUrl, 1, params.paramMap);
+			manager.request(ApiUrls.getLectureInfoByRecCodeUrl, 1, params.params);
 			
 			break;
 		
@@ -179,7 +179,7 @@ public class RegistActivity extends BaseActivity   implements OnClickListener, R
 			manager = new HttpRequestManager(this);
 
 			manager.setCallback(this);
-			manager.request(ApiUrls.mobileValidateUrl, 2, params.paramMap);
+			manager.request(ApiUrls.mobileValidateUrl, 2, params.params);
 			break;
 			
 		case R.id.regist_button://注册
@@ -200,7 +200,7 @@ public class RegistActivity extends BaseActivity   implements OnClickListener, R
 			manager = new HttpRequestManager(this);
 			//响应监听回调，调用回调函数onCallbackSuccessed()
 			manager.setCallback(this);
-			manager.request(ApiUrls.isMobileValidatedUrl, 3, params.paramMap);
+			manager.request(ApiUrls.isMobileValidatedUrl, 3, params.params);
 			
 			break;
 		}

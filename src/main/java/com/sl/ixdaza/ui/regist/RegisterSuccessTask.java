@@ -32,14 +32,14 @@ final class RegisterSuccessTask implements Runnable {
 				RequestParams.saveToken(this.callback.activity, data.getString("token"));
 				
 				JSONObject userInfo = data.getJSONObject("userInfo"); 
-				UserSession.setUsername(userInfo.getString("username"));
+				UserSession.setUserName(userInfo.getString("username"));
 				UserSession.setMobilePhone(userInfo.getString("mobilePhone"));
 				
-				UserSession.clearLoginState();
+				UserSession.clearSession();
 
-				this.callback.activity.prefs.put("MobilePhone", UserSession.getMobilePhone(this.callback.activity), this.callback.activity);
-				this.callback.activity.prefs.put("UserName", UserSession.getUsername(this.callback.activity), this.callback.activity);
-				this.callback.activity.prefs.put("IsRegisted", true, this.callback.activity);
+				this.callback.activity.prefs.putString("MobilePhone", UserSession.getMobilePhone(this.callback.activity), this.callback.activity);
+				this.callback.activity.prefs.putString("UserName", UserSession.getUserName(this.callback.activity), this.callback.activity);
+				this.callback.activity.prefs.putBoolean("IsRegisted", true, this.callback.activity);
 			
 				int lectureId;
 				if (data.isNull("lectureId")) {
