@@ -7,6 +7,8 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.sl.ixdaza.engine.http.RequestParams;
+
 /**
  * Response asyncHttp request.
  */
@@ -33,8 +35,7 @@ final class RegisterResponseHandler extends JsonHttpResponseHandler {
 				}
 			} else {
 				String token = data.getJSONObject("data").getString("token");
-				this.parent.activity.prefs.putString("token", token,
-						this.parent.context);
+				RequestParams.saveToken(this.parent.context, token);
 			}
 		} catch (JSONException e) {
 		}
