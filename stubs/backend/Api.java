@@ -83,6 +83,8 @@ final class Api {
 		case "devicereg": return deviceReg(p);
 		case "DeviceUpdate": return deviceUpdate(p);
 		case "UserLoginOut": return logout(p, msg);
+		case "AppRefreshTime": return new JSONObject().put("appReadTime", 3000).put("appRefreshTime", 60000)
+				.put("userSendMessageToLectureLimit", s.sendLimit);
 		case "RegistPage": return new JSONObject().put("registPageInfo", s.seed.getJSONArray("registPage"));
 		case "GetLectureInfoByRecCode": return lecturerByCode(p);
 		case "MobileValidate": return sendSms(p, msg);

@@ -1,0 +1,128 @@
+package com.sl.ixdaza.ui.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.ixdaza.config.AppConfigHolder;
+import com.ixdaza.subscribe.BaseActivity;
+import com.ixdaza.subscribe.ProgressView;
+import com.ixdaza.subscribe.RefreshFlags;
+import com.sl.ixdaza.R;
+import com.sl.ixdaza.engine.http.ApiUrls;
+import com.sl.ixdaza.engine.http.HttpRequestManager;
+import com.sl.ixdaza.engine.http.RequestParams;
+import com.sl.ixdaza.engine.http.ResponseCallback;
+import com.sl.ixdaza.engine.util.JsonParser;
+import com.sl.ixdaza.engine.util.MessageService;
+import com.sl.ixdaza.ui.home.HomeFragment;
+import com.sl.ixdaza.ui.lecture.LectureCenterActivity;
+import com.sl.ixdaza.ui.messages.MessageTabFragment;
+import com.sl.ixdaza.ui.my.UserCenterFragment;
+import com.sl.ixdaza.ui.recommend.RecommendView;
+
+/**
+ * 主界面：首页、推荐、消息、我的 四个标签页，底部标签栏切换。
+ */
+public class MainActivity extends BaseActivity implements ResponseCallback {
+
+	private static final int[] TAB_IDS = { R.id.main_tab_home, R.id.main_tab_recommend,
+			R.id.main_tab_message, R.id.main_tab_mine };
+
+	private FrameLayout content;
+	private ProgressView[] tabs;
+	private int currentTab = -1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		addActivity(this);
+
+		content = (FrameLayout) findViewById(R.id.main_content);
+		TextView titleText = (TextView) findViewById(R.id.main_title);
+		tabs = new ProgressView[] { new HomeFragment(this), new RecommendView(this, titleText),
+				new MessageTabFragment(this), new UserCenterFragment(this) };
+		for (int id : TAB_IDS) {
+			findViewById(id).setOnClickListener(this);
+		}
+		showTab(0);
+
+		// 消息后台服务
+		startService(new Intent(this, MessageService.class));
+		// 读取app配置（留言条数上限等）
+		new HttpRequestManager(this, this).request(ApiUrls.appRefreshTimeUrl, 0,
+				new RequestParams(this).params);
+
+		// 注册时填了推荐码的讲师：进入该讲师中心
+		int lectureId = getIntent().getIntExtra("lectureId", -1);
+		if (lectureId != -1) {
+			Intent intent = new Intent(this, LectureCenterActivity.class);
+			intent.putExtra("lectureId", lectureId);
+			startActivity(intent);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 其他界面改动了数据：重新加载对应的标签页
+		if (RefreshFlags.refreshHome) {
+			RefreshFlags.refreshHome = false;
+			tabs[0].update();
+		}
+		if (RefreshFlags.refreshRecommend) {
+			RefreshFlags.refreshRecommend = false;
+			tabs[1].update();
+		}
+		((MessageTabFragment) tabs[2]).notifyCurrentTab();
+		tabs[3].update();
+	}
+
+	private void showTab(int index) {
+		if (index == currentTab) {
+			return;
+		}
+		currentTab = index;
+		content.removeAllViews();
+		content.addView(tabs[index].view);
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			findViewById(TAB_IDS[i]).setSelected(i == index);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			if (v.getId() == TAB_IDS[i]) {
+				showTab(i);
+			}
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 拍照、相册、裁剪的结果交给“我的”页
+		((UserCenterFragment) tabs[3]).onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onCallbackSuccessed(int statusCode, String content) {
+		AppConfigHolder.setConfig(JsonParser.parseAppConfigure(content));
+	}
+
+	@Override
+	public void onCallbackFailed(int statusCode, String content) {
+	}
+
+	@Override
+	public void onCallbackTimeOut() {
+	}
+
+	@Override
+	public void onCallbackAskLogin(int flag, String errorMessage) {
+	}
+}
