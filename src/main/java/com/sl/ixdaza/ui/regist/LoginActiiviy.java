@@ -119,6 +119,12 @@ public class LoginActiiviy extends BaseActivity implements OnClickListener{
 		}
 	}
 	
+	// 首次获得焦点：清掉记住的密码(md5)，之后输入的密码要加密
+	static void encryptPasswordInput(LoginActiiviy activity) {
+		activity.passwordEncrypted = true;
+		activity.passwordInput.setText("");
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();

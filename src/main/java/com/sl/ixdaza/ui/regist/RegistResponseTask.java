@@ -41,7 +41,7 @@ final class RegistResponseTask implements Runnable {
 						arrays[c] = codes.getString((String) keys.next());
 					}
 					this.activity.historyList.removeAllViews();
-					RegistActivity.showRecommendCodes(this.activity, lectureId,
+					RegistActivity.showHistoryCodes(this.activity, lectureId,
 							arrays);
 				} else {
 					this.activity.historyList.removeAllViews();
