@@ -24,8 +24,8 @@ final class CollectedMessagesParser implements Runnable {
 				final JSONArray messages = data.getJSONObject("data").getJSONArray("collectionMessages");
 				int length = messages.length();
 				if (length > 0) {
-					if(owner.activity.pageNumber == 1){
-						owner.activity.adapter.clearItems();
+					if(owner.activity.page == 1){
+						owner.activity.adapter.clear();
 						owner.activity.adapter.notifyDataSetChanged();
 					}
 					for (int i = 0; i < length; i++) {
@@ -47,7 +47,7 @@ final class CollectedMessagesParser implements Runnable {
 					}else{
 						owner.activity.adapter.notifyDataSetChanged();
 					}
-					if(owner.activity.pageNumber == 1){
+					if(owner.activity.page == 1){
 						owner.activity.listView.setSelection(0);
 						owner.activity.listView.onRefreshComplete();
 						owner.activity.listView.stopLoadMore();
@@ -55,14 +55,14 @@ final class CollectedMessagesParser implements Runnable {
 						owner.activity.listView.stopLoadMore();
 					}
 				}else{
-					owner.activity.hasMore = false;
+					owner.activity.needsRefresh = false;
 					owner.activity.listView.onRefreshComplete();
 					owner.activity.listView.stopLoadMore();
 				}
 			} else {
-				owner.activity.hasMore = false;
-				if(owner.activity.pageNumber == 1){
-					owner.activity.adapter.clearItems();
+				owner.activity.needsRefresh = false;
+				if(owner.activity.page == 1){
+					owner.activity.adapter.clear();
 					owner.activity.adapter.notifyDataSetChanged();
 				}
 				owner.activity.listView.onRefreshComplete();

@@ -30,7 +30,7 @@ final class FeedbackListLoader implements Runnable {
             if (jsonObject.getInt("code") == 0) {
                 // The adapter is cleared before parsing. A JSONException midway keeps only the
                 // items added so far and skips the empty-view update.
-                activity.adapter.clearData();
+                activity.adapter.clear();
                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                 JSONArray jsonArray = jsonObject1.getJSONArray("SuggestionList");
                 for (int i = 0, size = jsonArray.length(); i < size; i++) {
@@ -46,7 +46,7 @@ final class FeedbackListLoader implements Runnable {
                     feedbackItemBean.setType(jsonObject2.getInt("type"));
                     feedbackItemBean.setUpdateTime(jsonObject2.getString("updateTime"));
                     feedbackItemBean.setUserId(jsonObject2.getInt("userId"));
-                    activity.adapter.addData(feedbackItemBean);
+                    activity.adapter.addItem(feedbackItemBean);
                 }
 
                 // The count is checked after the loop, so an empty SuggestionList shows the empty

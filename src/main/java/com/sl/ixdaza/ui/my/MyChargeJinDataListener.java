@@ -16,7 +16,7 @@ final class MyChargeJinDataListener implements OnRefreshListener {
     public final void onRefresh() {
         // The list is emptied and redrawn before reloading, so old rows are gone even if the
         // request fails.
-        activity.adapter.clearData();
+        activity.adapter.clear();
         activity.adapter.notifyDataSetChanged();
         activity.loadRecords();
     }

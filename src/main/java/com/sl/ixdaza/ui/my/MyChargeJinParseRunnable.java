@@ -30,7 +30,7 @@ final class MyChargeJinParseRunnable implements Runnable {
         try {
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.getInt("code") == 0) {
-                outer.activity.adapter.clearData();
+                outer.activity.adapter.clear();
 
                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                 JSONArray jsonArray = jsonObject1.getJSONArray("services");
@@ -51,7 +51,7 @@ final class MyChargeJinParseRunnable implements Runnable {
                     myChargeJinBean.setServerTime(serverTime);
                     myChargeJinBean.setStatus(jsonObject2.getInt("status"));
                     myChargeJinBean.setType(jsonObject2.getInt("type"));
-                    outer.activity.adapter.addData(myChargeJinBean);
+                    outer.activity.adapter.addItem(myChargeJinBean);
                 }
 
                 // A status of 1 means unfiltered. Any other value, 0 included, turns the filter

@@ -14,11 +14,11 @@ final class MyCollectionDataListener implements OnRefreshListener {
      */
     @Override
     public final void onRefresh() {
-        activity.resetList();
+        activity.page = 1;
         // needsRefresh gates MyCollectionLoadMoreListener, and setting it here lets later
         // load-more calls fetch pages again.
         activity.needsRefresh = true;
-        activity.adapter.clearData();
+        activity.adapter.clear();
         activity.adapter.notifyDataSetChanged();
         activity.loadCollections();
     }

@@ -18,7 +18,7 @@ final class MyCollectionItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions are one ahead of adapter indexes, so position 1 maps to bean 0.
-        MyMessItemBean bean = activity.adapter.getBean(position - 1);
+        MyMessItemBean bean = activity.adapter.getItemAt(position - 1);
         Intent intent = new Intent(activity, MessDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("messageId", bean.getMessageId());
