@@ -24,7 +24,7 @@ final class LectureItemClickListener implements AdapterView.OnItemClickListener
 		Intent intent = new Intent(activity, LectureCenterActivity.class);
 		Bundle bundle = new Bundle();
 		// the list's first row is the pull-to-refresh header
-		bundle.putInt("lectureId", activity.lectureAdapter.getItemAt(position - 1).getLectureId());
+		bundle.putInt("lectureId", activity.searchAdapter.getItemAt(position - 1).getLectureId());
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 	}

@@ -37,7 +37,7 @@ public class SeachLecActivity extends BaseActivity implements View.OnClickListen
 	ListView historyListView;
 	ArrayAdapter<String> historyAdapter;
 	
-	SearchLecAdapter lectureAdapter;
+	SearchLecAdapter searchAdapter;
 	String keyword;
 	/**
 	 * pageNo is 1-based. Refresh resets it to 1 and load-more raises it.

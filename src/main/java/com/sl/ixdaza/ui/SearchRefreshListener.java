@@ -17,9 +17,9 @@ final class SearchRefreshListener implements OnRefreshListener
 		// Returns to page 1 with an empty list before repeating the stored keyword. Without a
 		// keyword, only the refresh indicator is stopped.
 		activity.pageNo = 1;
-		if (activity.lectureAdapter != null)
+		if (activity.searchAdapter != null)
 		{
-			activity.lectureAdapter.clear();
+			activity.searchAdapter.clear();
 		}
 		
 		if (activity.keyword != null && !activity.keyword.trim().equals(""))

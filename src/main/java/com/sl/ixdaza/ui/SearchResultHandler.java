@@ -43,7 +43,7 @@ final class SearchResultHandler implements Runnable
 				
 				JSONObject pagination = lectureInfoPage.getJSONObject("pagination");
 				//返回的数据中当前的页数
-				host.activity.currentPage = pagination.getInt("pageNO");
+				host.activity.pageNo = pagination.getInt("pageNO");
 				//返回的数据中总页数
 				host.activity.pageCount = pagination.getInt("pageSum");
 				
@@ -95,9 +95,9 @@ final class SearchResultHandler implements Runnable
 					}
 					// The first non-empty result binds the adapter to the list; later results only
 					// notify it.
-					if (null == host.activity.listView.getAdapter())
+					if (null == host.activity.resultListView.getAdapter())
 					{
-						host.activity.listView.setAdapter(host.activity.searchAdapter);
+						host.activity.resultListView.setAdapter(host.activity.searchAdapter);
 					}
 					else
 					{
@@ -115,11 +115,11 @@ final class SearchResultHandler implements Runnable
 				}
 
 				// onRefreshComplete runs only for page 1, while stopLoadMore runs for every page.
-				if (host.activity.currentPage == 1)
+				if (host.activity.pageNo == 1)
 				{
-					host.activity.listView.onRefreshComplete();
+					host.activity.resultListView.onRefreshComplete();
 				}
-				host.activity.listView.stopLoadMore();
+				host.activity.resultListView.stopLoadMore();
 			}
 			else if(jsonObj.getInt("code") == 30001){//拿到错误的数据返回
 				
@@ -129,12 +129,12 @@ final class SearchResultHandler implements Runnable
 					host.activity.searchAdapter.notifyDataSetChanged();
 				}
 				
-				if (host.activity.currentPage == 1)
+				if (host.activity.pageNo == 1)
 				{
-					host.activity.listView.onRefreshComplete();
+					host.activity.resultListView.onRefreshComplete();
 				}
 				
-				host.activity.listView.stopLoadMore();
+				host.activity.resultListView.stopLoadMore();
 				//显示返回的错误信息
 				BaseActivity.showMessage(jsonObj.getString("msg"), host.activity);
 			}

@@ -60,7 +60,7 @@ final class LectureListResponseTask implements Runnable
 					// 如果是第一页，就先删除所有的item
 					if( activity.pageNumber == 1 )
 					{
-						activity.myLectureAdapter.clearItems();
+						activity.myLectureAdapter.clear();
 					}
 
 					for( int i = 0; i < lectureIfosLen; i++ )

@@ -407,7 +407,7 @@ public class MyLecActivity extends BaseActivity implements ResponseCallback {
 	void handleResult(String result, int id) {
 		switch(id) {
 		case 0:
-			handler.post(new MyLecResultTask(this, result));
+			handler.post(new LectureListResponseTask(this, result));
 			break;
 		case 1:
 			handler.post(new MoreLecResultTask(this, result));
