@@ -28,7 +28,7 @@ final class BuyedMessageItemClickListener implements OnItemClickListener {
                                   long arg3) {
         // Position is shifted down by one to the adapter index. A null item ends the tap with no
         // read mark, event or navigation.
-        MyMessItemBean myMessInfo = fragment.orderAdapter.getMessage(arg2 - 1);
+        MyMessItemBean myMessInfo = fragment.orderAdapter.getItemAt(arg2 - 1);
         if (myMessInfo == null)
             return;
         myMessInfo.setReaded(true);

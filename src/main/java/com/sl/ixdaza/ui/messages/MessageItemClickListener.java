@@ -28,7 +28,7 @@ final class MessageItemClickListener implements OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The list position runs one ahead of the adapter index, so adapter item 0 sits at
         // position 1.
-        MyMessItemBean message = fragment.messageAdapter.getMessage(position - 1);
+        MyMessItemBean message = fragment.messageAdapter.getItemAt(position - 1);
         // Marked read before notifying so the redraw shows the read state.
         message.setReaded(true);
         fragment.messageAdapter.notifyDataSetChanged();

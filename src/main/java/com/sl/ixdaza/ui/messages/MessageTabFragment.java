@@ -502,5 +502,11 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 		}
 	}
 
+	/**
+	 * 超时或需要登录后，请求已结束：清除加载状态，下次刷新才能再发请求。
+	 */
+	final void reset() {
+		isLoading = false;
+	}
 
 }

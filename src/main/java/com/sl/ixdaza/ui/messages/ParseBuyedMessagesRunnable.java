@@ -41,7 +41,7 @@ final class ParseBuyedMessagesRunnable implements Runnable {
                 // Page 1 replaces the list; later pages append to it.
                 if (fragment.pageNumber == 1)
                     fragment.orderAdapter
-                            .clearMessages();
+                            .clear();
                 for (int i = 0; i < buyedCount; i++) {
                     JSONObject meJsonObject = dataJSONArray.getJSONObject(i);
                     MyMessItemBean d = new MyMessItemBean(fragment.activity);
@@ -60,7 +60,7 @@ final class ParseBuyedMessagesRunnable implements Runnable {
                             .getString("contentForList"));
                     d.setUpdateTime(meJsonObject.isNull("updateTime") ? 0 : meJsonObject
                             .getLong("updateTime"));
-                    fragment.orderAdapter.addMessage(d);
+                    fragment.orderAdapter.addItem(d);
                 }
                 // Attach on the first page, redraw afterwards.
                 if (fragment.orderListView.getAdapter() == null) {

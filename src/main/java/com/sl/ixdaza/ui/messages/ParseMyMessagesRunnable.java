@@ -42,7 +42,7 @@ final class ParseMyMessagesRunnable implements Runnable {
                 // Page 1 replaces the list; later pages append to it.
                 if (fragment.pageNumber == 1)
                     fragment.messageAdapter
-                            .clearMessages();
+                            .clear();
                 for (int i = 0; i < messageCount; i++) {
                     JSONObject meJsonObject = dataJSONArray.getJSONObject(i);
                     MyMessItemBean d = new MyMessItemBean(fragment.activity);
@@ -62,7 +62,7 @@ final class ParseMyMessagesRunnable implements Runnable {
                             .getString("contentForList"));
                     d.setUpdateTime(meJsonObject.isNull("updateTime") ? 0 : meJsonObject
                             .getLong("updateTime"));
-                    fragment.messageAdapter.addMessage(d);
+                    fragment.messageAdapter.addItem(d);
                 }
                 // The adapter is attached on the first successful page; after that only a redraw
                 // is needed.
