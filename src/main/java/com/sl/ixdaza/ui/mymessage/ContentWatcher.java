@@ -30,12 +30,12 @@ final class ContentWatcher implements TextWatcher {
 		int len = s.length();
 		int leftCount = detail.leftCount - len;
 		if (leftCount < 0 || leftCount >= detail.leftCount) {
-			detail.leftCountView.setTextColor(detail.getResources().getColor(R.color.the_red));
-			detail.sendButton.setEnabled(false);
+			detail.hintView.setTextColor(detail.getResources().getColor(R.color.the_red));
+			detail.sendBtn.setEnabled(false);
 		} else {
-			detail.leftCountView.setTextColor(detail.getResources().getColor(R.color.the_deep_gray));
-			detail.sendButton.setEnabled(true);
+			detail.hintView.setTextColor(detail.getResources().getColor(R.color.the_deep_gray));
+			detail.sendBtn.setEnabled(true);
 		}
-		detail.leftCountView.setText(String.valueOf(leftCount));
+		detail.hintView.setText(String.valueOf(leftCount));
 	}
 }

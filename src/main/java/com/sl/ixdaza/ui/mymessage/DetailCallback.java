@@ -27,7 +27,7 @@ final class DetailCallback implements ResponseCallback {
 		detail.autoScroll = true;
 		final MessageDetailBean bean = JsonParser.parseMessageDetail(response,this.detail);
 		// The merge is posted only when a detail model already exists.
-		if (detail.detail != null) {
+		if (detail.messageDetailBean != null) {
 			// 更新
 			detail.handler2.post(new DetailMergeRunnable(this, bean));
 		}

@@ -13,7 +13,7 @@ final class DetailFailRunnable implements Runnable {
 	public final void run() {
 		parent.detail.saveLatestMessage();
 		parent.detail.ptrListView.onRefreshComplete();
-		if (parent.detail.pendingChat != null && parent.detail.pendingChat.getSendState() == -100) {
+		if (parent.detail.waitingChatBean != null && parent.detail.waitingChatBean.getSendState() == -100) {
 			parent.detail.sendFailed();
 		}
 	}

@@ -27,27 +27,27 @@ final class DetailMergeRunnable implements Runnable {
 			return;
 		}
 		
-		if (parent.detail.detail == null) {
+		if (parent.detail.messageDetailBean == null) {
 			if (result.getChats() != null) {
 				// Each page is reversed before use, so stored chats are in the reverse of the
 				// server's order.
 				Collections.reverse(result.getChats());
 			}
-			parent.detail.detail = result;
+			parent.detail.messageDetailBean = result;
 		} else {
-			parent.detail.detail.setLectureId(result.getLectureId());
-			parent.detail.detail.setLectureName(result.getLectureName());
-			parent.detail.detail.setLectureAvatar(result.getLectureAvatar());
+			parent.detail.messageDetailBean.setLectureId(result.getLectureId());
+			parent.detail.messageDetailBean.setLectureName(result.getLectureName());
+			parent.detail.messageDetailBean.setLectureAvatar(result.getLectureAvatar());
 			if (result.getChats() != null) {
 				Collections.reverse(result.getChats());
 			}
-			parent.detail.chats = parent.detail.detail.getChats();
+			parent.detail.chatBeans = parent.detail.messageDetailBean.getChats();
 			// Type 1 removes local chats in send state -99 that share a userLectureMessageId with
 			// the page, then appends the page. Other types prepend the page and clear autoScroll.
 			if (parent.type == 1) {
-				if (parent.detail.chats == null) {
-					parent.detail.chats = result.getChats();
-					parent.detail.detail.setChats(parent.detail.chats);
+				if (parent.detail.chatBeans == null) {
+					parent.detail.chatBeans = result.getChats();
+					parent.detail.messageDetailBean.setChats(parent.detail.chatBeans);
 				} else {
 				
 					// 去掉无效的发件箱短消息
@@ -55,24 +55,24 @@ final class DetailMergeRunnable implements Runnable {
 					if (list != null) {
 						for (int i = 0; i < list.size(); i++) {
 							ChatBean chat = (ChatBean) list.get(i);
-							for (int j = 0; j < parent.detail.chats.size(); j++) {
-								ChatBean existing = (ChatBean) parent.detail.chats.get(j);
+							for (int j = 0; j < parent.detail.chatBeans.size(); j++) {
+								ChatBean existing = (ChatBean) parent.detail.chatBeans.get(j);
 								if (existing.getSendState() == -99 && chat.getUserLectureMessageId() == existing.getUserLectureMessageId()) {
 									// At most one local chat is removed per incoming chat.
-									parent.detail.chats.remove(j);
+									parent.detail.chatBeans.remove(j);
 									break;
 								}
 							}
 						}
-						parent.detail.chats.addAll(list);
+						parent.detail.chatBeans.addAll(list);
 					}
 				}
 			} else {
-				if (parent.detail.chats == null) {
-					parent.detail.chats = result.getChats();
-					parent.detail.detail.setChats(parent.detail.chats);
+				if (parent.detail.chatBeans == null) {
+					parent.detail.chatBeans = result.getChats();
+					parent.detail.messageDetailBean.setChats(parent.detail.chatBeans);
 				} else {
-					parent.detail.chats.addAll(0, result.getChats());
+					parent.detail.chatBeans.addAll(0, result.getChats());
 				}
 				parent.detail.autoScroll = false;
 			}
@@ -80,8 +80,8 @@ final class DetailMergeRunnable implements Runnable {
 		
 		// A pending chat at send state -100 is removed and sendFailed is called. sendSuccessed,
 		// the save and the redraw run in every case.
-		if (parent.detail.pendingChat != null && parent.detail.pendingChat.getSendState() == -100) {
-			parent.detail.detail.getChats().remove(parent.detail.pendingChat);
+		if (parent.detail.waitingChatBean != null && parent.detail.waitingChatBean.getSendState() == -100) {
+			parent.detail.messageDetailBean.getChats().remove(parent.detail.waitingChatBean);
 			parent.detail.sendFailed();
 		}
 		parent.detail.sendSuccessed();

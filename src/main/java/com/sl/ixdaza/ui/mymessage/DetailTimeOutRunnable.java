@@ -16,7 +16,7 @@ final class DetailTimeOutRunnable implements Runnable {
 	public final void run() {
 		BaseActivity.showMessageRes(R.string.req_failed,parent.detail);
 		parent.detail.ptrListView.onRefreshComplete();
-		if (parent.detail.pendingChat != null && parent.detail.pendingChat.getSendState() == -100) {
+		if (parent.detail.waitingChatBean != null && parent.detail.waitingChatBean.getSendState() == -100) {
 			parent.detail.sendFailed();
 		}
 	}

@@ -16,7 +16,7 @@ final class HideMessageTask implements Runnable {
 	public final void run() {
 		owner.list.emptyView.setVisibility(View.GONE);
 		BaseActivity.showMessageRes(R.string.error_server, owner.list);
-		owner.list.loader.cancelHttpTasks();
-		owner.list.loader.showLoading();
+		owner.list.cancelHttpTasks();
+		owner.list.showLoading();
 	}
 }

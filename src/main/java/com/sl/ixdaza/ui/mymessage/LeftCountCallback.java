@@ -22,8 +22,8 @@ final class LeftCountCallback implements ResponseCallback {
 			int usedCount = JsonParser.getDataInt(response, "sendMessageUsed");
 			int leftCount = totalCount - usedCount;
 			int userId = UserSession.getUserId(detail);
-			detail.mPrefs.setInt("left_count_" + userId + "-" + detail.message.getLectureId(), leftCount);
-			if (detail.detail != null) {
+			detail.mPrefs.setInt("left_count_" + userId + "-" + detail.messageBean.getLectureId(), leftCount);
+			if (detail.messageDetailBean != null) {
 				detail.handler2.post(new LeftCountRunnable(this, leftCount));
 			}
 		}

@@ -13,6 +13,6 @@ final class LeftCountRunnable implements Runnable {
 	final int leftCount;
 	
 	public final void run() {
-		callback.detail.updateLeftCount(leftCount);
+		callback.detail.updateLeftCountHint(leftCount);
 	}
 }

@@ -120,7 +120,7 @@ public class MyMessageDetail extends BaseActivity{
 					ActivityStack.finishActivity(this);
 				}else{
 					rootLayout = (LinearLayout)findViewById(R.id.root_layout);
-					rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new RootLayoutListener(this));
+					rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
 					tvBack = (ImageButton) findViewById(R.id.title_home_back);
 					tvBack.setOnClickListener(this);
 					TextView title = (TextView) findViewById(R.id.title_home_text);
@@ -134,11 +134,11 @@ public class MyMessageDetail extends BaseActivity{
 					listView = (ListView) ptrListView.getRefreshableView();
 					ptrListView.setMode(Mode.BOTH);
 					ptrListView.setOnRefreshListener(new PullRefreshListener(this));
-					etContent.addTextChangedListener(new ContentTextWatcher(this));
+					etContent.addTextChangedListener(new ContentWatcher(this));
 					// The cached count is keyed per user and lecture, e.g. user 7 and lecture 42
 					// give "left_count_7-42".
 					updateLeftCountHint(mPrefs.getInt("left_count_" + UserSession.getUserId(this) + "-" + messageBean.getLectureId()));
-					HttpRequestManager mtask = new HttpRequestManager(this, new MessageCountCallback(this));
+					HttpRequestManager mtask = new HttpRequestManager(this, new LeftCountCallback(this));
 					RequestParams param = new RequestParams(this);
 					param.addParam("lectureId", String.valueOf(messageBean.getLectureId()));
 					mtask.request(ApiUrls.userLectureMessageCountUrl, 4, param.params);
@@ -233,7 +233,7 @@ public class MyMessageDetail extends BaseActivity{
 	 * Zero disables both input and send. A positive count shows it in the hint. A negative count
 	 * clears the hint.
 	 */
-	private void updateLeftCountHint(int msgLeftCount) {
+	void updateLeftCountHint(int msgLeftCount) {
 		if (msgLeftCount == 0) {
 			etContent.setEnabled(false);
 			sendBtn.setEnabled(false);
@@ -395,7 +395,7 @@ public class MyMessageDetail extends BaseActivity{
 	 * same direction.
 	 */
 	public final void requestHistory(long userLectureMessageId, final int way) {
-		HttpRequestManager mtask = new HttpRequestManager(this, new HistoryCallback(this, way));
+		HttpRequestManager mtask = new HttpRequestManager(this, new DetailCallback(this, way));
 		RequestParams param = new RequestParams(this);
 		param.addParam("lectureId", String.valueOf(messageBean.getLectureId()));
 		param.addParam("messageId", String.valueOf(userLectureMessageId));
@@ -447,7 +447,7 @@ public class MyMessageDetail extends BaseActivity{
 						// Must run after the input was cleared, or the summary would be saved as a
 						// draft instead of the sent chat.
 						saveLatestMessage();
-						HttpRequestManager mtask = new HttpRequestManager(this, new SendMessageCallback(this));
+						HttpRequestManager mtask = new HttpRequestManager(this, new SendCallback(this));
 						RequestParams param = new RequestParams(this);
 						param.addParam("lectureId", String.valueOf(messageBean.getLectureId()));
 						param.addParam("content", content);
@@ -478,6 +478,22 @@ public class MyMessageDetail extends BaseActivity{
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
+	}
+
+	// ends the send cycle, so the next message may be sent, and redraws the list
+	final void sendFailed(){
+		waitingChatBean = null;
+		refreshChatView();
+	}
+
+	// stores the chat's new send state
+	final void sendSuccessed(ChatBean chat){
+		saveChat(chat);
+	}
+
+	// stores the merged conversation
+	final void sendSuccessed(){
+		saveMessageDetail();
 	}
 
 	// id of the first chat in the list that has send state -99 and a server id

@@ -11,14 +11,14 @@ final class PullRefreshListener implements RefreshCallbacks<ListView> {
 	final MyMessageDetail detail;
 	
 	/**
-	 * Starting a refresh requests FIRST_PAGE_SIZE items with type 2. Finishing requests
-	 * NORMAL_PAGE_SIZE with type 1.
+	 * Starting a refresh requests the chats older than the first sent one with type 2. Finishing
+	 * requests the chats newer than the last sent one with type 1.
 	 */
 	public final void onRefreshStarted() {
-		detail.requestHistory(detail.FIRST_PAGE_SIZE, 2);
+		detail.requestHistory(detail.getFirstSentMessageId(), 2);
 	}
 	
 	public final void onRefreshFinished() {
-		detail.requestHistory(detail.NORMAL_PAGE_SIZE, 1);
+		detail.requestHistory(detail.getLastSentMessageId(), 1);
 	}
 }

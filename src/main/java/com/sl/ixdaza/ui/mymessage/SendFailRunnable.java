@@ -20,13 +20,13 @@ final class SendFailRunnable implements Runnable {
 	 * "msg" is shown if present, then sendFailed runs.
 	 */
 	public final void run() {
-		this.parent.detail.pendingChat.setSendState(-101);
-		this.parent.detail.sendSuccessed(this.parent.detail.pendingChat);
+		this.parent.detail.waitingChatBean.setSendState(-101);
+		this.parent.detail.sendSuccessed(this.parent.detail.waitingChatBean);
 		this.parent.detail.saveLatestMessage();
 		if (this.parent.detail.chatAdapter == null) {
-			this.parent.detail.chatAdapter = new ChatMessageAdapter(this.parent.detail,this.parent.detail.detail);
+			this.parent.detail.chatAdapter = new ChatMessageAdapter(this.parent.detail,this.parent.detail.messageDetailBean);
 		} else {
-			this.parent.detail.chatAdapter.setDetail(this.parent.detail.detail);
+			this.parent.detail.chatAdapter.updateMessageDetail(this.parent.detail.messageDetailBean);
 		}
 		final String msg = JsonParser.getMsg(this.response);
 		if (!TextUtils.isEmpty(msg)) {

@@ -29,15 +29,15 @@ final class SendResultRunnable implements Runnable {
 			int usedCount = JsonParser.getDataInt(response, "sendMessageUsed");
 			int leftCount = totalCount - usedCount;
 			int userId = UserSession.getUserId(this.parent.detail);
-			this.parent.detail.mPrefs.setInt("left_count_" + userId + "-" + this.parent.detail.message.getLectureId(), leftCount);
-			this.parent.detail.updateLeftCount(leftCount);
+			this.parent.detail.mPrefs.setInt("left_count_" + userId + "-" + this.parent.detail.messageBean.getLectureId(), leftCount);
+			this.parent.detail.updateLeftCountHint(leftCount);
 			
-			if (this.parent.detail.pendingChat != null) {
-				this.parent.detail.pendingChat.setSendState(-100);
+			if (this.parent.detail.waitingChatBean != null) {
+				this.parent.detail.waitingChatBean.setSendState(-100);
 			}
-			this.parent.detail.chatAdapter.setDetail(this.parent.detail.detail);
+			this.parent.detail.chatAdapter.updateMessageDetail(this.parent.detail.messageDetailBean);
 			this.parent.detail.saveLatestMessage();
-			this.parent.detail.sendSuccessed(this.parent.detail.pendingChat);
+			this.parent.detail.sendSuccessed(this.parent.detail.waitingChatBean);
 			
 			this.parent.detail.ptrListView.scrollToBottom();
 		} else {
@@ -46,15 +46,15 @@ final class SendResultRunnable implements Runnable {
 				BaseActivity.showMessage(msg, this.parent.detail);
 			}
 			// This branch requires pendingChat to be set.
-			this.parent.detail.pendingChat.setSendState(-101);
+			this.parent.detail.waitingChatBean.setSendState(-101);
 			// Creates the adapter if none exists yet. Otherwise it is pointed at the current
 			// detail.
 			if (this.parent.detail.chatAdapter == null) {
-				this.parent.detail.chatAdapter = new ChatMessageAdapter(this.parent.detail,this.parent.detail.detail);
+				this.parent.detail.chatAdapter = new ChatMessageAdapter(this.parent.detail,this.parent.detail.messageDetailBean);
 			} else {
-				this.parent.detail.chatAdapter.setDetail(this.parent.detail.detail);
+				this.parent.detail.chatAdapter.updateMessageDetail(this.parent.detail.messageDetailBean);
 			}
-			this.parent.detail.sendSuccessed(this.parent.detail.pendingChat);
+			this.parent.detail.sendSuccessed(this.parent.detail.waitingChatBean);
 			this.parent.detail.sendFailed();
 		}
 	}
