@@ -206,7 +206,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			data = tokenStore.deviceInfo1("{" + "\"machineId\":\"" + regId
 					+ "\",\"memo\":\"jpush" + uuid + "\""
 					+ ",\"uuid\":\"android\",\"clientVersion\":\"1.7.1\""
-					+ ",\"os\":\"" + osver + "\"," + "");
+					+ ",\"os\":\"" + osver + "\"" + "}");
 			params.addParam("data", data);
 
 		} else {

@@ -37,6 +37,9 @@ public class PhoneReceiver extends BroadcastReceiver {
 	 */
 	private static String bundleToString(Bundle bundle) {
 		StringBuilder sb = new StringBuilder();
+		if (bundle == null) {
+			return sb.toString();
+		}
 		for (String key : bundle.keySet()) {
 			if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
 				sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
@@ -57,7 +60,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 	                        .getSystemService(Context.NOTIFICATION_SERVICE);  
 	        	}  		
 	         Bundle bundle = intent.getExtras();  
-	         // Assumes the intent carries extras, since bundleToString iterates over them.
+	         // An intent without extras logs none.
 	         Log.d("PhoneReceiver", "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle)); 
 	     
 	         Log.d("PhoneReceiver", "onReceive - " + intent.getAction());
