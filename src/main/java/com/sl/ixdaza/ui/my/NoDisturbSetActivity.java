@@ -28,7 +28,7 @@ public class NoDisturbSetActivity extends BaseActivity implements OnClickListene
 	LinearLayout lectureListLayout;
 	boolean allClosed = false;
 	List<PushLecBean> lectures;
-	private int pageNumber;
+	int pageNumber;
 
 	// 为一个讲座生成一行，包含三个推送状态选项
 	static View createLectureItem(NoDisturbSetActivity activity, PushLecBean lecBean) {
@@ -42,7 +42,7 @@ public class NoDisturbSetActivity extends BaseActivity implements OnClickListene
 		layoutTwo.setTag(lecBean);
 		layoutTwo.setOnClickListener(activity);
 		LinearLayout layoutThree = (LinearLayout) sl_item.findViewById(R.id.no_disturb_lecture_three_switch_layout);
-		ImageView layoutThreeImage = (ImageView) sl_item.findViewById(R.id.no_disturb_close_all_switch);
+		ImageView layoutThreeImage = (ImageView) sl_item.findViewById(R.id.no_disturb_lecture_three_switch);
 		layoutThree.setTag(lecBean);
 		layoutThree.setOnClickListener(activity);
 		switch (lecBean.getPushServiceStatus()) {
@@ -130,7 +130,7 @@ public class NoDisturbSetActivity extends BaseActivity implements OnClickListene
 	@SuppressWarnings("unchecked")
 	final void loadLectures(){
 		if(pageNumber == 1) showLoading();
-		lectures.clear();
+		if(pageNumber == 1) lectures.clear();
 		RequestParams params = new RequestParams(this);
 		params.addParam("pageNumber", String.valueOf(pageNumber));
 		params.addParam("pagesize", "10");

@@ -31,7 +31,7 @@ final class PushLectureResponseHandler implements Runnable {
 						json = json.getJSONObject("data");
 						if(!json.isNull("info")){
 							JSONArray array = json.getJSONArray("info");
-							activity.allClosed = true;
+							if(activity.pageNumber == 1) activity.allClosed = true;
 							for(int a = 0,b=array.length(); a<b; a++){
 								PushLecBean pushLecBean = new PushLecBean();
 								JSONObject itemObject = array.getJSONObject(a);
@@ -54,6 +54,11 @@ final class PushLectureResponseHandler implements Runnable {
 							activity.prefs.putBoolean("DisturbIsCloseAll", activity.allClosed, activity);
 							if(activity.allClosed) activity.closeAllSwitch.setBackgroundResource(R.drawable.set_no_disturb_open);
 							else  activity.closeAllSwitch.setBackgroundResource(R.drawable.set_no_disturb_close);
+							// 本页已满：接着加载下一页
+							if(array.length() == 10){
+								activity.pageNumber++;
+								activity.loadLectures();
+							}
 					    }	
 					}else{
 						BaseActivity.showMessage(json.getString("msg"), activity);  

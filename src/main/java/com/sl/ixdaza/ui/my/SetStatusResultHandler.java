@@ -21,6 +21,7 @@ final class SetStatusResultHandler implements Runnable {
 				if(parent.activity.allClosed)
 					parent.activity.closeAllSwitch.setBackgroundResource(R.drawable.set_no_disturb_open);
 				else parent.activity.closeAllSwitch.setBackgroundResource(R.drawable.set_no_disturb_close);
+				parent.activity.pageNumber = 1;
 				parent.activity.loadLectures();
 			}
 		}catch(JSONException e){

@@ -108,6 +108,7 @@ public final class UserCenterFragment extends ProgressView implements View.OnCli
         messageLayout.setOnClickListener(this);
         helpLayout = (RelativeLayout) v.findViewById(R.id.help_layout);
         helpLayout.setOnClickListener(this);
+        v.findViewById(R.id.feedback_layout).setOnClickListener(this);
         logoutButton = (Button) v.findViewById(R.id.logout_button);
         logoutButton.setOnClickListener(this);
 
@@ -192,6 +193,10 @@ public final class UserCenterFragment extends ProgressView implements View.OnCli
                 bundle.putString("Title", "帮助");
                 intent = new Intent(activity, MyWebUrlActivity.class);
                 intent.putExtras(bundle);
+                activity.startActivity(intent);
+                break;
+            case R.id.feedback_layout:
+                intent = new Intent(activity, FeedbackActivity.class);
                 activity.startActivity(intent);
                 break;
             case R.id.reset_password:

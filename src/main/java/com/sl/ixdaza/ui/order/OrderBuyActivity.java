@@ -114,6 +114,8 @@ public class OrderBuyActivity extends BaseActivity implements View.OnClickListen
 				final HttpRequestManager loader = new HttpRequestManager(this);
 				loader.setCallback(this);
 				loader.request(ApiUrls.buyProductUrl, 1, params.params);
+				// 已下单：返回时通知“我的服务”更新记录
+				setResult(100);
 			}
 			break;
 		case R.id.order_buy_privacy:
