@@ -195,6 +195,14 @@ public final class BackendServer {
 		}
 	}
 
+	/** The push id the session's last DeviceUpdate sent, or null when none came. */
+	public String pushId(String token) {
+		synchronized (api) {
+			State.Session session = api.s.sessions.get(token);
+			return session == null ? null : session.pushId;
+		}
+	}
+
 	/** The lecturers the user follows, in the order followed. */
 	public List<Integer> follows(int userId) {
 		synchronized (api) {
