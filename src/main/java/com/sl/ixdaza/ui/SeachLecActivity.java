@@ -122,6 +122,8 @@ public class SeachLecActivity extends BaseActivity implements View.OnClickListen
 				// The keyword is kept so that load-more and pull-to-refresh repeat the same
 				// search.
 				this.keyword = searchContent;
+				// 新的搜索从第一页开始
+				pageNo = 1;
 				
 				historyListView.setVisibility(View.GONE);
 				searchLecture(searchContent);

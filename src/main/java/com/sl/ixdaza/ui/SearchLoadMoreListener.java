@@ -14,10 +14,10 @@ final class SearchLoadMoreListener implements LoadMoreCallback
 	@Override
 	public final void onLoadMore() 
 	{
-		// pageNo is raised before the check. With pageCount 3 and pageNo 1, page 2 is requested,
-		// and the next call reaches 3 and only ends the load-more state.
+		// pageNo is raised before the check. With pageCount 3 and pageNo 1, pages 2 and 3 are
+		// requested, and the next call reaches 4 and only ends the load-more state.
 		activity.pageNo++;
-		if (activity.pageNo < activity.pageCount)
+		if (activity.pageNo <= activity.pageCount)
 		{
 			if (activity.keyword != null && !activity.keyword.trim().equals(""))
 			{

@@ -49,13 +49,13 @@ final class SearchResultHandler implements Runnable
 				
 				JSONArray result = lectureInfoPage.getJSONArray("lectureInfos");
 				
-				// The adapter is reused across searches. Its old rows are cleared, so each
-				// response replaces the list instead of appending to it.
+				// The adapter is reused across searches. Page 1 replaces its old rows; a later page
+				// appends to them.
 				if (host.activity.searchAdapter == null)
 				{
 					host.activity.searchAdapter = new SearchLecAdapter(host.activity);
 				}
-				else
+				else if (host.activity.pageNo == 1)
 				{
 					host.activity.searchAdapter.clear();
 				}

@@ -34,7 +34,7 @@ final class HomeItemClickListener implements View.OnClickListener {
 		Bundle data = new Bundle();
 		// The view id tells a tap on the whole row apart from a tap on the row's lecture area.
 		switch (v.getId()) {
-		case R.id.item_layout:
+		case R.id.pic_container:
 			if (item != null) {
 				// Type 1 opens the message itself. Type 2 is a link item, routed by its target
 				// type. Other types only mark the row read.
@@ -96,7 +96,7 @@ final class HomeItemClickListener implements View.OnClickListener {
 			}
 			break;
 		// A tap on the lecture area opens the item's own lecture id, not its target id.
-		case R.id.lecture_layout:
+		case R.id.layout_header:
 			HashMap<String, String> map2 = new HashMap<String, String>();
 			map2.put("Key_Date", TimeFormatter.currentHourMinute());
 			MobclickAgent.onEvent(adapter.activity,

@@ -33,8 +33,8 @@ final class MyOrderClickListener implements View.OnClickListener
 		MyOrderedLecItem item = (MyOrderedLecItem) v.getTag();
 		switch (v.getId())
 		{
-		case R.id.lecture_info_layout:
-		case R.id.lecture_avatar:
+		case R.id.layout_lecInfo:
+		case R.id.imgv_head:
 			// The item's subCount is set to 0 before the lecture screen opens.
 			item.setSubCount(0);
 			Intent lectureDetailIntent = new Intent(adapter.activity, LectureCenterActivity.class);
@@ -43,7 +43,7 @@ final class MyOrderClickListener implements View.OnClickListener
 			lectureDetailIntent.putExtras(bundle);
 			adapter.activity.startActivity(lectureDetailIntent);
 			break;
-		case R.id.lectureorder_btn:
+		case R.id.btn_ask:
 			// A value of 0 means messaging is off for this lecture, so only a toast is shown.
 			if (item.getIsUserLectureMessage() == 0)
 			{

@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs on the main thread. It fills the header from lectureCenter and appends message items to the
- * adapter.
+ * Runs on the main thread. It fills the header from lectureCenter; page 1 replaces the message
+ * items of the adapter and later pages append to them.
  */
 final class LectureCenterResponseTask implements Runnable {
 	final LectureCenterActivity activity;
@@ -57,6 +57,10 @@ final class LectureCenterResponseTask implements Runnable {
 					ImageLoader.getInstance().display(activity.avatarUrl, activity.avatarImage);
 				}
 				if(!lectureCenter.isNull("messageItems")){
+					// 第一页（刷新）替换原有的条目，之后的页追加
+					if(activity.pageNumber==1){
+						activity.adapter.clear();
+					}
 					JSONArray jsonArray=lectureCenter.getJSONArray("messageItems");
 					int count=jsonArray.length();
 					if(count>0){ 
@@ -71,8 +75,6 @@ final class LectureCenterResponseTask implements Runnable {
 							messageItem.setType(item.isNull("type")?0:item.getInt("type"));
 							messageItem.setUpdateTime(item.isNull("updateTime")?0:item.getLong("updateTime"));
 							messageItem.setContentForList(item.isNull("contentForList")?"":item.getString("contentForList"));
-							// Items are only appended here; nothing in this task replaces existing
-							// items.
 							activity.adapter.addItem(messageItem);
 						}
 					}

@@ -126,8 +126,6 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 		case 0:
 			pageNumber = 1;
 			canLoadMore = true;
-			// Pending activity requests are cancelled before the new page-1 request is sent.
-			activity.cancelHttpTasks();
 			emptyHint.setVisibility(View.GONE);
 			loginPrompt.setVisibility(View.GONE);
 			messageListView.setVisibility(View.VISIBLE);
@@ -156,7 +154,6 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 		case 1:
 			pageNumber = 1;
 			canLoadMore = true;
-			activity.cancelHttpTasks();
 			emptyHint.setVisibility(View.GONE);
 			loginPrompt.setVisibility(View.GONE);
 			

@@ -1,0 +1,49 @@
+package com.sl.ixdaza.ui;
+
+import static com.sl.ixdaza.ui.BrowseTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sl.ixdaza.R;
+import com.sl.ixdaza.ui.lecture.LectureCenterActivity;
+import com.sl.ixdaza.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+	@Test
+	public void homeListShowsTheSeededMessagesAndATapOpensTheDetail() throws Exception {
+		BrowseTestSupport.session("home-test", true);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = (ListView) main.findViewById(R.id.fragment_home_listview);
+		// two home ads and the seven seeded messages
+		waitFor(() -> BrowseTestSupport.rows(list) == 9);
+
+		// messages come newest first after the ads: 3001 by 老周看盘, then 3004
+		View row = list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list);
+		assertEquals("老周看盘", ((TextView) row.findViewById(R.id.lecture_nickname)).getText().toString());
+		assertTrue(((TextView) row.findViewById(R.id.app_header_update)).getText().toString().startsWith("今日大盘高开震荡"));
+
+		row.findViewById(R.id.pic_container).performClick();
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(MessDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(3001, detail.getIntExtra("messageId", -1));
+		assertEquals("home", detail.getStringExtra("fromPage"));
+
+		row.findViewById(R.id.layout_header).performClick();
+		Intent lecturer = shadowOf(main).getNextStartedActivity();
+		assertEquals(LectureCenterActivity.class.getName(), lecturer.getComponent().getClassName());
+		assertEquals(1000005, lecturer.getIntExtra("lectureId", -1));
+	}
+}
