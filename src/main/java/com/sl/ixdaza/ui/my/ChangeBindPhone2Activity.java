@@ -65,6 +65,10 @@ public class ChangeBindPhone2Activity extends BaseActivity implements
 
 		changeHintText = (TextView) findViewById(R.id.hint_text);
 
+		Bundle bundle = this.getIntent().getExtras();
+		if (null != bundle) {
+			changeBind = bundle.getBoolean("isChangeBind");
+		}
 		if (changeBind) {
 			titleText.setText("修改绑定手机");
 			changeHintText.setVisibility(View.VISIBLE);
@@ -78,11 +82,6 @@ public class ChangeBindPhone2Activity extends BaseActivity implements
 		hintText = (TextView) findViewById(R.id.change_bind1_hint_text);
 
 		HttpUtils.loadHtmlAsync("", hintText);
-
-		Bundle bundle = this.getIntent().getExtras();
-		if (null != bundle) {
-			changeBind = bundle.getBoolean("isChangeBind");
-		}
 	}
 
 	@Override

@@ -47,6 +47,11 @@ public class ChangeBindPhone3Activity extends BaseActivity implements
 
 		changeHintText = (TextView) findViewById(R.id.hint_text);
 
+		Bundle bundle = getIntent().getExtras();
+		if (null != bundle) {
+			phoneText.setText(bundle.getString("mobile"));
+			changeBind = bundle.getBoolean("isChangeBind");
+		}
 		if (changeBind) {
 			titleText.setText("修改绑定手机");
 			changeHintText.setVisibility(View.VISIBLE);
@@ -58,12 +63,6 @@ public class ChangeBindPhone3Activity extends BaseActivity implements
 		hintText = (TextView) findViewById(R.id.change_bind1_hint_text);
 
 		HttpUtils.loadHtmlAsync("", hintText);
-
-		Bundle bundle = getIntent().getExtras();
-		if (null != bundle) {
-			phoneText.setText(bundle.getString("mobile"));
-			changeBind = bundle.getBoolean("isChangeBind");
-		}
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.sl.ixdaza.ui.my;
 import com.ixdaza.subscribe.BaseActivity;
 import com.sl.ixdaza.R;
 import com.sl.ixdaza.engine.http.ResponseCallback;
+import com.sl.ixdaza.engine.util.StringCodec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +37,7 @@ final class PasswordResetCallback implements ResponseCallback {
 					JSONObject json = new JSONObject(paramString);
 					BaseActivity.showMessage(json.getString("msg"), activity);
 					if(json.getInt("code") == 0) {
-						activity.prefs.putString("Password", password, activity);
+						activity.prefs.putString("Password", StringCodec.md5(password), activity);
 						BaseActivity.removeActivity(activity);
 					}
 				} catch (JSONException e) {

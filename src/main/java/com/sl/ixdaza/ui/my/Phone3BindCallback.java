@@ -2,6 +2,8 @@ package com.sl.ixdaza.ui.my;
 
 import com.ixdaza.subscribe.BaseActivity;
 import com.ixdaza.subscribe.R;
+import com.ixdaza.subscribe.RefreshFlags;
+import com.ixdaza.subscribe.UserSession;
 import com.sl.ixdaza.engine.http.ResponseCallback;
 
 import org.json.JSONException;
@@ -32,8 +34,13 @@ final class Phone3BindCallback implements ResponseCallback {
 		try {
 			JSONObject json = new JSONObject(result);
 			BaseActivity.showMessage(json.getString("msg"), activity);
-			activity.setResult(100);
-	        BaseActivity.removeActivity(activity);
+			if (json.getInt("code") == 0) {
+				// 换绑成功：更新绑定的手机号，“我的”页重新加载
+				UserSession.setMobilePhone(activity.getIntent().getStringExtra("mobile"));
+				RefreshFlags.refreshSelf = true;
+				activity.setResult(100);
+				BaseActivity.removeActivity(activity);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

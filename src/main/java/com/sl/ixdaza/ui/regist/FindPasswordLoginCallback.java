@@ -46,6 +46,7 @@ final class FindPasswordLoginCallback implements ResponseCallback {
 				JSONObject userInfo = data.getJSONObject("userInfo"); 
 				UserSession.setUserName(userInfo.getString("username"));
 				UserSession.setMobilePhone(userInfo.getString("mobilePhone"));
+				UserSession.setUserId(userInfo.getInt("userId"));
 				UserSession.setPassword(this.password);
 				
 				UserSession.clearSession();

@@ -34,6 +34,7 @@ final class RegisterSuccessTask implements Runnable {
 				JSONObject userInfo = data.getJSONObject("userInfo"); 
 				UserSession.setUserName(userInfo.getString("username"));
 				UserSession.setMobilePhone(userInfo.getString("mobilePhone"));
+				UserSession.setUserId(userInfo.getInt("userId"));
 				
 				UserSession.clearSession();
 
@@ -48,6 +49,7 @@ final class RegisterSuccessTask implements Runnable {
 					lectureId = data.getInt("lectureId");
 				}
 				if (lectureId == -1) {
+					this.callback.activity.startActivity(new Intent(this.callback.activity, MainActivity.class));
 					BaseActivity.removeActivity(this.callback.activity);
 				} else {
 					Intent intent = new Intent(this.callback.activity, MainActivity.class);

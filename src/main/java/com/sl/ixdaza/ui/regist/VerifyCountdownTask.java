@@ -15,7 +15,7 @@ final class VerifyCountdownTask implements Runnable {
 		if (RefreshFlags.countdownSeconds == 0) {
 			RefreshFlags.countdownSeconds = 60;
 			this.handler.activity.countdownText.setText("60秒后重新获取");
-			this.handler.activity.sendCodeButton.setEnabled(true);
+			this.handler.activity.sendCodeButton.setClickable(true);
 			this.handler.activity.sendCodeButton.setText("获取验证码");
 			this.handler.activity.hintLoader.removeMessages(1);
 		} else {
