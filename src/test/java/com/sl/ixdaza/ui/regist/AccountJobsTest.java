@@ -2,12 +2,10 @@ package com.sl.ixdaza.ui.regist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,6 +21,7 @@ import com.ixdaza.subscribe.UserSession;
 import com.sl.ixdaza.R;
 import com.sl.ixdaza.engine.http.HttpRequestManager;
 import com.sl.ixdaza.engine.http.RequestParams;
+import com.sl.ixdaza.engine.util.LocalDataStore;
 import com.sl.ixdaza.engine.util.StringCodec;
 import com.sl.ixdaza.ui.main.MainActivity;
 import com.sl.ixdaza.ui.my.ChangeBindPhone1Activity;
@@ -102,7 +101,8 @@ public class AccountJobsTest {
 		return found[0];
 	}
 
-	void logIn(String password) throws InterruptedException {
+	/** 登录页填好账号（和密码）点登录；password 为 null 时用页面带出的保存的密码。 */
+	LoginActiiviy logIn(String password) {
 		LoginActiiviy a = start(LoginActiiviy.class, null);
 		type(a, R.id.account_input, DEMO);
 		if (password != null) {
@@ -110,23 +110,19 @@ public class AccountJobsTest {
 			type(a, R.id.password_input, password);
 		}
 		click(a, R.id.login_button);
-		waitFor(a::isFinishing);
+		return a;
 	}
 
 	@Test
 	public void logInSendsTheMd5StoresTheSessionAndSetsTheReloadFlags() throws Exception {
-		LoginActiiviy wrong = start(LoginActiiviy.class, null);
-		type(wrong, R.id.account_input, DEMO);
-		wrong.findViewById(R.id.password_input).requestFocus();
-		type(wrong, R.id.password_input, "654321");
-		click(wrong, R.id.login_button);
+		LoginActiiviy wrong = logIn("654321");
 		toast("密码错误");
 		assertFalse(wrong.isFinishing());
 
-		logIn("123456");
+		waitFor(logIn("123456")::isFinishing);
 		assertEquals(100001, UserSession.getUserId(app));
 		assertEquals(100001, server.sessionUser(UserSession.getToken(app)));
-		assertEquals(StringCodec.md5("123456"), new com.sl.ixdaza.engine.util.LocalDataStore(app).getString("Password", app));
+		assertEquals(StringCodec.md5("123456"), new LocalDataStore(app).getString("Password", app));
 		assertTrue(RefreshFlags.refreshSelf);
 
 		click(start(LoginRegistActivity.class, null), R.id.skip_link);
@@ -198,21 +194,21 @@ public class AccountJobsTest {
 
 	@Test
 	public void changeThePasswordAndLogInWithTheStoredOne() throws Exception {
-		logIn("123456");
+		waitFor(logIn("123456")::isFinishing);
 		ResetPasswordActivity r = start(ResetPasswordActivity.class, null);
 		type(r, R.id.reset_password_layout_new_password_editText, "abc123");
 		type(r, R.id.reset_password_layout_confirm_password_editText, "abc123");
 		click(r, R.id.reset_password_layout_confirm_button);
 		waitFor(r::isFinishing);
-		// 登录页带出保存的密码，不改动直接登录
+		// 登录页带出保存的密码，不改动直接登录（换一个会话）
 		RequestParams.saveToken(app, "");
-		logIn(null);
+		waitFor(logIn(null)::isFinishing);
 		assertEquals(100001, server.sessionUser(UserSession.getToken(app)));
 	}
 
 	@Test
 	public void changeTheBoundPhoneInThreeSteps() throws Exception {
-		logIn("123456");
+		waitFor(logIn("123456")::isFinishing);
 		ChangeBindPhone1Activity p1 = start(ChangeBindPhone1Activity.class, null);
 		type(p1, R.id.change_bind1_phone_edit, DEMO);
 		click(p1, R.id.change_bind1_sendcode_button);
@@ -240,5 +236,20 @@ public class AccountJobsTest {
 		click(again, R.id.change_bind3_editphone_button);
 		toast("请先验证新手机号");
 		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void logOutFromTheUserCentre() throws Exception {
+		waitFor(logIn("123456")::isFinishing);
+		String token = UserSession.getToken(app);
+		MainActivity main = start(MainActivity.class, null);
+		click(main, R.id.main_tab_mine);
+		click(main, R.id.logout_button);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		toast("您已退出登录");
+		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+		assertEquals(0, server.sessionUser(token));
+		assertFalse(UserSession.isLoggedIn(app));
+		assertEquals(-1, UserSession.getUserId(app));
 	}
 }
