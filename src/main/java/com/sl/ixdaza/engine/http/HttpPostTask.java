@@ -130,7 +130,7 @@ public final class HttpPostTask implements Runnable {
 										Intent intent = new Intent(activity, LoginActiiviy.class);
 										activity.startActivity(intent);
 									}
-									BaseActivity.showToast(logoutBean.getString("msg"),activity);
+									BaseActivity.showMessage(logoutBean.getString("msg"),activity);
 									break;
 								}
 								case 50000:
@@ -164,7 +164,7 @@ public final class HttpPostTask implements Runnable {
 										Intent intent = new Intent(activity, LoginActiiviy.class);
 										activity.startActivity(intent);
 									}
-									BaseActivity.showToast(offlineBean.getString("msg"),activity);
+									BaseActivity.showMessage(offlineBean.getString("msg"),activity);
 									break;
 								}
 								default:
