@@ -43,6 +43,8 @@ final class Api {
 	}
 
 	static final int ASK_LOGIN = 40001, NOTHING = 30001;
+	/** 一条留言最多的字数；客户端输入框的字数上限（userSendMessageToLectureLimit）。 */
+	static final int MAX_CHAT_LENGTH = 300;
 	/** 短信验证码有效期 */
 	static final long SMS_VALID = 10 * 60000L;
 
@@ -84,7 +86,7 @@ final class Api {
 		case "DeviceUpdate": return deviceUpdate(p);
 		case "UserLoginOut": return logout(p, msg);
 		case "AppRefreshTime": return new JSONObject().put("appReadTime", 3000).put("appRefreshTime", 60000)
-				.put("userSendMessageToLectureLimit", s.sendLimit);
+				.put("userSendMessageToLectureLimit", MAX_CHAT_LENGTH);
 		case "RegistPage": return new JSONObject().put("registPageInfo", s.seed.getJSONArray("registPage"));
 		case "GetLectureInfoByRecCode": return lecturerByCode(p);
 		case "MobileValidate": return sendSms(p, msg);
@@ -943,7 +945,7 @@ final class Api {
 		if (content.isEmpty()) {
 			throw new Fail(1, "留言内容不能为空");
 		}
-		if (content.length() > 300) {
+		if (content.length() > MAX_CHAT_LENGTH) {
 			throw new Fail(1, "留言不能超过300字");
 		}
 		if (l.chat != 1) {

@@ -439,6 +439,7 @@ public class MyMessageDetail extends BaseActivity{
 							chatBeans.add(waitingChatBean);
 							if(chatAdapter == null){
 								chatAdapter = new ChatMessageAdapter(this, messageDetailBean);
+								listView.setAdapter(chatAdapter);
 							}else{
 								chatAdapter.updateMessageDetail(messageDetailBean);
 							}
@@ -554,7 +555,7 @@ public class MyMessageDetail extends BaseActivity{
 	@Override
 	protected void onStop() {
 		saveLatestMessage();
-		super.onPause();
+		super.onStop();
 	}
 	
 	@Override
