@@ -32,7 +32,9 @@ public class MainActivity extends BaseActivity implements ResponseCallback {
 			R.id.main_tab_message, R.id.main_tab_mine };
 
 	private FrameLayout content;
-	private ProgressView[] tabs;
+	private TextView titleText;
+	/** 标签页在第一次显示时创建 */
+	private ProgressView[] tabs = new ProgressView[4];
 	private int currentTab = -1;
 
 	@Override
@@ -42,9 +44,7 @@ public class MainActivity extends BaseActivity implements ResponseCallback {
 		addActivity(this);
 
 		content = (FrameLayout) findViewById(R.id.main_content);
-		TextView titleText = (TextView) findViewById(R.id.main_title);
-		tabs = new ProgressView[] { new HomeFragment(this), new RecommendView(this, titleText),
-				new MessageTabFragment(this), new UserCenterFragment(this) };
+		titleText = (TextView) findViewById(R.id.main_title);
 		for (int id : TAB_IDS) {
 			findViewById(id).setOnClickListener(this);
 		}
@@ -69,16 +69,33 @@ public class MainActivity extends BaseActivity implements ResponseCallback {
 	protected void onResume() {
 		super.onResume();
 		// 其他界面改动了数据：重新加载对应的标签页
-		if (RefreshFlags.refreshHome) {
+		if (RefreshFlags.refreshHome && tabs[0] != null) {
 			RefreshFlags.refreshHome = false;
 			tabs[0].update();
 		}
-		if (RefreshFlags.refreshRecommend) {
+		if (RefreshFlags.refreshRecommend && tabs[1] != null) {
 			RefreshFlags.refreshRecommend = false;
 			tabs[1].update();
 		}
-		((MessageTabFragment) tabs[2]).notifyCurrentTab();
-		tabs[3].update();
+		if (tabs[2] != null) {
+			((MessageTabFragment) tabs[2]).notifyCurrentTab();
+		}
+		if (tabs[3] != null) {
+			tabs[3].update();
+		}
+	}
+
+	private ProgressView createTab(int index) {
+		switch (index) {
+		case 0:
+			return new HomeFragment(this);
+		case 1:
+			return new RecommendView(this, titleText);
+		case 2:
+			return new MessageTabFragment(this);
+		default:
+			return new UserCenterFragment(this);
+		}
 	}
 
 	private void showTab(int index) {
@@ -86,6 +103,9 @@ public class MainActivity extends BaseActivity implements ResponseCallback {
 			return;
 		}
 		currentTab = index;
+		if (tabs[index] == null) {
+			tabs[index] = createTab(index);
+		}
 		content.removeAllViews();
 		content.addView(tabs[index].view);
 		for (int i = 0; i < TAB_IDS.length; i++) {
@@ -106,7 +126,9 @@ public class MainActivity extends BaseActivity implements ResponseCallback {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 拍照、相册、裁剪的结果交给“我的”页
-		((UserCenterFragment) tabs[3]).onActivityResult(requestCode, resultCode, data);
+		if (tabs[3] != null) {
+			((UserCenterFragment) tabs[3]).onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override
