@@ -69,8 +69,7 @@ public class LectureCenterTest {
 		title.setText("");
 		RefreshFlags.refreshLecture = true;
 		c.pause().resume();
-		waitFor(() -> title.getText().length() > 0);
-		assertEquals(1, list.getAdapter().getCount() - row - list.getFooterViewsCount());
-		assertEquals("1", ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.like_count_view)).getText().toString());
+		waitFor(() -> title.getText().length() > 0 && BrowseTestSupport.rows(list) == 1
+				&& "1".equals(((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.like_count_view)).getText().toString()));
 	}
 }

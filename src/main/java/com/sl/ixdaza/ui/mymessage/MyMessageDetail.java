@@ -138,10 +138,6 @@ public class MyMessageDetail extends BaseActivity{
 					// The cached count is keyed per user and lecture, e.g. user 7 and lecture 42
 					// give "left_count_7-42".
 					updateLeftCountHint(mPrefs.getInt("left_count_" + UserSession.getUserId(this) + "-" + messageBean.getLectureId()));
-					HttpRequestManager mtask = new HttpRequestManager(this, new LeftCountCallback(this));
-					RequestParams param = new RequestParams(this);
-					param.addParam("lectureId", String.valueOf(messageBean.getLectureId()));
-					mtask.request(ApiUrls.userLectureMessageCountUrl, 4, param.params);
 					try {
 						// Restores the cached conversation for this user and lecture. A database
 						// error is only logged, and the screen falls through to a fresh
@@ -177,6 +173,11 @@ public class MyMessageDetail extends BaseActivity{
 							refreshChatView();
 						}
 					}
+					// 剩余留言次数：会话已建好后再请求，回复才能更新提示
+					HttpRequestManager mtask = new HttpRequestManager(this, new LeftCountCallback(this));
+					RequestParams param = new RequestParams(this);
+					param.addParam("lectureId", String.valueOf(messageBean.getLectureId()));
+					mtask.request(ApiUrls.userLectureMessageCountUrl, 4, param.params);
 					ptrListView.setRefreshing();
 					// restore unsent input that was saved as a draft
 					if(messageBean.getSendState() == -103){
