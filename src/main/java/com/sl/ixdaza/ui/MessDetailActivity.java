@@ -274,7 +274,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
          loadMessage();
          /** 将消息标记为已读 */
          String userId = "" + UserSession.getUserId(this);
-         AllMessageDB.isReaded(MessDetailActivity.this, messageId, userId);
+         AllMessageDB.insertData(MessDetailActivity.this, messageId, 1, userId);
       }
       
       new JavascriptInterface(this, this).openImage("");
@@ -828,7 +828,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
       currentSound.setSoundUrl(sound);
       // 启动服务
       final LoadFileService service = new LoadFileService();
-      startService(new Intent("com.sl.ixdaza.engine.http.LoadFileService"));
+      startService(new Intent(this, LoadFileService.class));
       // 重置播放状态
       soundPlaying = false;
       soundLength = len;

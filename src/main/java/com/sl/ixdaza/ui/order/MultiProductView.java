@@ -10,7 +10,7 @@ import com.sl.ixdaza.R;
 import com.sl.ixdaza.ui.bean.LecProductsBean;
 
 public final class MultiProductView implements OnClickListener {
-	private LecProductsBean product;
+	LecProductsBean product;
 	private OrderBuyActivity activity;
 	private View view;
 	private TextView titleText;
@@ -101,6 +101,7 @@ public final class MultiProductView implements OnClickListener {
 			break;
 		case R.id.order_buy_sub1_selectbutton:
 			this.activity.selectProduct(product.getProductInfoId());
+			setChecked(true);
 			break;
 		}
 	}

@@ -133,12 +133,17 @@ public class OrderBuyActivity extends BaseActivity implements View.OnClickListen
 		final int multiCount = multiContainer.getChildCount();
 		for (int i = 0; i < multiCount; i++) {
 			final View mv = multiContainer.getChildAt(i);
-			((MultiProductView) mv.getTag()).setChecked(false);
+			// 选中的商品保持原状，其余取消
+			if (((MultiProductView) mv.getTag()).product.getProductInfoId() != productId) {
+				((MultiProductView) mv.getTag()).setChecked(false);
+			}
 		}
 		final int singleCount = singleContainer.getChildCount();
 		for (int i = 0; i < singleCount; i++) {
 			final View sv = singleContainer.getChildAt(i);
-			((SingleProductView) sv.getTag()).setChecked(false);
+			if (((SingleProductView) sv.getTag()).product.getProductInfoId() != productId) {
+				((SingleProductView) sv.getTag()).setChecked(false);
+			}
 		}
 	}
 

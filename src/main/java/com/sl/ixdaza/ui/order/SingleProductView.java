@@ -12,7 +12,7 @@ import com.sl.ixdaza.R;
 import com.sl.ixdaza.ui.bean.LecProductsBean;
 
 public final class SingleProductView implements OnClickListener {
-	private LecProductsBean product;
+	LecProductsBean product;
 	private OrderBuyActivity activity;
 	private View view;
 	private TextView titleText;

@@ -1,0 +1,88 @@
+package com.sl.ixdaza.ui;
+
+import static com.sl.ixdaza.ui.MessageJobs.USER;
+import static com.sl.ixdaza.ui.MessageJobs.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.ixdaza.subscribe.R;
+import com.sl.ixdaza.engine.http.LoadFileService;
+import com.sl.ixdaza.engine.xutildb.AllMessageDB;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessDetailActivityTest {
+
+	static MessDetailActivity open(int messageId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessDetailActivity.class)
+				.putExtra("messageId", messageId).putExtra("fromPage", "mymessage");
+		return Robolectric.buildActivity(MessDetailActivity.class, intent).setup().get();
+	}
+
+	static String html(MessDetailActivity a) {
+		WebView web = (WebView) a.findViewById(R.id.messDetail_content);
+		return web == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void messageOpensIsLikedCollectedAndNextOpensTheNewerOne() throws Exception {
+		BackendServer server = MessageJobs.login("detail-test");
+		MessDetailActivity a = open(3003);
+		TextView likes = (TextView) a.findViewById(R.id.mess_likecount);
+		waitFor("message 3003", () -> html(a).contains("周末复盘"));
+		assertEquals("已经有0人赞过", likes.getText().toString());
+		assertTrue(AllMessageDB.isReaded(a, 3003, "" + USER));
+
+		a.findViewById(R.id.mess_praise).performClick();
+		waitFor("like", () -> likes.getText().toString().equals("已经有1人赞过"));
+		assertEquals(Arrays.asList(USER), server.likers(3003));
+
+		TextView collect = (TextView) a.findViewById(R.id.mess_collecttext);
+		collect.performClick();
+		waitFor("collect", () -> collect.getText().toString().equals("已收藏"));
+		assertEquals(Arrays.asList(3003), server.collections(USER));
+
+		a.findViewById(R.id.mess_next).performClick();
+		waitFor("next message 3002", () -> html(a).contains("明日重点关注"));
+		assertTrue(AllMessageDB.isReaded(a, 3002, "" + USER));
+	}
+
+	@Test
+	public void voiceFileDownloads() throws Exception {
+		MessageJobs.login("voice-test");
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		MessDetailActivity a = open(3004);
+		waitFor("voice message", () -> a.findViewById(R.id.messdetail_sound_play) != null);
+		Button play = (Button) a.findViewById(R.id.messdetail_sound_play);
+		play.performClick();
+		waitFor("download", () -> play.getText().toString().equals("播放"));
+		byte[] served = Files.readAllBytes(new File("stubs/backend/media/voice1.wav").toPath());
+		assertArrayEquals(served, Files.readAllBytes(new File(LoadFileService.resVideoDir + 3004).toPath()));
+
+		play.performClick();
+		assertEquals("播放中", play.getText().toString());
+		assertTrue(MessDetailActivity.mediaPlayer.isPlaying());
+	}
+}

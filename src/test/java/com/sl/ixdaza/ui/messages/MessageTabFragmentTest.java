@@ -1,0 +1,42 @@
+package com.sl.ixdaza.ui.messages;
+
+import static org.junit.Assert.assertEquals;
+import static com.sl.ixdaza.ui.MessageJobs.waitFor;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sl.ixdaza.R;
+import com.sl.ixdaza.ui.MessageJobs;
+import com.sl.ixdaza.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageTabFragmentTest {
+
+	@Test
+	public void followedAndBoughtMessagesLoad() throws Exception {
+		MessageJobs.login("tab-test");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_tab_message).performClick();
+		ListView followed = (ListView) main.findViewById(R.id.message_list_view);
+		waitFor("followed messages", () -> rows(followed) > 0);
+		// 关注了 1000005、1000006：3001–3006 共6条
+		assertEquals(6, rows(followed));
+
+		main.findViewById(R.id.order_tab_text).performClick();
+		ListView bought = (ListView) main.findViewById(R.id.order_list_view);
+		waitFor("bought messages", () -> rows(bought) > 0);
+		assertEquals(1, rows(bought));
+		TextView text = (TextView) bought.getAdapter().getView(1, null, bought).findViewById(R.id.content_view);
+		assertEquals(true, text.getText().toString().startsWith("【锦囊】明日重点关注"));
+	}
+
+	static int rows(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+}
