@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -66,6 +67,19 @@ public class MessDetailActivityTest {
 		a.findViewById(R.id.mess_next).performClick();
 		waitFor("next message 3002", () -> html(a).contains("明日重点关注"));
 		assertTrue(AllMessageDB.isReaded(a, 3002, "" + USER));
+	}
+
+	@Test
+	public void aPictureOpensTheViewerWithTheLargeImages() throws Exception {
+		MessageJobs.login("picture-test");
+		MessDetailActivity a = open(3001);
+		waitFor("pictures", () -> a.findViewById(R.id.sinleline_pic2) != null);
+		((View) a.findViewById(R.id.sinleline_pic2).getParent()).performClick();
+		Intent viewer = shadowOf(a).getNextStartedActivity();
+		assertEquals(ViewFliperActivity.class.getName(), viewer.getComponent().getClassName());
+		String[] large = (String[]) viewer.getSerializableExtra("LargeImgUrls");
+		assertEquals(2, large.length);
+		assertTrue(large[1].endsWith("/media/pic2_l.png"));
 	}
 
 	@Test

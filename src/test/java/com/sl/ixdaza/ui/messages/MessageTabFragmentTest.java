@@ -6,7 +6,9 @@ import static com.sl.ixdaza.ui.MessageJobs.waitFor;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixdaza.subscribe.UserSession;
 import com.sl.ixdaza.R;
+import com.sl.ixdaza.engine.http.RequestParams;
 import com.sl.ixdaza.ui.MessageJobs;
 import com.sl.ixdaza.ui.main.MainActivity;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabFragmentTest {
@@ -34,6 +37,24 @@ public class MessageTabFragmentTest {
 		assertEquals(1, rows(bought));
 		TextView text = (TextView) bought.getAdapter().getView(1, null, bought).findViewById(R.id.content_view);
 		assertEquals(true, text.getText().toString().startsWith("【锦囊】明日重点关注"));
+	}
+
+	@Test
+	public void theTabLoadsAgainAfterAnAskLoginAnswer() throws Exception {
+		MessageJobs.login("ask-login-test");
+		RequestParams.saveToken(RuntimeEnvironment.getApplication(), "unknown-token");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_tab_message).performClick();
+		TextView prompt = (TextView) main.findViewById(R.id.login_prompt_text);
+		// 服务器要求重新登录：登录信息被清除，消息页提示登录
+		waitFor("ask login", () -> !UserSession.isLoggedIn(main));
+		main.findViewById(R.id.message_tab_text).performClick();
+		assertEquals("您还没有登录\n只有登录了这里才会有消息哦", prompt.getText().toString());
+
+		MessageJobs.login("ask-login-test");
+		main.findViewById(R.id.message_tab_text).performClick();
+		ListView followed = (ListView) main.findViewById(R.id.message_list_view);
+		waitFor("followed messages", () -> rows(followed) == 6);
 	}
 
 	static int rows(ListView list) {
