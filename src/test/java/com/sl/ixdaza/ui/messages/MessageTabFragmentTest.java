@@ -1,14 +1,18 @@
 package com.sl.ixdaza.ui.messages;
 
-import static org.junit.Assert.assertEquals;
 import static com.sl.ixdaza.ui.MessageJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixdaza.subscribe.UserSession;
 import com.sl.ixdaza.R;
 import com.sl.ixdaza.engine.http.RequestParams;
+import com.sl.ixdaza.ui.MessDetailActivity;
 import com.sl.ixdaza.ui.MessageJobs;
 import com.sl.ixdaza.ui.main.MainActivity;
 
@@ -24,19 +28,14 @@ public class MessageTabFragmentTest {
 	@Test
 	public void followedAndBoughtMessagesLoad() throws Exception {
 		MessageJobs.login("tab-test");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.main_tab_message).performClick();
-		ListView followed = (ListView) main.findViewById(R.id.message_list_view);
-		waitFor("followed messages", () -> rows(followed) > 0);
 		// 关注了 1000005、1000006：3001–3006 共6条
-		assertEquals(6, rows(followed));
-
+		MainActivity main = (MainActivity) followedList().getContext();
 		main.findViewById(R.id.order_tab_text).performClick();
 		ListView bought = (ListView) main.findViewById(R.id.order_list_view);
 		waitFor("bought messages", () -> rows(bought) > 0);
 		assertEquals(1, rows(bought));
 		TextView text = (TextView) bought.getAdapter().getView(1, null, bought).findViewById(R.id.content_view);
-		assertEquals(true, text.getText().toString().startsWith("【锦囊】明日重点关注"));
+		assertTrue(text.getText().toString().startsWith("【锦囊】明日重点关注"));
 	}
 
 	@Test
@@ -54,7 +53,42 @@ public class MessageTabFragmentTest {
 		MessageJobs.login("ask-login-test");
 		main.findViewById(R.id.message_tab_text).performClick();
 		ListView followed = (ListView) main.findViewById(R.id.message_list_view);
+		waitFor("followed messages again", () -> rows(followed) == 6);
+	}
+
+	@Test
+	public void aRowOpensTheMessageAndIsShownReadPerTheSetting() throws Exception {
+		MessageJobs.login("read-test");
+		UserSession.setShowReadAndNoRead(true);
+		ListView followed = followedList();
+		followed.performItemClick(null, 1, 1);
+		Intent detail = shadowOf((MainActivity) followed.getContext()).getNextStartedActivity();
+		assertEquals(MessDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(3001, detail.getIntExtra("messageId", -1));
+		assertEquals("mymessage", detail.getStringExtra("fromPage"));
+		assertEquals(color(R.color.message_content_read), contentColor(followed, 1));
+		assertEquals(color(R.color.message_content_unread), contentColor(followed, 2));
+
+		// 不区分已读未读时，读过的消息也按未读显示
+		UserSession.setShowReadAndNoRead(false);
+		assertEquals(color(R.color.message_content_unread), contentColor(followedList(), 1));
+	}
+
+	static ListView followedList() throws InterruptedException {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_tab_message).performClick();
+		ListView followed = (ListView) main.findViewById(R.id.message_list_view);
 		waitFor("followed messages", () -> rows(followed) == 6);
+		return followed;
+	}
+
+	static int color(int id) {
+		return RuntimeEnvironment.getApplication().getResources().getColor(id);
+	}
+
+	static int contentColor(ListView list, int position) {
+		TextView text = (TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.content_view);
+		return text.getCurrentTextColor();
 	}
 
 	static int rows(ListView list) {
