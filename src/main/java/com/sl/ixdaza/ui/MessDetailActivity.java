@@ -620,7 +620,8 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
       for (int i = 0; i < childCount; i++)
       {
          View view = contentLayout.getChildAt(i);
-         if (view == null)
+         // 语音消息没有正文网页
+         if (view == null || view.findViewById(R.id.messDetail_content) == null)
          {
             return;
          }
@@ -1860,7 +1861,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
             });
          }
       });
-      requestManager.request(ApiUrls.collectionMessageUrl, 1, params.params);
+      // 先显示“收藏中”，再发请求：回复的显示排在它之后
       handler.post(new Runnable()
       {
          @Override
@@ -1877,6 +1878,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
             }
          }
       });
+      requestManager.request(ApiUrls.collectionMessageUrl, 1, params.params);
    }
    
    private void updateReplyIconVisibility() {

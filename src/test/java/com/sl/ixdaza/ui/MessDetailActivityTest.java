@@ -58,6 +58,10 @@ public class MessDetailActivityTest {
 		a.findViewById(R.id.mess_praise).performClick();
 		waitFor("like", () -> likes.getText().toString().equals("已经有1人赞过"));
 		assertEquals(Arrays.asList(USER), server.likers(3003));
+		likes.performClick();
+		TextView likers = (TextView) a.findViewById(R.id.mess_likegridlayout_tv);
+		waitFor("likers", () -> likers.isShown());
+		assertTrue(likers.getText().toString().contains("股市新手"));
 
 		TextView collect = (TextView) a.findViewById(R.id.mess_collecttext);
 		collect.performClick();
@@ -98,5 +102,8 @@ public class MessDetailActivityTest {
 		play.performClick();
 		assertEquals("播放中", play.getText().toString());
 		assertTrue(MessDetailActivity.mediaPlayer.isPlaying());
+		// 语音消息没有正文网页，字号照样可选
+		a.findViewById(R.id.mess_fontsizebtn1).performClick();
+		assertEquals(20, a.prefs.getInt("MessDetailFontSize", a));
 	}
 }
