@@ -1,7 +1,6 @@
 package com.sl.ixdaza.ui;
 
-import static com.sl.ixdaza.ui.MessageJobs.USER;
-import static com.sl.ixdaza.ui.MessageJobs.waitFor;
+import static com.sl.ixdaza.ui.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,36 +47,36 @@ public class MessDetailActivityTest {
 
 	@Test
 	public void messageOpensIsLikedCollectedAndNextOpensTheNewerOne() throws Exception {
-		BackendServer server = MessageJobs.login("detail-test");
+		BackendServer server = BrowseTestSupport.session("detail-test", true);
 		MessDetailActivity a = open(3003);
 		TextView likes = (TextView) a.findViewById(R.id.mess_likecount);
-		waitFor("message 3003", () -> html(a).contains("周末复盘"));
+		waitFor(() -> html(a).contains("周末复盘"));
 		assertEquals("已经有0人赞过", likes.getText().toString());
-		assertTrue(AllMessageDB.isReaded(a, 3003, "" + USER));
+		assertTrue(AllMessageDB.isReaded(a, 3003, "" + 100001));
 
 		a.findViewById(R.id.mess_praise).performClick();
-		waitFor("like", () -> likes.getText().toString().equals("已经有1人赞过"));
-		assertEquals(Arrays.asList(USER), server.likers(3003));
+		waitFor(() -> likes.getText().toString().equals("已经有1人赞过"));
+		assertEquals(Arrays.asList(100001), server.likers(3003));
 		likes.performClick();
 		TextView likers = (TextView) a.findViewById(R.id.mess_likegridlayout_tv);
-		waitFor("likers", () -> likers.isShown());
+		waitFor(() -> likers.isShown());
 		assertTrue(likers.getText().toString().contains("股市新手"));
 
 		TextView collect = (TextView) a.findViewById(R.id.mess_collecttext);
 		collect.performClick();
-		waitFor("collect", () -> collect.getText().toString().equals("已收藏"));
-		assertEquals(Arrays.asList(3003), server.collections(USER));
+		waitFor(() -> collect.getText().toString().equals("已收藏"));
+		assertEquals(Arrays.asList(3003), server.collections(100001));
 
 		a.findViewById(R.id.mess_next).performClick();
-		waitFor("next message 3002", () -> html(a).contains("明日重点关注"));
-		assertTrue(AllMessageDB.isReaded(a, 3002, "" + USER));
+		waitFor(() -> html(a).contains("明日重点关注"));
+		assertTrue(AllMessageDB.isReaded(a, 3002, "" + 100001));
 	}
 
 	@Test
 	public void aPictureOpensTheViewerWithTheLargeImages() throws Exception {
-		MessageJobs.login("picture-test");
+		BrowseTestSupport.session("picture-test", true);
 		MessDetailActivity a = open(3001);
-		waitFor("pictures", () -> a.findViewById(R.id.sinleline_pic2) != null);
+		waitFor(() -> a.findViewById(R.id.sinleline_pic2) != null);
 		((View) a.findViewById(R.id.sinleline_pic2).getParent()).performClick();
 		Intent viewer = shadowOf(a).getNextStartedActivity();
 		assertEquals(ViewFliperActivity.class.getName(), viewer.getComponent().getClassName());
@@ -88,14 +87,14 @@ public class MessDetailActivityTest {
 
 	@Test
 	public void voiceFileDownloads() throws Exception {
-		MessageJobs.login("voice-test");
+		BrowseTestSupport.session("voice-test", true);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		MessDetailActivity a = open(3004);
-		waitFor("voice message", () -> a.findViewById(R.id.messdetail_sound_play) != null);
+		waitFor(() -> a.findViewById(R.id.messdetail_sound_play) != null);
 		Button play = (Button) a.findViewById(R.id.messdetail_sound_play);
 		play.performClick();
-		waitFor("download", () -> play.getText().toString().equals("播放"));
+		waitFor(() -> play.getText().toString().equals("播放"));
 		byte[] served = Files.readAllBytes(new File("stubs/backend/media/voice1.wav").toPath());
 		assertArrayEquals(served, Files.readAllBytes(new File(LoadFileService.resVideoDir + 3004).toPath()));
 

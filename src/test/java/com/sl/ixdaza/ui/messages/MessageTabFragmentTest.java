@@ -1,6 +1,7 @@
 package com.sl.ixdaza.ui.messages;
 
-import static com.sl.ixdaza.ui.MessageJobs.waitFor;
+import static com.sl.ixdaza.ui.BrowseTestSupport.rows;
+import static com.sl.ixdaza.ui.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,7 @@ import com.ixdaza.subscribe.UserSession;
 import com.sl.ixdaza.R;
 import com.sl.ixdaza.engine.http.RequestParams;
 import com.sl.ixdaza.ui.MessDetailActivity;
-import com.sl.ixdaza.ui.MessageJobs;
+import com.sl.ixdaza.ui.BrowseTestSupport;
 import com.sl.ixdaza.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -27,12 +28,12 @@ public class MessageTabFragmentTest {
 
 	@Test
 	public void followedAndBoughtMessagesLoad() throws Exception {
-		MessageJobs.login("tab-test");
+		BrowseTestSupport.session("tab-test", true);
 		// 关注了 1000005、1000006：3001–3006 共6条
 		MainActivity main = (MainActivity) followedList().getContext();
 		main.findViewById(R.id.order_tab_text).performClick();
 		ListView bought = (ListView) main.findViewById(R.id.order_list_view);
-		waitFor("bought messages", () -> rows(bought) > 0);
+		waitFor(() -> rows(bought) > 0);
 		assertEquals(1, rows(bought));
 		TextView text = (TextView) bought.getAdapter().getView(1, null, bought).findViewById(R.id.content_view);
 		assertTrue(text.getText().toString().startsWith("【锦囊】明日重点关注"));
@@ -40,25 +41,25 @@ public class MessageTabFragmentTest {
 
 	@Test
 	public void theTabLoadsAgainAfterAnAskLoginAnswer() throws Exception {
-		MessageJobs.login("ask-login-test");
+		BrowseTestSupport.session("ask-login-test", true);
 		RequestParams.saveToken(RuntimeEnvironment.getApplication(), "unknown-token");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_tab_message).performClick();
 		TextView prompt = (TextView) main.findViewById(R.id.login_prompt_text);
 		// 服务器要求重新登录：登录信息被清除，消息页提示登录
-		waitFor("ask login", () -> !UserSession.isLoggedIn(main));
+		waitFor(() -> !UserSession.isLoggedIn(main));
 		main.findViewById(R.id.message_tab_text).performClick();
 		assertEquals("您还没有登录\n只有登录了这里才会有消息哦", prompt.getText().toString());
 
-		MessageJobs.login("ask-login-test");
+		BrowseTestSupport.session("ask-login-test", true);
 		main.findViewById(R.id.message_tab_text).performClick();
 		ListView followed = (ListView) main.findViewById(R.id.message_list_view);
-		waitFor("followed messages again", () -> rows(followed) == 6);
+		waitFor(() -> rows(followed) == 6);
 	}
 
 	@Test
 	public void aRowOpensTheMessageAndIsShownReadPerTheSetting() throws Exception {
-		MessageJobs.login("read-test");
+		BrowseTestSupport.session("read-test", true);
 		UserSession.setShowReadAndNoRead(true);
 		ListView followed = followedList();
 		followed.performItemClick(null, 1, 1);
@@ -78,7 +79,7 @@ public class MessageTabFragmentTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_tab_message).performClick();
 		ListView followed = (ListView) main.findViewById(R.id.message_list_view);
-		waitFor("followed messages", () -> rows(followed) == 6);
+		waitFor(() -> rows(followed) == 6);
 		return followed;
 	}
 
@@ -89,9 +90,5 @@ public class MessageTabFragmentTest {
 	static int contentColor(ListView list, int position) {
 		TextView text = (TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.content_view);
 		return text.getCurrentTextColor();
-	}
-
-	static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 }
