@@ -3,6 +3,7 @@ package com.sl.ixdaza.ui;
 import static com.sl.ixdaza.ui.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +105,7 @@ public class MessDetailActivityTest {
 		// 语音消息没有正文网页，字号照样可选
 		a.findViewById(R.id.mess_fontsizebtn1).performClick();
 		assertEquals(20, a.prefs.getInt("MessDetailFontSize", a));
+		play.performClick();
+		assertFalse(MessDetailActivity.mediaPlayer.isPlaying());
 	}
 }
