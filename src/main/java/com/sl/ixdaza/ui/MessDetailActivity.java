@@ -274,7 +274,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
          loadMessage();
          /** 将消息标记为已读 */
          String userId = "" + UserSession.getUserId(this);
-         AllMessageDB.isReaded(MessDetailActivity.this, messageId, userId);
+         AllMessageDB.insertData(MessDetailActivity.this, messageId, 1, userId);
       }
       
       new JavascriptInterface(this, this).openImage("");
@@ -620,7 +620,8 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
       for (int i = 0; i < childCount; i++)
       {
          View view = contentLayout.getChildAt(i);
-         if (view == null)
+         // 语音消息没有正文网页
+         if (view == null || view.findViewById(R.id.messDetail_content) == null)
          {
             return;
          }
@@ -828,7 +829,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
       currentSound.setSoundUrl(sound);
       // 启动服务
       final LoadFileService service = new LoadFileService();
-      startService(new Intent("com.sl.ixdaza.engine.http.LoadFileService"));
+      startService(new Intent(this, LoadFileService.class));
       // 重置播放状态
       soundPlaying = false;
       soundLength = len;
@@ -1860,7 +1861,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
             });
          }
       });
-      requestManager.request(ApiUrls.collectionMessageUrl, 1, params.params);
+      // 先显示“收藏中”，再发请求：回复的显示排在它之后
       handler.post(new Runnable()
       {
          @Override
@@ -1877,6 +1878,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
             }
          }
       });
+      requestManager.request(ApiUrls.collectionMessageUrl, 1, params.params);
    }
    
    private void updateReplyIconVisibility() {

@@ -1,0 +1,111 @@
+package com.sl.ixdaza.ui;
+
+import static com.sl.ixdaza.ui.BrowseTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.ixdaza.subscribe.R;
+import com.sl.ixdaza.engine.http.LoadFileService;
+import com.sl.ixdaza.engine.xutildb.AllMessageDB;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessDetailActivityTest {
+
+	static MessDetailActivity open(int messageId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessDetailActivity.class)
+				.putExtra("messageId", messageId).putExtra("fromPage", "mymessage");
+		return Robolectric.buildActivity(MessDetailActivity.class, intent).setup().get();
+	}
+
+	static String html(MessDetailActivity a) {
+		WebView web = (WebView) a.findViewById(R.id.messDetail_content);
+		return web == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
+	}
+
+	@Test
+	public void messageOpensIsLikedCollectedAndNextOpensTheNewerOne() throws Exception {
+		BackendServer server = BrowseTestSupport.session("detail-test", true);
+		MessDetailActivity a = open(3003);
+		TextView likes = (TextView) a.findViewById(R.id.mess_likecount);
+		waitFor(() -> html(a).contains("周末复盘"));
+		assertEquals("已经有0人赞过", likes.getText().toString());
+		assertTrue(AllMessageDB.isReaded(a, 3003, "" + 100001));
+
+		a.findViewById(R.id.mess_praise).performClick();
+		waitFor(() -> likes.getText().toString().equals("已经有1人赞过"));
+		assertEquals(Arrays.asList(100001), server.likers(3003));
+		likes.performClick();
+		TextView likers = (TextView) a.findViewById(R.id.mess_likegridlayout_tv);
+		waitFor(() -> likers.isShown());
+		assertTrue(likers.getText().toString().contains("股市新手"));
+
+		TextView collect = (TextView) a.findViewById(R.id.mess_collecttext);
+		collect.performClick();
+		waitFor(() -> collect.getText().toString().equals("已收藏"));
+		assertEquals(Arrays.asList(3003), server.collections(100001));
+
+		a.findViewById(R.id.mess_next).performClick();
+		waitFor(() -> html(a).contains("明日重点关注"));
+		assertTrue(AllMessageDB.isReaded(a, 3002, "" + 100001));
+	}
+
+	@Test
+	public void aPictureOpensTheViewerWithTheLargeImages() throws Exception {
+		BrowseTestSupport.session("picture-test", true);
+		MessDetailActivity a = open(3001);
+		waitFor(() -> a.findViewById(R.id.sinleline_pic2) != null);
+		((View) a.findViewById(R.id.sinleline_pic2).getParent()).performClick();
+		Intent viewer = shadowOf(a).getNextStartedActivity();
+		assertEquals(ViewFliperActivity.class.getName(), viewer.getComponent().getClassName());
+		String[] large = (String[]) viewer.getSerializableExtra("LargeImgUrls");
+		assertEquals(2, large.length);
+		assertTrue(large[1].endsWith("/media/pic2_l.png"));
+	}
+
+	@Test
+	public void voiceFileDownloads() throws Exception {
+		BrowseTestSupport.session("voice-test", true);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		MessDetailActivity a = open(3004);
+		waitFor(() -> a.findViewById(R.id.messdetail_sound_play) != null);
+		Button play = (Button) a.findViewById(R.id.messdetail_sound_play);
+		play.performClick();
+		waitFor(() -> play.getText().toString().equals("播放"));
+		byte[] served = Files.readAllBytes(new File("stubs/backend/media/voice1.wav").toPath());
+		assertArrayEquals(served, Files.readAllBytes(new File(LoadFileService.resVideoDir + 3004).toPath()));
+
+		play.performClick();
+		assertEquals("播放中", play.getText().toString());
+		assertTrue(MessDetailActivity.mediaPlayer.isPlaying());
+		// 语音消息没有正文网页，字号照样可选
+		a.findViewById(R.id.mess_fontsizebtn1).performClick();
+		assertEquals(20, a.prefs.getInt("MessDetailFontSize", a));
+		play.performClick();
+		assertFalse(MessDetailActivity.mediaPlayer.isPlaying());
+	}
+}
