@@ -192,7 +192,7 @@ public class MyMessageDetail extends BaseActivity{
 	public final void onLectureUpdated(long lectureId) {
 		// Updates for other lectures, or ids of zero or less, are ignored.
 		if (lectureId > 0 && messageBean != null && lectureId == messageBean.getLectureId()) {
-			ptrListView.setRefreshing();
+			requestHistory(getLastSentMessageId(), 1);
 		}
 	}
 

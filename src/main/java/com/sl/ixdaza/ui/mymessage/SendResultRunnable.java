@@ -19,8 +19,8 @@ final class SendResultRunnable implements Runnable {
 	final String response;
 	
 	/**
-	 * Code 0 stores and shows total minus used, sets the pending chat to -100, saves, and scrolls
-	 * down. Other codes show the server msg if there is one and set -101.
+	 * Code 0 stores and shows total minus used, sets the pending chat to -100, saves, scrolls
+	 * down and asks for the newer chats, whose merge ends the send cycle. Other codes show the server msg if there is one and set -101.
 	 */
 	public final void run() {
 		if (code == 0) {
@@ -40,6 +40,7 @@ final class SendResultRunnable implements Runnable {
 			this.parent.detail.sendSuccessed(this.parent.detail.waitingChatBean);
 			
 			this.parent.detail.ptrListView.scrollToBottom();
+			this.parent.detail.requestHistory(this.parent.detail.getLastSentMessageId(), 1);
 		} else {
 			final String msg = JsonParser.getMsg(response);
 			if (!TextUtils.isEmpty(msg)) {

@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import cn.jpush.android.api.JPushInterface;
 
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
@@ -101,29 +102,34 @@ public class MyMessageTest {
 	}
 
 	@Test
-	public void sentMessageReachesTheServerAndAPullShowsTheReply() throws Exception {
+	public void sentMessagesReachTheServerAndAPushedReplyShows() throws Exception {
 		server.lecturerReply(100001, 1000005, "早上好");
 		MyMessageDetail detail = chatWith(1000005);
 		await(() -> chats(detail).equals("早上好|早上好") && hint(detail).equals("您还有5次留言机会"));
 
+		// 两条留言接连发送，中间不拉列表
 		((TextView) detail.findViewById(R.id.etContent)).setText("请问明天怎么操作？");
 		detail.sendBtn.performClick();
-		await(() -> hint(detail).equals("您还有4次留言机会"));
-		assertEquals("早上好|请问明天怎么操作？|请问明天怎么操作？", chats(detail));
+		await(() -> hint(detail).equals("您还有4次留言机会") && detail.waitingChatBean == null);
+		((TextView) detail.findViewById(R.id.etContent)).setText("仓位多少合适？");
+		detail.sendBtn.performClick();
+		await(() -> hint(detail).equals("您还有3次留言机会") && detail.waitingChatBean == null);
+		assertEquals("早上好|请问明天怎么操作？|仓位多少合适？|仓位多少合适？", chats(detail));
 		assertEquals("请问明天怎么操作？", server.chat(100001, 1000005).getJSONObject(1).getString("content"));
+		assertEquals("仓位多少合适？", server.chat(100001, 1000005).getJSONObject(2).getString("content"));
+		// 讲师的行不显示发送状态
+		assertEquals(View.GONE, detail.listView.getChildAt(0).findViewById(R.id.fl_send_state).getVisibility());
 
+		// 打开着的会话收到该讲师的 Type 3 推送
 		server.lecturerReply(100001, 1000005, "逢低吸纳");
-		// 从列表底部上拉
-		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 280 },
-				{ MotionEvent.ACTION_MOVE, 20 }, { MotionEvent.ACTION_UP, 20 } }) {
-			detail.ptrListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 50, e[1], 0));
-		}
-		await(() -> chats(detail).equals("早上好|请问明天怎么操作？|逢低吸纳|逢低吸纳"));
-		assertEquals(null, detail.waitingChatBean);
+		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"Id\":1000005,\"Type\":3}");
+		detail.sendBroadcast(push);
+		await(() -> chats(detail).equals("早上好|请问明天怎么操作？|仓位多少合适？|逢低吸纳|逢低吸纳"));
 		// 合并后的会话存入本地库
 		List<ChatBean> saved = detail.db.findAll(Selector.from(ChatBean.class).where(WhereBuilder.b("lectureId", "=", 1000005)));
-		assertEquals(3, saved.size());
-		assertEquals("逢低吸纳", saved.get(2).getMessageContent());
+		assertEquals(4, saved.size());
+		assertEquals("逢低吸纳", saved.get(3).getMessageContent());
 	}
 
 	@Test
