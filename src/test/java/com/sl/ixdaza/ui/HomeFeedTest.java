@@ -35,7 +35,8 @@ public class HomeFeedTest {
 		assertEquals("老周看盘", ((TextView) row.findViewById(R.id.lecture_nickname)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.app_header_update)).getText().toString().startsWith("今日大盘高开震荡"));
 
-		row.findViewById(R.id.pic_container).performClick();
+		// 点消息的正文
+		row.findViewById(R.id.app_header_update).performClick();
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(MessDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(3001, detail.getIntExtra("messageId", -1));
@@ -45,5 +46,15 @@ public class HomeFeedTest {
 		Intent lecturer = shadowOf(main).getNextStartedActivity();
 		assertEquals(LectureCenterActivity.class.getName(), lecturer.getComponent().getClassName());
 		assertEquals(1000005, lecturer.getIntExtra("lectureId", -1));
+
+		// 广告行：讲师中心、网页
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.app_header_update).performClick();
+		Intent ad = shadowOf(main).getNextStartedActivity();
+		assertEquals(LectureCenterActivity.class.getName(), ad.getComponent().getClassName());
+		assertEquals(1000006, ad.getIntExtra("lectureId", -1));
+		list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.app_header_update).performClick();
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertEquals("http://vip.service.example/wap/help?version=V1.7.1&client=android", page.getDataString());
 	}
 }

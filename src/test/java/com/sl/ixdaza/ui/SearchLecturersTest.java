@@ -53,6 +53,19 @@ public class SearchLecturersTest {
 		search(screen, "李");
 		assertEquals(1, rows(list));
 
+		// 一页的结果，列表自己上拉加载一次；再从搜索历史点“李”
+		search(screen, "短线");
+		new SearchLoadMoreListener(screen).onLoadMore();
+		for (int i = 0; i < screen.historyAdapter.getCount(); i++) {
+			if (screen.historyAdapter.getItem(i).equals("李")) {
+				screen.historyListView.performItemClick(null, i, i);
+			}
+		}
+		ShadowLooper.idleMainLooper();
+		waitFor(() -> screen.searchButton.isClickable());
+		assertEquals("李", screen.keywordInput.getText().toString());
+		assertEquals(1, rows(list));
+
 		search(screen, "没有这个人");
 		assertEquals(0, rows(list));
 		assertEquals("没有找到相关讲师", ShadowToast.getTextOfLatestToast());

@@ -119,6 +119,7 @@ public final class HomeAdapter extends BaseAdapter
 			holder.picLayout = (LinearLayout) convertView.findViewById(R.id.layout_pic);
 			holder.contentView = (TextView) convertView.findViewById(R.id.app_header_content);
 			holder.timeView = (TextView) convertView.findViewById(R.id.app_header_update);
+			holder.timeView.setOnClickListener(clickListener);
 			holder.badgeView = (ImageView) convertView.findViewById(R.id.home_badge);
 			
 			convertView.setTag(holder);

@@ -32,8 +32,10 @@ final class HomeItemClickListener implements View.OnClickListener {
 		item.setReaded(true);
 		adapter.notifyDataSetChanged();
 		Bundle data = new Bundle();
-		// The view id tells a tap on the whole row apart from a tap on the row's lecture area.
+		// The view id tells a tap on the row's text or pictures apart from a tap on the row's
+		// lecture area.
 		switch (v.getId()) {
+		case R.id.app_header_update:
 		case R.id.pic_container:
 			if (item != null) {
 				// Type 1 opens the message itself. Type 2 is a link item, routed by its target

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixdaza.subscribe.R;
+import com.ixdaza.subscribe.UserSession;
 import com.sl.ixdaza.engine.control.ImageViewURL;
 import com.sl.ixdaza.ui.bean.MyMessItemBean;
 
@@ -141,7 +142,8 @@ public final class MyMessAdapter extends BaseAdapter {
 		viewHolder.timeView.setText(item.getUpdateTime());
 		
 		// Every coloured view is set on each bind, so a recycled row never keeps an old colour.
-		if (readOnly) {
+		// 已读未读是否区分显示，按当前的“已读消息设置”
+		if (readOnly && UserSession.isShowReadAndNoRead(activity)) {
 			if (item.isReaded()) {
 				viewHolder.likeCountView.setTextColor(activity.getResources().getColor(
 						R.color.message_content_read));

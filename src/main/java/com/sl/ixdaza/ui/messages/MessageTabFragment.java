@@ -68,9 +68,8 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 		orderListView.setOnLoadMoreListener(loadMoreListener);
 		orderListView.setOnItemClickListener(new BuyedMessageItemClickListener(this));
 
-		// 已读未读是否区分显示，按“已读消息设置”
-		messageAdapter = new MyMessAdapter(activity, UserSession.isShowReadAndNoRead(activity));
-		orderAdapter = new MyMessAdapter(activity, UserSession.isShowReadAndNoRead(activity));
+		messageAdapter = new MyMessAdapter(activity, true);
+		orderAdapter = new MyMessAdapter(activity, true);
 
 
 

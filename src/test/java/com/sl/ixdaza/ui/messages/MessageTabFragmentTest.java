@@ -16,12 +16,14 @@ import com.sl.ixdaza.engine.http.RequestParams;
 import com.sl.ixdaza.ui.MessDetailActivity;
 import com.sl.ixdaza.ui.BrowseTestSupport;
 import com.sl.ixdaza.ui.main.MainActivity;
+import com.sl.ixdaza.ui.my.SetNoReadedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabFragmentTest {
@@ -60,19 +62,28 @@ public class MessageTabFragmentTest {
 	@Test
 	public void aRowOpensTheMessageAndIsShownReadPerTheSetting() throws Exception {
 		BrowseTestSupport.session("read-test", true);
-		UserSession.setShowReadAndNoRead(true);
-		ListView followed = followedList();
+		UserSession.setShowReadAndNoRead(false);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.main_tab_message).performClick();
+		ListView followed = (ListView) main.get().findViewById(R.id.message_list_view);
+		waitFor(() -> rows(followed) == 6);
 		followed.performItemClick(null, 1, 1);
-		Intent detail = shadowOf((MainActivity) followed.getContext()).getNextStartedActivity();
+		Intent detail = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(MessDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(3001, detail.getIntExtra("messageId", -1));
 		assertEquals("mymessage", detail.getStringExtra("fromPage"));
-		assertEquals(color(R.color.message_content_read), contentColor(followed, 1));
-		assertEquals(color(R.color.message_content_unread), contentColor(followed, 2));
-
 		// 不区分已读未读时，读过的消息也按未读显示
-		UserSession.setShowReadAndNoRead(false);
-		assertEquals(color(R.color.message_content_unread), contentColor(followedList(), 1));
+		assertEquals(color(R.color.message_content_unread), contentColor(followed, 1));
+
+		// 我的 → 已读消息设置，打开后回到消息页；再关闭后回来
+		for (int marked : new int[] { R.color.message_content_read, R.color.message_content_unread }) {
+			main.pause();
+			SetNoReadedActivity setting = Robolectric.buildActivity(SetNoReadedActivity.class).setup().get();
+			setting.findViewById(R.id.set_noreaded_activity_switch).performClick();
+			main.resume();
+			assertEquals(color(marked), contentColor(followed, 1));
+			assertEquals(color(R.color.message_content_unread), contentColor(followed, 2));
+		}
 	}
 
 	static ListView followedList() throws InterruptedException {
