@@ -7,7 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +21,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.ixdaza.subscribe.R;
+import com.sl.ixdaza.engine.control.DragImageView;
 import com.sl.ixdaza.engine.http.LoadFileService;
 import com.sl.ixdaza.engine.xutildb.AllMessageDB;
 
@@ -84,6 +89,20 @@ public class MessDetailActivityTest {
 		String[] large = (String[]) viewer.getSerializableExtra("LargeImgUrls");
 		assertEquals(2, large.length);
 		assertTrue(large[1].endsWith("/media/pic2_l.png"));
+
+		// 下一张 steps to the second picture; the host reports no free memory unless told
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.availMem = 1L << 30;
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+		ViewFliperActivity shown = Robolectric.buildActivity(ViewFliperActivity.class, viewer).setup().get();
+		DragImageView picture = (DragImageView) shown.findViewById(R.id.view_layout_drag_img_view);
+		waitFor(() -> picture.getCurrentDrawable() instanceof BitmapDrawable);
+		Drawable first = picture.getCurrentDrawable();
+		View next = shown.findViewById(R.id.view_next_btn);
+		assertTrue(next.getHeight() > 0 && shown.findViewById(R.id.view_prev_btn).getHeight() > 0);
+		next.performClick();
+		waitFor(() -> picture.getCurrentDrawable() != first);
+		assertEquals(large[1], picture.getTag());
 	}
 
 	@Test
