@@ -40,13 +40,15 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 	protected final void onProgressUpdate(Integer... progress) {
 		if (progress != null) {
 			if (service.soundMess != null) {
-				if (service.soundMess.getMyHandler() != null) {
+				// read once: the download thread drops the handler when it finishes
+				DownloadHandler handler = service.soundMess.getMyHandler();
+				if (handler != null) {
 					Message m = new Message();
 					Bundle b = new Bundle();
 					b.putString("error", "");
 					b.putInt("progress", progress[0]);
 					m.setData(b);
-					service.soundMess.getMyHandler().sendMessage(m);
+					handler.sendMessage(m);
 				}
 			}
 		}
