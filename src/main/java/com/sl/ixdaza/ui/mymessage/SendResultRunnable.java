@@ -20,7 +20,8 @@ final class SendResultRunnable implements Runnable {
 	
 	/**
 	 * Code 0 stores and shows total minus used, sets the pending chat to -100, saves, scrolls
-	 * down and asks for the newer chats, whose merge ends the send cycle. Other codes show the server msg if there is one and set -101.
+	 * down and asks for the newer chats, whose merge ends the send cycle. Other codes show the
+	 * server msg if there is one and set -101.
 	 */
 	public final void run() {
 		if (code == 0) {
