@@ -103,11 +103,16 @@ public class MainActivity extends BaseActivity implements ResponseCallback {
 			return;
 		}
 		currentTab = index;
-		if (tabs[index] == null) {
+		boolean created = tabs[index] == null;
+		if (created) {
 			tabs[index] = createTab(index);
 		}
 		content.removeAllViews();
 		content.addView(tabs[index].view);
+		if (index == 2 && !created) {
+			// 回到消息页：按其他界面的改动（如已读未读设置）重画列表
+			((MessageTabFragment) tabs[2]).notifyCurrentTab();
+		}
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			findViewById(TAB_IDS[i]).setSelected(i == index);
 		}

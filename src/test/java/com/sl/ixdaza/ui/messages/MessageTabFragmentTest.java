@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,15 +76,26 @@ public class MessageTabFragmentTest {
 		// 不区分已读未读时，读过的消息也按未读显示
 		assertEquals(color(R.color.message_content_unread), contentColor(followed, 1));
 
-		// 我的 → 已读消息设置，打开后回到消息页；再关闭后回来
+		// 我的 → 已读消息设置，打开后经标签栏回到消息页；再关闭后回来
 		for (int marked : new int[] { R.color.message_content_read, R.color.message_content_unread }) {
+			main.get().findViewById(R.id.main_tab_mine).performClick();
 			main.pause();
 			SetNoReadedActivity setting = Robolectric.buildActivity(SetNoReadedActivity.class).setup().get();
 			setting.findViewById(R.id.set_noreaded_activity_switch).performClick();
 			main.resume();
-			assertEquals(color(marked), contentColor(followed, 1));
+			main.get().findViewById(R.id.main_tab_message).performClick();
+			// 标签页换回后的布局在主线程排队
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(color(marked), shownColor(followed, 1));
 			assertEquals(color(R.color.message_content_unread), contentColor(followed, 2));
 		}
+	}
+
+	/** The colour of the row view that the list shows, as it was last laid out. */
+	static int shownColor(ListView list, int position) {
+		TextView text = (TextView) list.getChildAt(position - list.getFirstVisiblePosition())
+				.findViewById(R.id.content_view);
+		return text.getCurrentTextColor();
 	}
 
 	static ListView followedList() throws InterruptedException {
