@@ -56,6 +56,7 @@ public final class BackendServer {
 	private HttpServer http;
 	private HttpHandler handler;
 	private Api api;
+	private final Map<String, String> nextBodies = new HashMap<String, String>();
 
 	public BackendServer(int port, File dir) {
 		this.port = port;
@@ -146,6 +147,9 @@ public final class BackendServer {
 		synchronized (api) {
 			api.s = fresh;
 		}
+		synchronized (nextBodies) {
+			nextBodies.clear();
+		}
 	}
 
 	private State load() {
@@ -169,6 +173,13 @@ public final class BackendServer {
 	}
 
 	// ---------------------------------------------------------------- test hooks（讲师/后台一侧）
+
+	/** The next call of the method gets this body with status 200 instead of its answer (a server error, say). */
+	public void answerNext(String method, String body) {
+		synchronized (nextBodies) {
+			nextBodies.put(method, body);
+		}
+	}
 
 	/** The last SMS code sent to the mobile, or null. */
 	public String lastSmsCode(String mobile) {
@@ -369,6 +380,14 @@ public final class BackendServer {
 			upload = body; // 非 multipart 的上传：整个请求体就是图片
 		} else {
 			parseForm(new String(body, StandardCharsets.UTF_8), params);
+		}
+		String next;
+		synchronized (nextBodies) {
+			next = nextBodies.remove(method);
+		}
+		if (next != null) {
+			send(ex, 200, "application/json; charset=utf-8", next.getBytes(StandardCharsets.UTF_8));
+			return;
 		}
 		JSONObject reply = api.call(method, params, upload);
 		System.out.println("[backend] " + method + " -> " + reply.optInt("code"));
