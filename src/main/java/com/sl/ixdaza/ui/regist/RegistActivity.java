@@ -213,7 +213,9 @@ public class RegistActivity extends BaseActivity   implements OnClickListener, R
 
 	@Override
 	public void onCallbackFailed(int typeId, String responseString) {
-		
+		if (typeId == 2) {
+			this.handler.post(new SendCodeResetTask(this));
+		}
 	}
 
 	@Override
@@ -224,6 +226,7 @@ public class RegistActivity extends BaseActivity   implements OnClickListener, R
 	@Override
 	public void onCallbackTimeOut() {
 		this.showMessageRes(R.string.net_time_out, this);
+		this.handler.post(new SendCodeResetTask(this));
 	}
 
 	@Override

@@ -148,6 +148,10 @@ public class AccountJobsTest {
 			waitFor(() -> r.historyList.getChildCount() > 0);
 		}
 		type(r, R.id.card_number, mobile);
+		// 服务器出错时发送按钮重新可点
+		server.answerNext("MobileValidate", "{\"code\":50000,\"msg\":\"\"}");
+		click(r, R.id.send_check_code);
+		waitFor(r.sendCodeButton::isClickable);
 		click(r, R.id.send_check_code);
 		waitFor(() -> r.hintLoader != null);
 		Button send = r.sendCodeButton;
