@@ -16,12 +16,11 @@ final class FeedbackSubmitResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Any reply that has a msg counts as finished, whatever its code: the input is cleared,
-        // the button re-enabled and the list reloaded. A missing msg or bad JSON skips all of
-        // these steps.
+        // Any reply counts as finished, whatever its code and with or without a msg: the input
+        // is cleared, the button re-enabled and the list reloaded. Only bad JSON skips these steps.
         try {
             JSONObject jsonObject = new JSONObject(json);
-            BaseActivity.showMessage(jsonObject.getString("msg"), activity);
+            BaseActivity.showMessage(jsonObject.optString("msg"), activity);
             activity.contentEdit.setText("");
             activity.submitButton.setText("提   交");
             activity.submitButton.setClickable(true);

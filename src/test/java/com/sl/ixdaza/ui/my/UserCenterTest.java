@@ -158,6 +158,11 @@ public class UserCenterTest {
 		assertEquals("", feedback.contentEdit.getText().toString());
 		assertEquals("希望增加夜间模式", ((TextView) row(feedback.listView, R.id.feedback_item_content)
 				.findViewById(R.id.feedback_item_content)).getText().toString());
+		// 回复里没有 msg 也算提交完
+		server.answerNext("PostSuggestion", "{\"code\":0,\"data\":{}}");
+		feedback.contentEdit.setText("再加一条");
+		feedback.submitButton.performClick();
+		waitFor(() -> feedback.submitButton.isClickable() && feedback.contentEdit.getText().length() == 0);
 	}
 
 	@Test
