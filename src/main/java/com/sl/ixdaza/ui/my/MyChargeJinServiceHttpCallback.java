@@ -4,8 +4,9 @@ import com.ixdaza.subscribe.BaseActivity;
 import com.sl.ixdaza.engine.http.ResponseCallback;
 
 /**
- * Timeout and success are posted to BaseActivity.handler, while failure and ask-login do nothing
- * at all.
+ * Timeout, failure and success are posted to BaseActivity.handler, while ask-login does nothing
+ * at all. A failure's reply goes to the same parser as a success, which shows its msg and ends
+ * the list's refresh.
  */
 final class MyChargeJinServiceHttpCallback implements ResponseCallback {
     final MyChargeJinActivity activity;
@@ -31,6 +32,7 @@ final class MyChargeJinServiceHttpCallback implements ResponseCallback {
      */
     @Override
     public final void onCallbackFailed(int code, String msg) {
+        BaseActivity.handler.post(new MyChargeJinParseRunnable(this, msg));
     }
 
     /**

@@ -12,9 +12,11 @@ final class MyChargeJinServiceTimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Unlike MyChargeJinTimeoutRunnable, this leaves isFiltered alone and does not stop the
-        // list's refresh state.
+        // Unlike MyChargeJinTimeoutRunnable, this leaves isFiltered alone; it stops the list's
+        // refresh and load-more state.
         outer.activity.hideLoading();
         BaseActivity.showMessageRes(R.string.Error_HttpTimeOut, outer.activity);
+        outer.activity.listView.stopLoadMore();
+        outer.activity.listView.onRefreshComplete();
     }
 }

@@ -108,6 +108,10 @@ public class UserCenterTest {
 		View row = row(services.listView, R.id.charge_buy);
 		assertEquals("老周锦囊（月度）", ((TextView) row.findViewById(R.id.lecture_nickname)).getText().toString());
 		assertEquals("19", ((TextView) row.findViewById(R.id.charge_total_days)).getText().toString());
+		// 服务器出错：给出提示并结束刷新，再下拉还能刷新
+		server.answerNext("GetUserBuyService", "{\"code\":50000,\"msg\":\"服务器繁忙\"}");
+		services.listView.startRefresh();
+		waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
 		services.listView.startRefresh();
 		assertEquals(0, services.adapter.getCount());
 		waitFor(() -> services.adapter.getCount() == 1);
