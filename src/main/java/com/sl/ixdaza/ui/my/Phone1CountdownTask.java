@@ -19,6 +19,7 @@ final class Phone1CountdownTask implements Runnable {
             handler.activity.countdownText.setText(RefreshFlags.countdownSeconds + "秒后重新获取");
             // 移除此消息队列
             handler.activity.bindCache.removeMessages(1);
+            handler.activity.bindCache.getLooper().quit();// 倒计时结束，结束计时线程
         } else {
             RefreshFlags.countdownSeconds--;
         }

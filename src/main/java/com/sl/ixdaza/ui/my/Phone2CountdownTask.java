@@ -18,6 +18,7 @@ final class Phone2CountdownTask implements Runnable {
         	RefreshFlags.countdownSeconds = 60;
         	handler.activity.sendCodeButton.setEnabled(true);
             handler.activity.bindHelper.removeMessages(1);
+            handler.activity.bindHelper.getLooper().quit();// 倒计时结束，结束计时线程
         } else {
         	RefreshFlags.countdownSeconds--;
         }

@@ -19,6 +19,7 @@ final class CodeCountdownTask implements Runnable {
 			this.handler.activity.sendCodeButton.setEnabled(true);
 			this.handler.activity.sendCodeButton.setText("获取验证码");
 			this.handler.activity.verifyHandler.removeMessages(1);
+			this.handler.activity.verifyHandler.getLooper().quit();// 倒计时结束，结束计时线程
 		} else {
 			RefreshFlags.countdownSeconds--;
 		}

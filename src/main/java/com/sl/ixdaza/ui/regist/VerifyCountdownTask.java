@@ -18,6 +18,7 @@ final class VerifyCountdownTask implements Runnable {
 			this.handler.activity.sendCodeButton.setClickable(true);
 			this.handler.activity.sendCodeButton.setText("获取验证码");
 			this.handler.activity.hintLoader.removeMessages(1);
+			this.handler.activity.hintLoader.getLooper().quit();// 倒计时结束，结束计时线程
 		} else {
 			RefreshFlags.countdownSeconds--;
 		}

@@ -156,7 +156,7 @@ public class AccountJobsTest {
 		waitFor(() -> r.hintLoader != null);
 		Button send = r.sendCodeButton;
 		assertFalse(send.isClickable());
-		for (int i = 0; i <= 60; i++) {
+		for (int i = 0; i < 60; i++) {
 			shadowOf(r.hintLoader.getLooper()).idleFor(Duration.ofSeconds(1));
 			shadowOf(Looper.getMainLooper()).idle();
 		}
