@@ -148,11 +148,15 @@ public class AccountJobsTest {
 			waitFor(() -> r.historyList.getChildCount() > 0);
 		}
 		type(r, R.id.card_number, mobile);
+		// 服务器出错时发送按钮重新可点
+		server.answerNext("MobileValidate", "{\"code\":50000,\"msg\":\"\"}");
+		click(r, R.id.send_check_code);
+		waitFor(r.sendCodeButton::isClickable);
 		click(r, R.id.send_check_code);
 		waitFor(() -> r.hintLoader != null);
 		Button send = r.sendCodeButton;
 		assertFalse(send.isClickable());
-		for (int i = 0; i <= 60; i++) {
+		for (int i = 0; i < 60; i++) {
 			shadowOf(r.hintLoader.getLooper()).idleFor(Duration.ofSeconds(1));
 			shadowOf(Looper.getMainLooper()).idle();
 		}
