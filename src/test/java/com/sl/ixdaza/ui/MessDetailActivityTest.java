@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -53,6 +54,7 @@ public class MessDetailActivityTest {
 
 	@Test
 	public void messageOpensIsLikedCollectedAndNextOpensTheNewerOne() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		BackendServer server = BrowseTestSupport.session("detail-test", true);
 		MessDetailActivity a = open(3003);
 		TextView likes = (TextView) a.findViewById(R.id.mess_likecount);
@@ -73,6 +75,8 @@ public class MessDetailActivityTest {
 		waitFor(() -> collect.getText().toString().equals("已收藏"));
 		assertEquals(Arrays.asList(3003), server.collections(100001));
 
+		// 删除了的字号读作未设置，下一条照样以默认字号打开
+		a.prefs.remove("MessDetailFontSize", a);
 		a.findViewById(R.id.mess_next).performClick();
 		waitFor(() -> html(a).contains("明日重点关注"));
 		assertTrue(AllMessageDB.isReaded(a, 3002, "" + 100001));
@@ -124,6 +128,8 @@ public class MessDetailActivityTest {
 		// 语音消息没有正文网页，字号照样可选
 		a.findViewById(R.id.mess_fontsizebtn1).performClick();
 		assertEquals(20, a.prefs.getInt("MessDetailFontSize", a));
+		a.prefs.remove("MessDetailFontSize", a);
+		assertEquals(-1, a.prefs.getInt("MessDetailFontSize", a));
 		play.performClick();
 		assertFalse(MessDetailActivity.mediaPlayer.isPlaying());
 	}

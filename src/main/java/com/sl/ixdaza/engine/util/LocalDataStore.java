@@ -316,14 +316,19 @@ public final class LocalDataStore {
 					value = Integer.parseInt(cipher.decrypt(object
 							.getString(encryptedKey)));
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
+				// 已删除（存为空串）或解密失败的值按未设置处理
 			}
 
 		} else {
 			if (sharedPrefsHolder == null) {
 				sharedPrefsHolder = new SharedPrefsHolder(context);
 			}
-			value = sharedPrefsHolder.prefs.getInt(key, -1);
+			try {
+				value = sharedPrefsHolder.prefs.getInt(key, -1);
+			} catch (ClassCastException e) {
+				// 已删除的键存为空串
+			}
 		}
 		return value;
 	}
