@@ -56,6 +56,9 @@ public final class BackendServer {
 	private HttpServer http;
 	private HttpHandler handler;
 	private Api api;
+	// chunkedMedia hook: null when off
+	private volatile Integer mediaCut;
+	private volatile int mediaCuts;
 
 	public BackendServer(int port, File dir) {
 		this.port = port;
@@ -140,8 +143,9 @@ public final class BackendServer {
 		return port;
 	}
 
-	/** Throws the state away and loads seed.json again. */
+	/** Throws the state away, ends chunkedMedia and loads seed.json again. */
 	public void reset() {
+		mediaCut = null;
 		State fresh = load();
 		synchronized (api) {
 			api.s = fresh;
@@ -169,6 +173,19 @@ public final class BackendServer {
 	}
 
 	// ---------------------------------------------------------------- test hooks（讲师/后台一侧）
+
+	/**
+	 * Until reset(), media files go out chunked, without a length; with cut >= 0 each reply breaks
+	 * off (the connection drops) after that many bytes.
+	 */
+	public void chunkedMedia(int cut) {
+		mediaCut = cut;
+	}
+
+	/** How many media replies chunkedMedia broke off. */
+	public int mediaCuts() {
+		return mediaCuts;
+	}
 
 	/** The last SMS code sent to the mobile, or null. */
 	public String lastSmsCode(String mobile) {
@@ -313,7 +330,20 @@ public final class BackendServer {
 
 	// ---------------------------------------------------------------- HTTP
 
-	private void handle(HttpExchange ex) {
+	private void handle(HttpExchange ex) throws IOException {
+		Integer cut = mediaCut;
+		if (cut != null && ex.getRequestURI().getPath().startsWith("/media/")) {
+			byte[] data = Files.readAllBytes(new File(new File(dir, "media"), safeName(ex.getRequestURI().getPath().substring(7))).toPath());
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(data, 0, cut < 0 ? data.length : Math.min(cut, data.length));
+			if (cut >= 0) {
+				mediaCuts++;
+				// thrown out of the handler, the server drops the connection without the last chunk
+				throw new IllegalStateException("media reply broken off");
+			}
+			ex.close();
+			return;
+		}
 		try {
 			String path = ex.getRequestURI().getPath();
 			String page;

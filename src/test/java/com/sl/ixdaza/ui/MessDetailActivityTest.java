@@ -133,4 +133,18 @@ public class MessDetailActivityTest {
 		play.performClick();
 		assertFalse(MessDetailActivity.mediaPlayer.isPlaying());
 	}
+
+	@Test
+	public void voiceFileSentWithoutALengthDownloadsWhole() throws Exception {
+		BrowseTestSupport.session("voice-chunked-test", true).chunkedMedia(-1);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		MessDetailActivity a = open(3004);
+		waitFor(() -> a.findViewById(R.id.messdetail_sound_play) != null);
+		Button play = (Button) a.findViewById(R.id.messdetail_sound_play);
+		play.performClick();
+		waitFor(() -> play.getText().toString().equals("播放"));
+		byte[] served = Files.readAllBytes(new File("stubs/backend/media/voice1.wav").toPath());
+		assertArrayEquals(served, Files.readAllBytes(new File(LoadFileService.resVideoDir + 3004).toPath()));
+	}
 }

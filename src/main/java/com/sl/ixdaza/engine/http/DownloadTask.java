@@ -75,9 +75,10 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 				connection.setRequestProperty("Range", "bytes=" + startR + "-" + Integer.MAX_VALUE);
 				connection.setRequestProperty("GET", "HTTP/1.1");
 				// The content length covers only the remaining part, so the offset is added back.
-				// For example, 800 remaining from offset 200 gives 1000. An unknown length (-1)
-				// gives startR - 1.
-				service.totalSize = connection.getContentLength() + startR;
+				// For example, 800 remaining from offset 200 gives 1000. An unknown length (-1,
+				// chunked reply) keeps the total at -1 until the end of the stream.
+				int length = connection.getContentLength();
+				service.totalSize = length < 0 ? -1 : length + startR;
 				// 挂载在sdcard目录下，当前剩余空间。
 				long ava = LoadFileService.getAvailableStorage();
 				// The whole file size, not just the remaining bytes, is compared with the free
@@ -113,17 +114,22 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 				service.loadedSize = startR;
 				// Stops at the expected total, when the load state is no longer 1, or at end of
 				// stream.
-				while ((service.loadedSize < service.totalSize) && (service.soundMess.getLoadState() == 1) && (nRead = is.read(b, 0, 1024)) > 0) {
+				while ((service.totalSize < 0 || service.loadedSize < service.totalSize) && (service.soundMess.getLoadState() == 1) && (nRead = is.read(b, 0, 1024)) > 0) {
 					accessFile.write(b, 0, nRead);
 					service.loadedSize += nRead;
 					Integer[] progressInfo = new Integer[1];
-					// Computed in long. Example: 500 of 1000 bytes gives 50.
-					progressInfo[0] = (int) (service.loadedSize * 100 / service.totalSize);
+					// Computed in long. Example: 500 of 1000 bytes gives 50. While the total is
+					// unknown it stays 0.
+					progressInfo[0] = service.totalSize < 0 ? 0 : (int) (service.loadedSize * 100 / service.totalSize);
 					// 调publishProgress()显示进度
 					publishProgress(progressInfo);
 				}
 				accessFile.close();
 				connection.disconnect();
+				// 长度未知时读到流尾，已读的就是整个文件
+				if (service.totalSize < 0 && service.soundMess.getLoadState() == 1) {
+					service.totalSize = (int) service.loadedSize;
+				}
 				// Sizes are stored for the next resume only when the total is positive.
 				if (service.totalSize > 0) {
 					service.soundMess.setFileSize(service.totalSize);
