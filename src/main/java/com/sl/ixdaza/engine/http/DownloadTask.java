@@ -81,9 +81,8 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 				service.totalSize = length < 0 ? -1 : length + startR;
 				// 挂载在sdcard目录下，当前剩余空间。
 				long ava = LoadFileService.getAvailableStorage();
-				// The whole file size, not just the remaining bytes, is compared with the free
-				// space.
-				if (service.totalSize > ava) {
+				// Only the remaining bytes are compared with the free space.
+				if (service.totalSize - startR > ava) {
 					if (service.soundMess.getMyHandler() != null) {
 						Message m = new Message();
 						Bundle b = new Bundle();
