@@ -73,6 +73,8 @@ public class LoadFileService extends Service {
 					m.setData(b);
 					soundMess.getMyHandler().sendMessage(m);
 				}
+				// 已下载完成的不再重新下载
+				return;
 			} else {
 				int mdb = 0;
 				// Percentage of bytes already saved; an unknown size (0) reports 0. Example: 300
