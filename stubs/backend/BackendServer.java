@@ -146,6 +146,7 @@ public final class BackendServer {
 	/** Throws the state away, ends chunkedMedia and loads seed.json again. */
 	public void reset() {
 		mediaCut = null;
+		mediaCuts = 0;
 		State fresh = load();
 		synchronized (api) {
 			api.s = fresh;

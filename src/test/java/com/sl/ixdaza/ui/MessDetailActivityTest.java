@@ -23,6 +23,7 @@ import backend.BackendServer;
 import com.ixdaza.subscribe.R;
 import com.sl.ixdaza.engine.control.DragImageView;
 import com.sl.ixdaza.engine.http.LoadFileService;
+import com.sl.ixdaza.engine.util.image.ImageCacheDir;
 import com.sl.ixdaza.engine.xutildb.AllMessageDB;
 
 import java.io.File;
@@ -84,7 +85,7 @@ public class MessDetailActivityTest {
 
 	@Test
 	public void aPictureOpensTheViewerWithTheLargeImages() throws Exception {
-		BrowseTestSupport.session("picture-test", true);
+		BackendServer server = BrowseTestSupport.session("picture-test", true);
 		MessDetailActivity a = open(3001);
 		waitFor(() -> a.findViewById(R.id.sinleline_pic2) != null);
 		((View) a.findViewById(R.id.sinleline_pic2).getParent()).performClick();
@@ -98,8 +99,18 @@ public class MessDetailActivityTest {
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.availMem = 1L << 30;
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+		// 下载中途断开的图片不留在缓存里，再看时整张重新下载
+		File cached = new File(new ImageCacheDir().getFilePath(large[0]));
+		cached.delete();
+		server.chunkedMedia(2000);
+		Robolectric.buildActivity(ViewFliperActivity.class, viewer).setup();
+		waitFor(() -> server.mediaCuts() == 1);
+		server.chunkedMedia(-1);
 		ViewFliperActivity shown = Robolectric.buildActivity(ViewFliperActivity.class, viewer).setup().get();
 		DragImageView picture = (DragImageView) shown.findViewById(R.id.view_layout_drag_img_view);
+		byte[] whole = Files.readAllBytes(new File("stubs/backend/media/pic1_l.jpg").toPath());
+		waitFor(() -> cached.length() == whole.length);
+		assertArrayEquals(whole, Files.readAllBytes(cached.toPath()));
 		waitFor(() -> picture.getCurrentDrawable() instanceof BitmapDrawable);
 		Drawable first = picture.getCurrentDrawable();
 		View next = shown.findViewById(R.id.view_next_btn);

@@ -48,10 +48,10 @@ public final class ImageLoader {
     }
 
     /**
-     * Copies until end of stream. A failure is logged and leaves a partial copy; neither stream is
-     * closed here.
+     * Copies until end of stream. A failure is logged and thrown on, so the caller can drop the
+     * partial copy; neither stream is closed here.
      */
-    private static void copyStream(InputStream is, OutputStream os) {
+    private static void copyStream(InputStream is, OutputStream os) throws IOException {
         try {
             final int bufferSize = 1024;
             byte[] bytes = new byte[bufferSize];
@@ -62,8 +62,9 @@ public final class ImageLoader {
                 }
                 os.write(bytes, 0, count);
             }
-        } catch (Exception ex) {
+        } catch (IOException ex) {
             Log.e("", "CopyStream catch Exception...");
+            throw ex;
         }
     }
 
@@ -118,8 +119,8 @@ public final class ImageLoader {
 
     /**
      * Runs on a worker thread. If the file is missing or undecodable, the URL is downloaded into
-     * that same file and decoded again. Any failure returns null, and a partial file may remain
-     * for later calls to try first.
+     * that same file and decoded again. Any failure returns null and deletes the file, so no
+     * partial file remains for later calls.
      */
     Bitmap downloadBitmap(String url, int thumbWidth, int thumbHeight) {
         File f = new File(fileHelper.getFilePath(url));
@@ -146,6 +147,8 @@ public final class ImageLoader {
             } catch (Exception ex) {
                 Log.e("", "getBitmap catch Exception...\nmessage = " + ex.getMessage());
                 bitmap = null;
+                // 下载中断时删掉不完整的文件
+                f.delete();
             }finally{
             	if(conn != null){
             		conn.disconnect();
