@@ -27,6 +27,7 @@ import com.sl.ixdaza.R;
 import com.sl.ixdaza.engine.http.RequestParams;
 import com.sl.ixdaza.engine.util.LocalDataStore;
 import com.sl.ixdaza.engine.util.StringCodec;
+import com.sl.ixdaza.engine.util.image.ImageCacheDir;
 import com.sl.ixdaza.ui.HelpActivity;
 import com.sl.ixdaza.ui.MessDetailActivity;
 import com.sl.ixdaza.ui.MyWebUrlActivity;
@@ -99,6 +100,11 @@ public class UserCenterTest {
 		ImageView avatar = main.findViewById(R.id.user_avatal);
 		// the 200px crop, decoded to the loader's 100px thumbnail (the placeholder icon is 64px)
 		waitFor(() -> ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 100);
+		// 解码完，缓存文件不再开着
+		String cached = new File(new ImageCacheDir().getFilePath(prefs.getString("HeadUrl", main))).getCanonicalPath();
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(cached.equals(fd.getCanonicalPath()));
+		}
 	}
 
 	@Test

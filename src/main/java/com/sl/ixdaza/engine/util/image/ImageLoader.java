@@ -230,6 +230,14 @@ public final class ImageLoader {
             return null;
         } catch (OutOfMemoryError e) {
             decodeBitmap = null;
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         
         // 质量压缩
