@@ -119,8 +119,8 @@ public final class ImageLoader {
 
     /**
      * Runs on a worker thread. If the file is missing or undecodable, the URL is downloaded into
-     * that same file and decoded again. Any failure returns null and deletes the file, so no
-     * partial file remains for later calls.
+     * a file of this thread, which replaces that file once whole, and decoded again. Any failure
+     * returns null and deletes the partial file, so none remains for later calls.
      */
     Bitmap downloadBitmap(String url, int thumbWidth, int thumbHeight) {
         File f = new File(fileHelper.getFilePath(url));
@@ -130,6 +130,8 @@ public final class ImageLoader {
             bitmap = decodeFileBitmap(f, thumbWidth, thumbHeight);
         }
         if (bitmap == null) {
+            // 同一地址在两个线程同时下载时各写各的文件，互不覆盖
+            File part = new File(f.getPath() + "." + Thread.currentThread().getId());
             HttpURLConnection conn = null;
             try {
                 URL imageUrl = new URL(url);
@@ -139,16 +141,17 @@ public final class ImageLoader {
                 conn.setInstanceFollowRedirects(true);
                 conn.connect();
                 InputStream is = conn.getInputStream();
-                OutputStream os = new FileOutputStream(f);
+                OutputStream os = new FileOutputStream(part);
                 copyStream(is, os);
                 os.close();
                 is.close();
+                part.renameTo(f);
                 bitmap = decodeFileBitmap(f, thumbWidth, thumbHeight);
             } catch (Exception ex) {
                 Log.e("", "getBitmap catch Exception...\nmessage = " + ex.getMessage());
                 bitmap = null;
                 // 下载中断时删掉不完整的文件
-                f.delete();
+                part.delete();
             }finally{
             	if(conn != null){
             		conn.disconnect();
