@@ -169,7 +169,9 @@ public final class HttpPostTask implements Runnable {
 								}
 								default:
 									// Every code not listed above is passed on as success.
-									callback.onCallbackSuccessed(requestCode, response);
+									if (callback != null) {
+										callback.onCallbackSuccessed(requestCode, response);
+									}
 									break;
 							     }
 
