@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import com.ixdaza.subscribe.RefreshFlags;
@@ -24,7 +25,9 @@ final class RemoteImageGetter implements Html.ImageGetter {
 		
 		try {
 			URL url = new URL(source);
-			drawable = Drawable.createFromStream(url.openStream(), null);
+			InputStream is = url.openStream();
+			drawable = Drawable.createFromStream(is, null);
+			is.close();
 			
 			int imageWidth = drawable.getIntrinsicWidth();
 			int imageHeight = drawable.getIntrinsicHeight();
