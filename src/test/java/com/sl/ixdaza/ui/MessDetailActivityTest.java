@@ -23,6 +23,7 @@ import backend.BackendServer;
 import com.ixdaza.subscribe.R;
 import com.sl.ixdaza.engine.control.DragImageView;
 import com.sl.ixdaza.engine.http.LoadFileService;
+import com.sl.ixdaza.engine.util.image.ImageCacheDir;
 import com.sl.ixdaza.engine.xutildb.AllMessageDB;
 
 import java.io.File;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -53,6 +55,7 @@ public class MessDetailActivityTest {
 
 	@Test
 	public void messageOpensIsLikedCollectedAndNextOpensTheNewerOne() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		BackendServer server = BrowseTestSupport.session("detail-test", true);
 		MessDetailActivity a = open(3003);
 		TextView likes = (TextView) a.findViewById(R.id.mess_likecount);
@@ -73,6 +76,8 @@ public class MessDetailActivityTest {
 		waitFor(() -> collect.getText().toString().equals("已收藏"));
 		assertEquals(Arrays.asList(3003), server.collections(100001));
 
+		// 删除了的字号读作未设置，下一条照样以默认字号打开
+		a.prefs.remove("MessDetailFontSize", a);
 		a.findViewById(R.id.mess_next).performClick();
 		waitFor(() -> html(a).contains("明日重点关注"));
 		assertTrue(AllMessageDB.isReaded(a, 3002, "" + 100001));
@@ -80,7 +85,7 @@ public class MessDetailActivityTest {
 
 	@Test
 	public void aPictureOpensTheViewerWithTheLargeImages() throws Exception {
-		BrowseTestSupport.session("picture-test", true);
+		BackendServer server = BrowseTestSupport.session("picture-test", true);
 		MessDetailActivity a = open(3001);
 		waitFor(() -> a.findViewById(R.id.sinleline_pic2) != null);
 		((View) a.findViewById(R.id.sinleline_pic2).getParent()).performClick();
@@ -94,8 +99,18 @@ public class MessDetailActivityTest {
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
 		memory.availMem = 1L << 30;
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+		// 下载中途断开的图片不留在缓存里，再看时整张重新下载
+		File cached = new File(new ImageCacheDir().getFilePath(large[0]));
+		cached.delete();
+		server.chunkedMedia(2000);
+		Robolectric.buildActivity(ViewFliperActivity.class, viewer).setup();
+		waitFor(() -> server.mediaCuts() == 1);
+		server.chunkedMedia(-1);
 		ViewFliperActivity shown = Robolectric.buildActivity(ViewFliperActivity.class, viewer).setup().get();
 		DragImageView picture = (DragImageView) shown.findViewById(R.id.view_layout_drag_img_view);
+		byte[] whole = Files.readAllBytes(new File("stubs/backend/media/pic1_l.jpg").toPath());
+		waitFor(() -> cached.length() == whole.length);
+		assertArrayEquals(whole, Files.readAllBytes(cached.toPath()));
 		waitFor(() -> picture.getCurrentDrawable() instanceof BitmapDrawable);
 		Drawable first = picture.getCurrentDrawable();
 		View next = shown.findViewById(R.id.view_next_btn);
@@ -124,7 +139,23 @@ public class MessDetailActivityTest {
 		// 语音消息没有正文网页，字号照样可选
 		a.findViewById(R.id.mess_fontsizebtn1).performClick();
 		assertEquals(20, a.prefs.getInt("MessDetailFontSize", a));
+		a.prefs.remove("MessDetailFontSize", a);
+		assertEquals(-1, a.prefs.getInt("MessDetailFontSize", a));
 		play.performClick();
 		assertFalse(MessDetailActivity.mediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void voiceFileSentWithoutALengthDownloadsWhole() throws Exception {
+		BrowseTestSupport.session("voice-chunked-test", true).chunkedMedia(-1);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		MessDetailActivity a = open(3004);
+		waitFor(() -> a.findViewById(R.id.messdetail_sound_play) != null);
+		Button play = (Button) a.findViewById(R.id.messdetail_sound_play);
+		play.performClick();
+		waitFor(() -> play.getText().toString().equals("播放"));
+		byte[] served = Files.readAllBytes(new File("stubs/backend/media/voice1.wav").toPath());
+		assertArrayEquals(served, Files.readAllBytes(new File(LoadFileService.resVideoDir + 3004).toPath()));
 	}
 }

@@ -48,10 +48,10 @@ public final class ImageLoader {
     }
 
     /**
-     * Copies until end of stream. A failure is logged and leaves a partial copy; neither stream is
-     * closed here.
+     * Copies until end of stream. A failure is logged and thrown on, so the caller can drop the
+     * partial copy; neither stream is closed here.
      */
-    private static void copyStream(InputStream is, OutputStream os) {
+    private static void copyStream(InputStream is, OutputStream os) throws IOException {
         try {
             final int bufferSize = 1024;
             byte[] bytes = new byte[bufferSize];
@@ -62,8 +62,9 @@ public final class ImageLoader {
                 }
                 os.write(bytes, 0, count);
             }
-        } catch (Exception ex) {
+        } catch (IOException ex) {
             Log.e("", "CopyStream catch Exception...");
+            throw ex;
         }
     }
 
@@ -118,8 +119,8 @@ public final class ImageLoader {
 
     /**
      * Runs on a worker thread. If the file is missing or undecodable, the URL is downloaded into
-     * that same file and decoded again. Any failure returns null, and a partial file may remain
-     * for later calls to try first.
+     * a file of this thread, which replaces that file once whole, and decoded again. Any failure
+     * returns null and deletes the partial file, so none remains for later calls.
      */
     Bitmap downloadBitmap(String url, int thumbWidth, int thumbHeight) {
         File f = new File(fileHelper.getFilePath(url));
@@ -129,6 +130,8 @@ public final class ImageLoader {
             bitmap = decodeFileBitmap(f, thumbWidth, thumbHeight);
         }
         if (bitmap == null) {
+            // 同一地址在两个线程同时下载时各写各的文件，互不覆盖
+            File part = new File(f.getPath() + "." + Thread.currentThread().getId());
             HttpURLConnection conn = null;
             try {
                 URL imageUrl = new URL(url);
@@ -138,14 +141,17 @@ public final class ImageLoader {
                 conn.setInstanceFollowRedirects(true);
                 conn.connect();
                 InputStream is = conn.getInputStream();
-                OutputStream os = new FileOutputStream(f);
+                OutputStream os = new FileOutputStream(part);
                 copyStream(is, os);
                 os.close();
                 is.close();
+                part.renameTo(f);
                 bitmap = decodeFileBitmap(f, thumbWidth, thumbHeight);
             } catch (Exception ex) {
                 Log.e("", "getBitmap catch Exception...\nmessage = " + ex.getMessage());
                 bitmap = null;
+                // 下载中断时删掉不完整的文件
+                part.delete();
             }finally{
             	if(conn != null){
             		conn.disconnect();
@@ -227,6 +233,14 @@ public final class ImageLoader {
             return null;
         } catch (OutOfMemoryError e) {
             decodeBitmap = null;
+        } finally {
+            if (fin != null) {
+                try {
+                    fin.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         
         // 质量压缩
