@@ -311,6 +311,13 @@ public final class BackendServer {
 		}
 	}
 
+	/** The next call of this API method answers HTTP 500, as a failing server does. */
+	public void failNext(String method) {
+		failNext = method;
+	}
+
+	private volatile String failNext;
+
 	// ---------------------------------------------------------------- HTTP
 
 	private void handle(HttpExchange ex) {
@@ -369,6 +376,11 @@ public final class BackendServer {
 			upload = body; // 非 multipart 的上传：整个请求体就是图片
 		} else {
 			parseForm(new String(body, StandardCharsets.UTF_8), params);
+		}
+		if (method != null && method.equals(failNext)) {
+			failNext = null;
+			send(ex, 500, "text/plain", "server error".getBytes());
+			return;
 		}
 		JSONObject reply = api.call(method, params, upload);
 		System.out.println("[backend] " + method + " -> " + reply.optInt("code"));

@@ -1107,6 +1107,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
          return "injectedObject";
       }
       
+      @android.webkit.JavascriptInterface
       public void openImage(String img)
       {
          if (!img.equals("http://img.example/images/WebAdmin/51/08/BF3E0ABD01706631916A552024F2.png")
@@ -1198,6 +1199,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
       showLoading();
       if (prefs.getBoolean("IsLogout", this))
       {
+         hideLoading();
          startActivity(new Intent(MessDetailActivity.this, LoginActiiviy.class));
       }
       else
@@ -1205,6 +1207,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
          String token = UserSession.getUserName(this);
          if (token == null || token.trim().equals(""))
          {
+            hideLoading();
             startActivity(new Intent(MessDetailActivity.this, LoginRegistActivity.class));
          }
          else
@@ -1282,13 +1285,25 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
                public void onCallbackFailed(int requestFlag, final String responseText)
                {
                   hideLoading();
-                  updateReplyIconVisibility();
+                  handler.post(new Runnable()
+                  {
+                     @Override
+                     public void run()
+                     {
+                        followButton.setClickable(true);
+                        // 恢复原值
+                        updateFollowButton(!isFollowing);
+                        updateReplyIconVisibility();
+                     }
+                  });
                }
                
                @Override
                public void onCallbackAskLogin(int requestFlag, final String responseText)
                {
                   registerDeviceAsync(MessDetailActivity.this);
+                  // 未关注成功，按钮同样恢复
+                  onCallbackFailed(requestFlag, responseText);
                }
                
                @Override
@@ -1802,10 +1817,16 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
                      }
                   });
                }
+               else
+               {
+                  // 未成功：按钮恢复原状
+                  onCallbackFailed(requestFlag, responseText);
+               }
             }
             catch (JSONException e)
             {
-               // 忽略解析错误
+               // 解析错误同未成功
+               onCallbackFailed(requestFlag, responseText);
             }
          }
          

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -24,6 +25,7 @@ import com.ixdaza.subscribe.R;
 import com.sl.ixdaza.engine.control.DragImageView;
 import com.sl.ixdaza.engine.http.LoadFileService;
 import com.sl.ixdaza.engine.xutildb.AllMessageDB;
+import com.sl.ixdaza.ui.regist.LoginActiiviy;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -126,5 +128,36 @@ public class MessDetailActivityTest {
 		assertEquals(20, a.prefs.getInt("MessDetailFontSize", a));
 		play.performClick();
 		assertFalse(MessDetailActivity.mediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void aFailedFollowOrCollectRestoresItsButtonAndALoggedOutFollowHidesTheLoading() throws Exception {
+		BackendServer server = BrowseTestSupport.session("follow-fail-test", true);
+		MessDetailActivity a = open(3007);
+		waitFor(() -> html(a).length() > 0 && a.loadingView.getVisibility() == View.GONE);
+		Button follow = (Button) a.findViewById(R.id.mess_folllectutre);
+		server.failNext("FollowLecture");
+		follow.performClick();
+		waitFor(() -> follow.isClickable());
+		assertEquals("关  注", follow.getText().toString());
+
+		// 已在别处收藏：服务器答非0，按钮回到“＋收藏”
+		TextView collect = (TextView) a.findViewById(R.id.mess_collecttext);
+		BrowseTestSupport.api("CollectionMessage", "follow-fail-test", "type=1&messageId=3007");
+		collect.performClick();
+		waitFor(() -> !collect.getText().toString().endsWith("……"));
+		assertEquals("＋收藏", collect.getText().toString());
+
+		// 登录已失效：去登录，按钮同样恢复
+		BrowseTestSupport.api("UserLoginOut", "follow-fail-test", "");
+		follow.performClick();
+		waitFor(() -> follow.isClickable() && a.loadingView.getVisibility() == View.GONE);
+		assertEquals("关  注", follow.getText().toString());
+
+		a.prefs.putBoolean("IsLogout", true, a);
+		follow.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(LoginActiiviy.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(View.GONE, a.loadingView.getVisibility());
 	}
 }
