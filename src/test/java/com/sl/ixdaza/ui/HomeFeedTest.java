@@ -2,15 +2,19 @@ package com.sl.ixdaza.ui;
 
 import static com.sl.ixdaza.ui.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sl.ixdaza.R;
+import com.sl.ixdaza.ui.adapter.HomeAdapter;
+import com.sl.ixdaza.ui.bean.HomeItemBean;
 import com.sl.ixdaza.ui.lecture.LectureCenterActivity;
 import com.sl.ixdaza.ui.main.MainActivity;
 
@@ -56,5 +60,25 @@ public class HomeFeedTest {
 		Intent page = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://vip.service.example/wap/help?version=V1.7.1&client=android", page.getDataString());
+		// 没有自带浏览器：交给系统选
+		assertNull(page.getComponent());
+	}
+
+	@Test
+	public void aRowFirstShownForAnUnknownItemTypeShowsTheTextOfTheAdOrMessageItIsReusedFor() throws Exception {
+		BrowseTestSupport.session("home-reuse-test", true);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = (ListView) main.findViewById(R.id.fragment_home_listview);
+		waitFor(() -> BrowseTestSupport.rows(list) == 9);
+		HomeAdapter home = (HomeAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		HomeItemBean unknown = new HomeItemBean(main);
+		unknown.setType(3);
+		unknown.setTargetId(9999);
+		home.addItem(unknown);
+		// 第0行是广告（类型2），第2行是消息（类型1）
+		for (int position : new int[] { 0, 2 }) {
+			View row = home.getView(position, home.getView(9, null, list), list);
+			assertEquals(View.VISIBLE, row.findViewById(R.id.app_header_update).getVisibility());
+		}
 	}
 }

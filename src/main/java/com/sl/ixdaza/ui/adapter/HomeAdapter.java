@@ -149,6 +149,7 @@ public final class HomeAdapter extends BaseAdapter
 				holder.contentView.setVisibility(View.VISIBLE);
 				holder.picLayout.setVisibility(View.VISIBLE);
 				holder.titleView.setVisibility(View.VISIBLE);
+				holder.timeView.setVisibility(View.VISIBLE);
 				
 				ImageLoader.getInstance().display(item.getAvatarUrl(), holder.avatarView);
 				holder.dateView.setText(item.getNickname());
@@ -197,6 +198,7 @@ public final class HomeAdapter extends BaseAdapter
 				holder.dateView.setVisibility(View.GONE);
 				holder.likeLayout.setVisibility(View.GONE);
 				holder.picLayout.setVisibility(View.GONE);
+				holder.timeView.setVisibility(View.VISIBLE);
 			
 				// Type 2 content is loaded into timeView through HtmlTextLoader instead of
 				// Html.fromHtml.

@@ -84,12 +84,15 @@ final class HomeItemClickListener implements View.OnClickListener {
 						adapter.activity.startActivity(toMess);
 						break;
 					case 3:
-						// The link opens in the named browser activity instead of a handler the
-						// system picks.
+						// The link opens in the named browser activity; without that browser, in
+						// a handler the system picks.
 						Intent goLink = new Intent("android.intent.action.VIEW",
 								Uri.parse(item.getTargetLink()));
 						goLink.setClassName("com.android.browser",
 								"com.android.browser.BrowserActivity");
+						if (adapter.activity.getPackageManager().resolveActivity(goLink, 0) == null) {
+							goLink.setComponent(null);
+						}
 						adapter.activity.startActivity(goLink);
 						break;
 					}
