@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,12 +17,14 @@ import backend.BackendServer;
 
 import com.ixdaza.subscribe.RefreshFlags;
 import com.sl.ixdaza.R;
+import com.sl.ixdaza.ui.adapter.LectureCenterAdapter;
 import com.sl.ixdaza.ui.lecture.LectureCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,5 +74,24 @@ public class LectureCenterTest {
 		c.pause().resume();
 		waitFor(() -> title.getText().length() > 0 && BrowseTestSupport.rows(list) == 1
 				&& "1".equals(((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.like_count_view)).getText().toString()));
+	}
+
+	@Test
+	public void aLinkMessageWhoseListTextHasAPictureAddressIsShown() throws Exception {
+		BrowseTestSupport.session("lecture-picture-test", true);
+		// 宽屏手机（启动页按屏幕设置尺寸）：列表文字不截短
+		RuntimeEnvironment.setQualifiers("xxhdpi");
+		RefreshFlags.getInstance().init(RuntimeEnvironment.getApplication());
+		ListView list = (ListView) open(1000005).get().findViewById(R.id.lv_items);
+		LectureCenterAdapter adapter = (LectureCenterAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItemAt(i).getType() == 2) {
+				adapter.getItemAt(i).setContentForList("周末复盘<img src=\"http://img.example/a.png\"/>");
+				TextView text = (TextView) adapter.getView(i, null, list).findViewById(R.id.content_view);
+				assertTrue(text.getText().toString().startsWith("周末复盘"));
+			}
+		}
+		RuntimeEnvironment.setQualifiers("mdpi");
+		RefreshFlags.getInstance().init(RuntimeEnvironment.getApplication());
 	}
 }

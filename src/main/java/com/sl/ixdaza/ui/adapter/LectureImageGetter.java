@@ -4,8 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 
 /**
- * Resolves img tags in lecture text. The source must be a decimal resource id, or parseInt throws
- * NumberFormatException.
+ * Resolves img tags in lecture text. A source that is not a decimal resource id gives no drawable.
  */
 final class LectureImageGetter implements Html.ImageGetter {
 	final LectureCenterAdapter adapter;
@@ -16,7 +15,11 @@ final class LectureImageGetter implements Html.ImageGetter {
 
 	@Override
 	public final Drawable getDrawable(String source) {
-		// the img source holds a drawable resource id
+		// the img source holds a drawable resource id; an image already in the text (a web
+		// address) is not drawn
+		if (!source.matches("\\d+")) {
+			return null;
+		}
 		Drawable d = adapter.activity.getResources().getDrawable(
 				Integer.parseInt(source));
 		// Html needs explicit bounds; here the drawable is drawn at its intrinsic size.

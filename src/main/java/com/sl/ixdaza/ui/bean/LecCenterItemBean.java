@@ -34,8 +34,9 @@ public class LecCenterItemBean {
 
     public LecCenterItemBean(Context context) {
         this.context = context;
-        // Runs before any setter, so the fields still hold their defaults here.
-        setReaded(AllMessageDB.isReaded(context, getMessageId(), "" + UserSession.getUserId(context)));
+        // Runs before any setter, so the fields still hold their defaults here; the stored state is
+        // only read, never written.
+        isReaded = AllMessageDB.isReaded(context, getMessageId(), "" + UserSession.getUserId(context));
     }
 
     public int getMessageId() {

@@ -26,7 +26,8 @@ public class MyMessItemBean{
 	private int isRecommended;
 	public MyMessItemBean(Context context) {
 		this.context=context;
-		setReaded(AllMessageDB.isReaded(context,getMessageId(),"" + UserSession.getUserId(context)));
+		// 只取已存的状态，不写记录：此时消息编号还没设置
+		isReaded=AllMessageDB.isReaded(context,getMessageId(),"" + UserSession.getUserId(context));
 	}
 	public String getNickName() {
 		return nickName;

@@ -27,6 +27,7 @@ import com.sl.ixdaza.R;
 import com.sl.ixdaza.engine.http.RequestParams;
 import com.sl.ixdaza.engine.util.LocalDataStore;
 import com.sl.ixdaza.engine.util.StringCodec;
+import com.sl.ixdaza.engine.xutildb.AllMessageDB;
 import com.sl.ixdaza.ui.HelpActivity;
 import com.sl.ixdaza.ui.MessDetailActivity;
 import com.sl.ixdaza.ui.MyWebUrlActivity;
@@ -132,6 +133,8 @@ public class UserCenterTest {
 		post("CollectionMessage", "type=1&messageId=3003");
 		MyCollectionActivity collection = open(R.id.my_collection, MyCollectionActivity.class);
 		waitFor(() -> collection.adapter.getCount() == 2);
+		// 列表行不写已读记录
+		assertFalse(AllMessageDB.isReaded(collection, 0, "100001"));
 		post("CollectionMessage", "type=1&messageId=3005");
 		collection.listView.startRefresh();
 		waitFor(() -> collection.adapter.getCount() == 3);
