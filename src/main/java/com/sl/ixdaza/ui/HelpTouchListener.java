@@ -76,16 +76,16 @@ final class HelpTouchListener implements View.OnTouchListener {
 					activity.currentPage++;
 					if (activity.currentPage == 2)
 					{
-						// The help bitmap is recycled because the activity finishes right after.
-						// The instanceof and isRecycled checks avoid a wrong cast and a second
-						// recycle.
+						// The help picture is let go because the activity finishes right after. Its
+						// bitmap is shared with the resource cache, so it is taken off the view, not
+						// recycled. The instanceof check avoids a wrong cast.
 						Drawable drawable = activity.helpImage.getDrawable();
 						if (drawable != null && drawable instanceof BitmapDrawable)
 						{
 							Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
 							if (bitmap != null && !bitmap.isRecycled())
 							{
-								bitmap.recycle();
+								activity.helpImage.setImageDrawable(null);
 							}
 						}
 					    

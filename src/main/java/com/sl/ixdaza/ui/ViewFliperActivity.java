@@ -1,7 +1,5 @@
 package com.sl.ixdaza.ui;
 
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -207,14 +205,9 @@ public class ViewFliperActivity extends BaseActivity implements View.OnClickList
 		
 		if (dragImageView != null && dragImageView.getDrawable() != null)
 		{
-			// Assumes the drawable is a BitmapDrawable. The view is cleared before the bitmap is
-			// recycled so it never draws a freed bitmap.
-			Bitmap bitmap = ((BitmapDrawable)dragImageView.getDrawable()).getBitmap();
+			// The view is cleared. Its drawable here is a placeholder from the resources, whose
+			// bitmap the resource cache shares, so it is not recycled.
 			dragImageView.setImageDrawable(null);
-			if (bitmap != null)
-			{
-				bitmap.recycle();
-			}
 		}
 		
 		System.gc();

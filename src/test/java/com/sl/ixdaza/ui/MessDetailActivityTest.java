@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -105,6 +108,13 @@ public class MessDetailActivityTest {
 		next.performClick();
 		waitFor(() -> picture.getCurrentDrawable() != first);
 		assertEquals(large[1], picture.getTag());
+
+		// 图片载入前就关闭：占位图来自资源缓存，不被回收
+		ActivityController<ViewFliperActivity> early = Robolectric.buildActivity(ViewFliperActivity.class,
+				new Intent(viewer).putExtra("LargeImgUrls", new String[] { large[1].replace("pic2_l", "none") })).setup();
+		Bitmap placeholder = ((BitmapDrawable) ((ImageView) early.get().findViewById(R.id.view_layout_drag_img_view)).getDrawable()).getBitmap();
+		early.destroy();
+		assertFalse(placeholder.isRecycled());
 	}
 
 	@Test

@@ -223,8 +223,10 @@ public class UserCenterTest {
 		assertEquals(R.drawable.help1, shadowOf(image.getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.icon_help_dot_selected, shadowOf(((ImageView) help.findViewById(R.id.img_help_dot_right))
 				.getDrawable()).getCreatedFromResId());
+		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		swipeLeft(image);
 		assertEquals(MainActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(shown.isRecycled());
 		assertTrue(help.isFinishing());
 	}
 
