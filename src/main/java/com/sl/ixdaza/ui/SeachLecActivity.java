@@ -128,12 +128,12 @@ public class SeachLecActivity extends BaseActivity implements View.OnClickListen
 				historyListView.setVisibility(View.GONE);
 				searchLecture(searchContent);
 				
-				// The duplicate check below is a substring test. A keyword contained in a stored
-				// entry, like "Li" after "Lin,", is not added.
+				// The duplicate check below matches whole entries. A keyword contained in a stored
+				// entry, like "Li" after "Lin,", is still added.
 				String searchHistoty = prefs.getString("SearchHistory", this);
 				
 				// history is stored as a comma-terminated list
-				if (searchHistoty.indexOf(searchContent) == -1)
+				if (("," + searchHistoty).indexOf("," + searchContent + ",") == -1)
 				{
 					// Appending with a trailing comma keeps the format: "a,b," plus "c" gives
 					// "a,b,c,". A new adapter is built because the old one holds the previous

@@ -97,10 +97,9 @@ public final class ChatMessageAdapter extends BaseAdapter
                 {
                     if (adapter.chats.get(index).getUserLectureMessageId() == messageId)
                     {
-                        // A row found by id search is removed from the list only; the database
-                        // delete below runs just when position still matched.
-                        adapter.chats.remove(index);
-                        adapter.notifyDataSetChanged();
+                        // A row found by id search is deleted at its current position, from
+                        // the list and the database.
+                        deleteMessage(adapter, index, messageId);
                         return;
                     }
                 }
