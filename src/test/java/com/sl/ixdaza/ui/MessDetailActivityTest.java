@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -25,6 +28,7 @@ import com.sl.ixdaza.engine.control.DragImageView;
 import com.sl.ixdaza.engine.http.LoadFileService;
 import com.sl.ixdaza.engine.util.image.ImageCacheDir;
 import com.sl.ixdaza.engine.xutildb.AllMessageDB;
+import com.sl.ixdaza.ui.regist.LoginActiiviy;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -118,6 +123,13 @@ public class MessDetailActivityTest {
 		next.performClick();
 		waitFor(() -> picture.getCurrentDrawable() != first);
 		assertEquals(large[1], picture.getTag());
+
+		// 图片载入前就关闭：占位图来自资源缓存，不被回收
+		ActivityController<ViewFliperActivity> early = Robolectric.buildActivity(ViewFliperActivity.class,
+				new Intent(viewer).putExtra("LargeImgUrls", new String[] { large[1].replace("pic2_l", "none") })).setup();
+		Bitmap placeholder = ((BitmapDrawable) ((ImageView) early.get().findViewById(R.id.view_layout_drag_img_view)).getDrawable()).getBitmap();
+		early.destroy();
+		assertFalse(placeholder.isRecycled());
 	}
 
 	@Test
@@ -157,5 +169,36 @@ public class MessDetailActivityTest {
 		waitFor(() -> play.getText().toString().equals("播放"));
 		byte[] served = Files.readAllBytes(new File("stubs/backend/media/voice1.wav").toPath());
 		assertArrayEquals(served, Files.readAllBytes(new File(LoadFileService.resVideoDir + 3004).toPath()));
+	}
+
+	@Test
+	public void aFailedFollowOrCollectRestoresItsButtonAndALoggedOutFollowHidesTheLoading() throws Exception {
+		BackendServer server = BrowseTestSupport.session("follow-fail-test", true);
+		MessDetailActivity a = open(3007);
+		waitFor(() -> html(a).length() > 0 && a.loadingView.getVisibility() == View.GONE);
+		Button follow = (Button) a.findViewById(R.id.mess_folllectutre);
+		server.answerNext("FollowLecture", "{\"code\":50000,\"msg\":\"\"}");
+		follow.performClick();
+		waitFor(() -> follow.isClickable());
+		assertEquals("关  注", follow.getText().toString());
+
+		// 已在别处收藏：服务器答非0，按钮回到“＋收藏”
+		TextView collect = (TextView) a.findViewById(R.id.mess_collecttext);
+		BrowseTestSupport.api("CollectionMessage", "follow-fail-test", "type=1&messageId=3007");
+		collect.performClick();
+		waitFor(() -> !collect.getText().toString().endsWith("……"));
+		assertEquals("＋收藏", collect.getText().toString());
+
+		// 登录已失效：去登录，按钮同样恢复
+		BrowseTestSupport.api("UserLoginOut", "follow-fail-test", "");
+		follow.performClick();
+		waitFor(() -> follow.isClickable() && a.loadingView.getVisibility() == View.GONE);
+		assertEquals("关  注", follow.getText().toString());
+
+		a.prefs.putBoolean("IsLogout", true, a);
+		follow.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(LoginActiiviy.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(View.GONE, a.loadingView.getVisibility());
 	}
 }

@@ -28,6 +28,7 @@ import com.sl.ixdaza.engine.http.RequestParams;
 import com.sl.ixdaza.engine.util.LocalDataStore;
 import com.sl.ixdaza.engine.util.StringCodec;
 import com.sl.ixdaza.engine.util.image.ImageCacheDir;
+import com.sl.ixdaza.engine.xutildb.AllMessageDB;
 import com.sl.ixdaza.ui.HelpActivity;
 import com.sl.ixdaza.ui.MessDetailActivity;
 import com.sl.ixdaza.ui.MyWebUrlActivity;
@@ -142,6 +143,8 @@ public class UserCenterTest {
 		post("CollectionMessage", "type=1&messageId=3003");
 		MyCollectionActivity collection = open(R.id.my_collection, MyCollectionActivity.class);
 		waitFor(() -> collection.adapter.getCount() == 2);
+		// 列表行不写已读记录
+		assertFalse(AllMessageDB.isReaded(collection, 0, "100001"));
 		post("CollectionMessage", "type=1&messageId=3005");
 		collection.listView.startRefresh();
 		waitFor(() -> collection.adapter.getCount() == 3);
@@ -235,8 +238,10 @@ public class UserCenterTest {
 		assertEquals(R.drawable.help1, shadowOf(image.getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.icon_help_dot_selected, shadowOf(((ImageView) help.findViewById(R.id.img_help_dot_right))
 				.getDrawable()).getCreatedFromResId());
+		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		swipeLeft(image);
 		assertEquals(MainActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+		assertFalse(shown.isRecycled());
 		assertTrue(help.isFinishing());
 	}
 
