@@ -56,6 +56,8 @@ public final class BackendServer {
 	private HttpServer http;
 	private HttpHandler handler;
 	private Api api;
+	private final Map<String, String> answers = new HashMap<String, String>();
+	private final Map<String, Map<String, String>> lastCalls = new HashMap<String, Map<String, String>>();
 
 	public BackendServer(int port, File dir) {
 		this.port = port;
@@ -145,6 +147,10 @@ public final class BackendServer {
 		State fresh = load();
 		synchronized (api) {
 			api.s = fresh;
+		}
+		synchronized (answers) {
+			answers.clear();
+			lastCalls.clear();
 		}
 	}
 
@@ -311,6 +317,20 @@ public final class BackendServer {
 		}
 	}
 
+	/** The next call of the API method answers this body instead, e.g. an error code or a malformed reply. */
+	public void answerNext(String method, String body) {
+		synchronized (answers) {
+			answers.put(method, body);
+		}
+	}
+
+	/** The parameters of the last call of the API method, or null. */
+	public Map<String, String> lastCall(String method) {
+		synchronized (answers) {
+			return lastCalls.get(method);
+		}
+	}
+
 	// ---------------------------------------------------------------- HTTP
 
 	private void handle(HttpExchange ex) {
@@ -369,6 +389,15 @@ public final class BackendServer {
 			upload = body; // 非 multipart 的上传：整个请求体就是图片
 		} else {
 			parseForm(new String(body, StandardCharsets.UTF_8), params);
+		}
+		String canned;
+		synchronized (answers) {
+			lastCalls.put(method, params);
+			canned = answers.remove(method);
+		}
+		if (canned != null) {
+			send(ex, 200, "application/json; charset=utf-8", canned.getBytes(StandardCharsets.UTF_8));
+			return;
 		}
 		JSONObject reply = api.call(method, params, upload);
 		System.out.println("[backend] " + method + " -> " + reply.optInt("code"));
