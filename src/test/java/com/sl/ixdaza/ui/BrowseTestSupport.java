@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import backend.BackendServer;
 
+import com.sl.ixdaza.R;
 import com.sl.ixdaza.engine.http.RequestParams;
 import com.sl.ixdaza.engine.util.LocalDataStore;
 import com.sl.ixdaza.engine.util.StringCodec;
@@ -54,6 +56,17 @@ public final class BrowseTestSupport {
 	/** Rows of a pull-to-refresh list, without its header and footer. */
 	public static int rows(ListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The load-more footer of a pull-to-refresh list; a click on it asks for the next page. */
+	public static View footer(ListView list) {
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
+	/** Whether a pull-to-refresh list still shows its refresh or load-more progress. */
+	public static boolean spinning(ListView list) {
+		return list.getAdapter().getView(0, null, list).findViewById(R.id.head_progressBar).getVisibility() == View.VISIBLE
+				|| footer(list).findViewById(R.id.footer_progress).getVisibility() == View.VISIBLE;
 	}
 
 	/** Runs the main looper until the condition holds (HTTP replies come from other threads). */

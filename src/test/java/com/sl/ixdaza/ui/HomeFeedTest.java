@@ -1,16 +1,27 @@
 package com.sl.ixdaza.ui;
 
+import static com.sl.ixdaza.ui.BrowseTestSupport.footer;
+import static com.sl.ixdaza.ui.BrowseTestSupport.rows;
+import static com.sl.ixdaza.ui.BrowseTestSupport.spinning;
 import static com.sl.ixdaza.ui.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import com.sl.ixdaza.R;
+import com.sl.ixdaza.engine.control.PullToRefreshListView;
 import com.sl.ixdaza.ui.lecture.LectureCenterActivity;
 import com.sl.ixdaza.ui.main.MainActivity;
 
@@ -56,5 +67,35 @@ public class HomeFeedTest {
 		Intent page = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://vip.service.example/wap/help?version=V1.7.1&client=android", page.getDataString());
+	}
+
+	@Test
+	public void aFailedPageIsAskedForAgainAndAMalformedReplyEndsTheSpinner() throws Exception {
+		BackendServer server = BrowseTestSupport.session("home-fail-test", true);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.fragment_home_listview);
+		waitFor(() -> rows(list) == 9 && !spinning(list));
+		// 加载更多：服务器出错，缓存的第一页不追加
+		server.answerNext("IndexPageInfo", "{\"code\":50000,\"msg\":\"服务器忙\",\"data\":{}}");
+		footer(list).performClick();
+		waitFor(() -> !spinning(list));
+		// 再加载更多：网络不通，按超时处理
+		ConnectivityManager net = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		footer(list).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(spinning(list));
+		// 网络恢复：加载更多要的仍是第2页
+		shadowOf(net).setActiveNetworkInfo(connected);
+		footer(list).performClick();
+		waitFor(() -> !spinning(list));
+		assertEquals("2", server.lastCall("IndexPageInfo").get("pageNumber"));
+		assertEquals(9, rows(list));
+		// 下拉刷新：回复里没有列表
+		server.answerNext("IndexPageInfo", "{\"code\":0,\"msg\":\"\",\"data\":{}}");
+		list.startRefresh();
+		assertTrue(spinning(list));
+		waitFor(() -> !spinning(list));
 	}
 }

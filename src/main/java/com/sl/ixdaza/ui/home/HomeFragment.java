@@ -52,8 +52,8 @@ import java.util.HashMap;
      */
     @Override
     public final void update() {
-        // A second update() while a request is in flight is dropped. ParseHomeTask and
-        // onCallbackAskLogin clear the flag.
+        // A second update() while a request is in flight is dropped. ParseHomeTask, RefreshDoneTask
+        // after a failed load-more, and onCallbackAskLogin clear the flag.
         if (loading) {
             return ;
         }

@@ -19,6 +19,12 @@ final class HomeRequestCallback implements ResponseCallback {
 
     @Override
     public void onCallbackFailed(int responseCode, String responseMessage) {
+        // A failed load-more only closes the footer and steps the page back (RefreshDoneTask): the
+        // cache holds the first page, which must not be appended.
+        if (fragment.pageNumber > 1) {
+            fragment.handler.post(new RefreshDoneTask(this));
+            return;
+        }
         // On failure the cached first page is shown instead. The cache is written through
         // xorDecode and read back through xorEncode, so the two must stay paired.
         fragment.handler.post(new ParseHomeTask(fragment, StringCodec.xorEncode(fragment.activity.prefs.getString("homefragment", fragment.activity))));
@@ -36,8 +42,10 @@ final class HomeRequestCallback implements ResponseCallback {
         BaseActivity.showMessageRes(R.string.login_timeout, fragment.activity);
         // RefreshDoneTask closes the header or the footer, chosen by pageNumber.
         fragment.handler.post(new RefreshDoneTask(this));
-        //读取缓存
-        fragment.handler.post(new ParseHomeTask(fragment, StringCodec.xorEncode(fragment.activity.prefs.getString("homefragment", fragment.activity))));
+        //读取缓存：缓存只有第一页，加载更多超时不追加
+        if (fragment.pageNumber == 1) {
+            fragment.handler.post(new ParseHomeTask(fragment, StringCodec.xorEncode(fragment.activity.prefs.getString("homefragment", fragment.activity))));
+        }
     }
 
     @Override

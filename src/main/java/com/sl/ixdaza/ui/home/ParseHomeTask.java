@@ -88,7 +88,9 @@ final class ParseHomeTask implements Runnable {
                 fragment.listView.setSelection(fragment.adapter.getCount() - 2);
             }
         } catch (JSONException e) {
-            //json解析异常
+            //json解析异常：两个指示器都收起
+            fragment.listView.stopLoadMore();
+            fragment.listView.onRefreshComplete();
         }
         // Also reached after a JSONException, so a malformed response or cache does not leave
         // loading stuck.
