@@ -197,12 +197,14 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 			}
 			// Switching to a tab that already has rows reloads only if its RefreshFlags flag is
 			// set, and clears that flag. An empty tab, or a click on the active tab, always
-			// reloads.
+			// reloads. Otherwise pageNumber, shared by both tabs, becomes the pages this tab holds
+			// (10 rows a page), so its next load-more asks for the page after them.
 			if (currentTab != 0) {
 				currentTab = 0;
 				if (messageAdapter.getCount() <= 0) {
 					update();
 				} else {
+					pageNumber = (messageAdapter.getCount() + 9) / 10;
 					if (RefreshFlags.refreshMessages) {
 						RefreshFlags.refreshMessages = false;
 						update();						
@@ -229,6 +231,7 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 				if (orderAdapter.getCount() <= 0) {
 					update();
 				} else {
+					pageNumber = (orderAdapter.getCount() + 9) / 10;
 					if (RefreshFlags.refreshOrder) {
 						RefreshFlags.refreshOrder = false;
 						update();						

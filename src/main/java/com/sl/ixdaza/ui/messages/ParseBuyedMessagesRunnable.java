@@ -22,7 +22,7 @@ final class ParseBuyedMessagesRunnable implements Runnable {
 
     /**
      * Mirrors ParseMyMessagesRunnable for the purchased tab, using orderAdapter and orderListView.
-     * A response that fails to parse is ignored and leaves the spinners running.
+     * A response that fails to parse stops the spinners and redraws the rows added so far.
      */
     @Override
     public final void run() {
@@ -34,11 +34,7 @@ final class ParseBuyedMessagesRunnable implements Runnable {
                 JSONArray dataJSONArray = responseJsonResultFromModels
                         .getJSONObject("data").getJSONArray("myMessageInfo");
                 final int buyedCount = dataJSONArray.length();
-                // Returning here skips both the clear and the spinner stops, so a refresh with no
-                // results keeps the old rows.
-                if (buyedCount <= 0)
-                    return;
-                // Page 1 replaces the list; later pages append to it.
+                // Page 1 replaces the list, even with an empty page; later pages append to it.
                 if (fragment.pageNumber == 1)
                     fragment.orderAdapter
                             .clear();
@@ -51,7 +47,7 @@ final class ParseBuyedMessagesRunnable implements Runnable {
                     d.setLikeCount(meJsonObject.getInt("likeCount"));
                     d.setMessageId(meJsonObject.getInt("messageId"));
                     // Null text fields fall back to "" and a null updateTime to 0. A missing int
-                    // field throws and ends the parse partway through the page.
+                    // field throws and ends the parse partway through the page (see the catch).
                     d.setNickName(meJsonObject.isNull("nickname") ? "" : meJsonObject
                             .getString("nickname"));
                     d.setPicCount(meJsonObject.getInt("picCount"));
@@ -119,6 +115,9 @@ final class ParseBuyedMessagesRunnable implements Runnable {
                         .getCount() - 2);
             }
         } catch (JSONException e) {
+            fragment.orderAdapter.notifyDataSetChanged();
+            fragment.orderListView.onRefreshComplete();
+            fragment.orderListView.stopLoadMore();
         }
     }
 }

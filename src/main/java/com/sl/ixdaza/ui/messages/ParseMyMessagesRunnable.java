@@ -23,7 +23,8 @@ final class ParseMyMessagesRunnable implements Runnable {
 
     /**
      * code 0 adds a page of items and 30001 means there is nothing to show. Any other code stops
-     * further loading. A response that fails to parse is ignored, so the spinners keep running.
+     * further loading. A response that fails to parse stops the spinners and redraws the rows added
+     * so far.
      */
     @Override
     public final void run() {
@@ -35,11 +36,7 @@ final class ParseMyMessagesRunnable implements Runnable {
                 JSONArray dataJSONArray = responseJsonResultFromModels
                         .getJSONObject("data").getJSONArray("myMessageInfo");
                 final int messageCount = dataJSONArray.length();
-                // An empty page returns before clearing, so a refresh that finds nothing keeps the
-                // old rows and leaves the spinners running.
-                if (messageCount <= 0)
-                    return;
-                // Page 1 replaces the list; later pages append to it.
+                // Page 1 replaces the list, even with an empty page; later pages append to it.
                 if (fragment.pageNumber == 1)
                     fragment.messageAdapter
                             .clear();
@@ -53,7 +50,7 @@ final class ParseMyMessagesRunnable implements Runnable {
                     d.setMessageId(meJsonObject.getInt("messageId"));
                     // A null nickname or contentForList becomes "", and a null updateTime becomes
                     // 0. The int fields have no fallback, so a missing one throws and ends the
-                    // parse with earlier items added but not redrawn.
+                    // parse; the catch below redraws the items added before it.
                     d.setNickName(meJsonObject.isNull("nickname") ? "" : meJsonObject
                             .getString("nickname"));
                     d.setPicCount(meJsonObject.getInt("picCount"));
@@ -125,6 +122,9 @@ final class ParseMyMessagesRunnable implements Runnable {
                         .getCount() - 2);
             }
         } catch (JSONException e) {
+            fragment.messageAdapter.notifyDataSetChanged();
+            fragment.messageListView.onRefreshComplete();
+            fragment.messageListView.stopLoadMore();
         }
     }
 }

@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Redraws the current tab from cache, then shows the server's "msg" as a short toast. It does not
- * call reset().
+ * Redraws the current tab from cache after a failed refresh (a failed load-more only steps the page
+ * back), then shows the server's "msg" as a short toast. It does not call reset().
  */
 final class ShowResultToastRunnable implements Runnable {
     final MessageTabFragment fragment;
@@ -27,8 +27,12 @@ final class ShowResultToastRunnable implements Runnable {
             case 0: {
                 if (fragment.pageNumber == 1)
                     fragment.messageListView.onRefreshComplete();
-                else
+                else {
+                    // 缓存只有第一页：加载更多没拿到的这页，页码退回，不追加缓存
                     fragment.messageListView.stopLoadMore();
+                    fragment.pageNumber--;
+                    break;
+                }
                 String cacheJSONString = StringCodec.xorEncode(fragment.activity.prefs
                         .getString("MyOderMyMess", fragment.activity));
                 fragment.handleResponse(cacheJSONString, 1);
@@ -37,8 +41,12 @@ final class ShowResultToastRunnable implements Runnable {
             case 1: {
                 if (fragment.pageNumber == 1)
                     fragment.orderListView.onRefreshComplete();
-                else
+                else {
+                    // 缓存只有第一页：加载更多没拿到的这页，页码退回，不追加缓存
                     fragment.orderListView.stopLoadMore();
+                    fragment.pageNumber--;
+                    break;
+                }
                 String cacheJSONString = StringCodec.xorEncode(fragment.activity.prefs
                         .getString("MyOderMyOrderLec", fragment.activity));
                 fragment.handleResponse(cacheJSONString, 2);

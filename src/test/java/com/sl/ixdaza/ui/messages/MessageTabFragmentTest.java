@@ -1,6 +1,7 @@
 package com.sl.ixdaza.ui.messages;
 
 import static com.sl.ixdaza.ui.BrowseTestSupport.rows;
+import static com.sl.ixdaza.ui.BrowseTestSupport.spinning;
 import static com.sl.ixdaza.ui.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,11 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import com.ixdaza.subscribe.UserSession;
 import com.sl.ixdaza.R;
+import com.sl.ixdaza.engine.control.PullToRefreshListView;
 import com.sl.ixdaza.engine.http.RequestParams;
 import com.sl.ixdaza.ui.MessDetailActivity;
 import com.sl.ixdaza.ui.BrowseTestSupport;
@@ -89,6 +93,56 @@ public class MessageTabFragmentTest {
 			assertEquals(color(marked), shownColor(followed, 1));
 			assertEquals(color(R.color.message_content_unread), contentColor(followed, 2));
 		}
+	}
+
+	@Test
+	public void aMalformedOrEmptyPageEndsTheSpinner() throws Exception {
+		BackendServer server = BrowseTestSupport.session("tab-bad-test", true);
+		PullToRefreshListView followed = (PullToRefreshListView) followedList();
+		MainActivity main = (MainActivity) followed.getContext();
+		// 第二条缺少整数字段：已解析的一条照样显示
+		String broken = "{\"code\":0,\"msg\":\"\",\"data\":{\"myMessageInfo\":[{\"isRecommended\":0,\"lectureId\":1000005,"
+				+ "\"likeCount\":0,\"messageId\":3001,\"picCount\":0,\"type\":1,\"nickname\":\"老周看盘\"},{\"lectureId\":1000005}]}}";
+		server.answerNext("MyMessage", broken);
+		followed.startRefresh();
+		waitFor(() -> !spinning(followed));
+		assertEquals(1, rows(followed));
+		server.answerNext("MyMessage", broken);
+		main.findViewById(R.id.order_tab_text).performClick();
+		ListView bought = (ListView) main.findViewById(R.id.order_list_view);
+		waitFor(() -> !spinning(bought));
+		assertEquals(1, rows(bought));
+
+		// 只关注了还没发过消息的讲师：刷新后列表清空
+		BrowseTestSupport.api("FollowLecture", "tab-bad-test", "lectureId=1000007");
+		BrowseTestSupport.api("CancelFollowLecture", "tab-bad-test", "lectureId=1000005");
+		BrowseTestSupport.api("CancelFollowLecture", "tab-bad-test", "lectureId=1000006");
+		main.findViewById(R.id.message_tab_text).performClick();
+		followed.startRefresh();
+		waitFor(() -> !spinning(followed));
+		assertEquals(0, rows(followed));
+	}
+
+	@Test
+	public void loadMoreAsksForThePageAfterTheShownTabsRows() throws Exception {
+		BackendServer server = BrowseTestSupport.session("tab-page-test", true);
+		ListView followed = followedList();
+		MainActivity main = (MainActivity) followed.getContext();
+		MessageTabFragment tab = ((MessageItemClickListener) followed.getOnItemClickListener()).fragment;
+		main.findViewById(R.id.order_tab_text).performClick();
+		ListView bought = (ListView) main.findViewById(R.id.order_list_view);
+		waitFor(() -> rows(bought) == 1);
+		// 已购标签再翻一页，回到关注标签：它只有第1页
+		new FooterLoadListener(tab).onLoadMore();
+		waitFor(() -> !tab.isLoading);
+		main.findViewById(R.id.message_tab_text).performClick();
+		assertEquals(1, tab.pageNumber);
+		// 下一页出错：页码退回第1页，下次加载要的仍是第2页
+		server.answerNext("MyMessage", "{\"code\":50000,\"msg\":\"服务器忙\",\"data\":{}}");
+		new FooterLoadListener(tab).onLoadMore();
+		waitFor(() -> !tab.isLoading);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, tab.pageNumber);
 	}
 
 	/** The colour of the row view that the list shows, as it was last laid out. */
