@@ -1,6 +1,8 @@
 package com.sl.ixdaza.ui;
 
+import static com.sl.ixdaza.ui.BrowseTestSupport.footer;
 import static com.sl.ixdaza.ui.BrowseTestSupport.rows;
+import static com.sl.ixdaza.ui.BrowseTestSupport.spinning;
 import static com.sl.ixdaza.ui.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +17,7 @@ import backend.BackendServer;
 
 import com.ixdaza.subscribe.RefreshFlags;
 import com.sl.ixdaza.R;
+import com.sl.ixdaza.engine.control.PullToRefreshListView;
 import com.sl.ixdaza.ui.lecture.LectureCenterActivity;
 import com.sl.ixdaza.ui.recommend.MyLecActivity;
 
@@ -51,5 +54,28 @@ public class LecturerListsTest {
 		waitFor(() -> rows(followed) == 3);
 		row = followed.getAdapter().getView(followed.getHeaderViewsCount(), null, followed);
 		assertEquals("短线王", ((TextView) row.findViewById(R.id.txtv_nickName)).getText().toString());
+	}
+
+	@Test
+	public void anEmptyRefreshClearsTheTabAndAFilledTabAsksForItsOwnNextPage() throws Exception {
+		BackendServer server = BrowseTestSupport.session("lists-page-test", true);
+		RefreshFlags.myLectureDirty = false;
+		MyLecActivity screen = Robolectric.buildActivity(MyLecActivity.class).setup().get();
+		ListView followed = (ListView) screen.findViewById(R.id.my_lecture_list_view);
+		PullToRefreshListView others = (PullToRefreshListView) screen.findViewById(R.id.more_lecture_list_view);
+		waitFor(() -> rows(followed) == 2 && !spinning(followed));
+		screen.findViewById(R.id.lecture_tab_2).performClick();
+		waitFor(() -> rows(others) == 1 && !spinning(others));
+		// 刷新得到空的一页：旧行清掉，转圈停止
+		server.answerNext("GetLectureInfosByPage", "{\"code\":0,\"msg\":\"\",\"data\":{\"lectureInfoPage\":{\"pagination\":{\"pageCount\":0},\"lectureInfos\":[]}}}");
+		others.startRefresh();
+		waitFor(() -> !spinning(others));
+		assertEquals(0, rows(others));
+		// 这个标签翻到第2页，回到已关注标签：它要的是自己的第2页
+		footer(others).performClick();
+		waitFor(() -> !spinning(others));
+		screen.findViewById(R.id.lecture_tab_1).performClick();
+		waitFor(() -> !"1".equals(server.lastCall("MyLectureInfosByPage").get("pageNumber")));
+		assertEquals("2", server.lastCall("MyLectureInfosByPage").get("pageNumber"));
 	}
 }

@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * After a failed request, this stops the spinner, replays the cached first page and shows the
- * server's msg.
+ * After a failed request, this stops the spinner, replays the cached first page (a failed
+ * load-more only steps the page back) and shows the server's msg.
  */
 final class FailedCallbackTask implements Runnable {
 	
@@ -28,7 +28,11 @@ final class FailedCallbackTask implements Runnable {
 			if(activity.pageNumber == 1) {
 				activity.myLectureList.onRefreshComplete();
 			} else {
+				// 缓存只有第一页：加载更多没拿到的这页，页码退回，不追加缓存
 				activity.myLectureList.stopLoadMore();
+				activity.pageNumber --;
+				activity.loading = false;
+				break;
 			}
 			// The cached text is re-encoded so handleResult parses it like a live response. That
 			// also clears loading.
@@ -38,7 +42,11 @@ final class FailedCallbackTask implements Runnable {
 			if(activity.pageNumber == 1) {
 				activity.moreLectureList.onRefreshComplete();
 			} else {
+				// 缓存只有第一页：加载更多没拿到的这页，页码退回，不追加缓存
 				activity.moreLectureList.stopLoadMore();
+				activity.pageNumber --;
+				activity.loading = false;
+				break;
 			}
 			activity.handleResult(StringCodec.xorEncode(activity.prefs.getString(("MyOderMoreLec"), activity)), 1);
 			break;

@@ -34,13 +34,13 @@ final class LectureListResponseTask implements Runnable
 		{
 			JSONArray lectureInfos;
 			// A body that is not JSON, or that lacks code, data, lectureInfoPage or pagination,
-			// throws here; the exception is only printed and no list state changes.
+			// throws here; the exception is printed and both spinners are stopped.
 			JSONObject jsonobject = new JSONObject( responseJson );
 			int code = jsonobject.getInt( "code" );
 			switch( code )
 			{
 			case 0:
-				// hasMore is set on every code-0 reply, even when lectureInfos is empty.
+				// hasMore is set on every code-0 reply; an empty later page clears it again below.
 				activity.hasMore = true;
 				
 				JSONObject dataObject = jsonobject.getJSONObject( "data" );
@@ -52,9 +52,9 @@ final class LectureListResponseTask implements Runnable
 				lectureInfos = lectureInfoPageObject
 						.getJSONArray( "lectureInfos" );
 				int lectureIfosLen = lectureInfos.length();
-				// An empty lectureInfos leaves the adapter, the visibility and the
-				// refresh/load-more state as they were.
-				if( lectureIfosLen > 0 )
+				// An empty lectureInfos on page 1 clears the list; on a later page it is handled
+				// like 30001.
+				if( lectureIfosLen > 0 || activity.pageNumber == 1 )
 				{
 
 					// 如果是第一页，就先删除所有的item
@@ -153,6 +153,11 @@ final class LectureListResponseTask implements Runnable
 					}
 					activity.myLectureList.stopLoadMore();
 				}
+				else
+				{
+					activity.hasMore = false;
+					activity.myLectureList.showNoMoreData();
+				}
 				
 				break;
 			// On page 1 the follow prompt replaces the list; on later pages only the no-more-data
@@ -197,6 +202,8 @@ final class LectureListResponseTask implements Runnable
 		catch( JSONException e )
 		{
 			e.printStackTrace();
+			activity.myLectureList.onRefreshComplete();
+			activity.myLectureList.stopLoadMore();
 		}
 	}
 }

@@ -29,14 +29,15 @@ final class MoreLecResultTask implements Runnable {
 			JSONObject root = new JSONObject(json);
 			int code = root.getInt("code");
 			if(code == 0) {
-				// Any successful response re-enables paging, even one with an empty list.
+				// A successful response re-enables paging; an empty later page ends it again below.
 				activity.hasMore = true;
 				JSONObject jsonData = root.getJSONObject("data").getJSONObject("lectureInfoPage");
 				activity.pageCount = jsonData.getJSONObject("pagination").getInt("pageCount");
 				JSONArray jsonArray = jsonData.getJSONArray("lectureInfos");
 				int length = jsonArray.length();
-				// An empty page changes neither the list nor its spinners.
-				if(length > 0) {
+				// An empty page 1 clears the list and shows the empty hint; an empty later page is
+				// handled like 30001.
+				if(length > 0 || activity.pageNumber == 1) {
 					// Page 1 replaces the old rows, and later pages append to them.
 					if(activity.pageNumber == 1) {
 						activity.moreLectureAdapter.clear();
@@ -82,6 +83,9 @@ final class MoreLecResultTask implements Runnable {
 						activity.moreLectureList.onRefreshComplete();
 					}
 					activity.moreLectureList.stopLoadMore();
+				} else {
+					activity.hasMore = false;
+					activity.moreLectureList.showNoMoreData();
 				}
 			} else if(code == 30001) {
 				// Paging stops and the footer shows there are no more items.
@@ -96,8 +100,10 @@ final class MoreLecResultTask implements Runnable {
 				activity.moreLectureList.onRefreshComplete();
 			}
 		} catch (JSONException e) {
-			// A malformed response is only logged, and the spinners are left as they were.
+			// A malformed response is logged and both spinners are stopped.
 			e.printStackTrace();
+			activity.moreLectureList.onRefreshComplete();
+			activity.moreLectureList.stopLoadMore();
 		}
 	}
 

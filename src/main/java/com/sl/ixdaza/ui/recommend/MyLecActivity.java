@@ -62,10 +62,11 @@ public class MyLecActivity extends BaseActivity implements ResponseCallback {
 	boolean hasMore;
 	private HttpRequestManager httpClient;
 	/**
-	 * Set when a request is sent and cleared in handleResult, or when a response arrives for a tab
-	 * that is no longer shown. Tab taps are ignored while it is set.
+	 * Set when a request is sent and cleared in handleResult, when a response arrives for a tab
+	 * that is no longer shown, or by a failed or timed-out load-more. Tab taps are ignored while it
+	 * is set.
 	 */
-	private boolean loading = false;
+	boolean loading = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -177,6 +178,7 @@ public class MyLecActivity extends BaseActivity implements ResponseCallback {
 						// The user's lectures changed elsewhere, so reload from page 1 instead of
 						// keeping the old rows.
 						if(RefreshFlags.myLectureDirty) {
+							RefreshFlags.myLectureDirty = false;
 							pageNumber = 1;
 							myLectureAdapter.notifyDataSetChanged();
 							myLectureList.setAdapter(myLectureAdapter);
@@ -194,10 +196,9 @@ public class MyLecActivity extends BaseActivity implements ResponseCallback {
 								switchTab(0);
 								loadMyLectures();
 							} else {
-								// Coming back to a filled list asks for the next page. pageNumber
-								// is shared, so this is one past the last page either tab
-								// requested.
-								pageNumber ++;
+								// Coming back to a filled list asks for its next page. pageNumber
+								// is shared, so it is worked out from this tab's rows (10 a page).
+								pageNumber = (myLectureAdapter.getCount() + 9) / 10 + 1;
 								switchTab(0);
 								loadMyLectures();
 							}
@@ -230,7 +231,7 @@ public class MyLecActivity extends BaseActivity implements ResponseCallback {
 						switchTab(1);
 						loadMoreLectures();
 					} else {
-						pageNumber ++;
+						pageNumber = (moreLectureAdapter.getCount() + 9) / 10 + 1;
 						switchTab(1);
 						loadMoreLectures();
 					}
@@ -264,7 +265,7 @@ public class MyLecActivity extends BaseActivity implements ResponseCallback {
 						moreLectureList.startRefresh();
 						loadMoreLectures();
 					} else {
-						pageNumber ++;
+						pageNumber = (moreLectureAdapter.getCount() + 9) / 10 + 1;
 						loadMoreLectures();
 					}
 				}
