@@ -1,5 +1,7 @@
 package com.sl.ixdaza.ui;
 
+import static com.sl.ixdaza.ui.BrowseTestSupport.rows;
+import static com.sl.ixdaza.ui.BrowseTestSupport.spinning;
 import static com.sl.ixdaza.ui.BrowseTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +18,7 @@ import backend.BackendServer;
 
 import com.ixdaza.subscribe.RefreshFlags;
 import com.sl.ixdaza.R;
+import com.sl.ixdaza.engine.control.PullToRefreshListView;
 import com.sl.ixdaza.ui.lecture.LectureCenterActivity;
 
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LectureCenterTest {
@@ -71,5 +75,17 @@ public class LectureCenterTest {
 		c.pause().resume();
 		waitFor(() -> title.getText().length() > 0 && BrowseTestSupport.rows(list) == 1
 				&& "1".equals(((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.like_count_view)).getText().toString()));
+	}
+
+	@Test
+	public void aFailedRefreshEndsTheSpinnerAndShowsTheServersMessage() throws Exception {
+		BackendServer server = BrowseTestSupport.session("lecture-fail-test", true);
+		PullToRefreshListView list = (PullToRefreshListView) open(1000008).get().findViewById(R.id.lv_items);
+		waitFor(() -> rows(list) == 1 && !spinning(list));
+		server.answerNext("LecturerInfoCenter", "{\"code\":50000,\"msg\":\"服务器忙\",\"data\":{}}");
+		list.startRefresh();
+		waitFor(() -> !spinning(list));
+		assertTrue(ShadowToast.showedToast("服务器忙"));
+		assertEquals(1, rows(list));
 	}
 }

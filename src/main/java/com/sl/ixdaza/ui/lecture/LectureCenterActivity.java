@@ -288,6 +288,9 @@ public class LectureCenterActivity extends BaseActivity implements View.OnClickL
 	
 	@Override
 	public void onCallbackFailed(int action, String errorMessage) {
+		// The failure body goes through the same task: it shows the server's msg and stops the
+		// spinner of the refresh or load-more that asked.
+		handler.post(new LectureCenterResponseTask(this,errorMessage));
 	}
 	
 	@Override
