@@ -16,8 +16,8 @@ final class ListCallback implements ResponseCallback {
 	public final void onCallbackSuccessed(int requestCode, String response) {
 		List<MessageBean> messages = JsonParser.parseMessageList(response,"userLectureMessageListItems",this.list);
 		// Each local thread not at send state -99 replaces the server thread with the same
-		// lectureId and userId, keeping the server's unread count. The loop stops after appending
-		// the first local thread the server lacks.
+		// lectureId and userId, keeping the server's unread count. Every local thread the server
+		// lacks is appended.
 		if (messages != null && list.messages != null && !messages.isEmpty() && !list.messages.isEmpty()) {
 			// 合并本地已有的消息
 			for (int i = 0; i < list.messages.size(); i++) {
@@ -35,7 +35,6 @@ final class ListCallback implements ResponseCallback {
 					}
 					if (!contains) {
 						messages.add(bean);
-						break;
 					}
 				}
 			}

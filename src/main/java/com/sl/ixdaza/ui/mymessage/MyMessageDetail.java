@@ -422,6 +422,7 @@ public class MyMessageDetail extends BaseActivity{
 						chatBeans = messageDetailBean.getChats();
 						if(chatBeans == null){
 							chatBeans = new ArrayList<ChatBean>();
+							messageDetailBean.setChats(chatBeans);
 						}
 						ChatBean chat = new ChatBean();
 						waitingChatBean = chat;

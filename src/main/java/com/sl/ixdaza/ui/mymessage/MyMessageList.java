@@ -227,8 +227,8 @@ public class MyMessageList extends BaseActivity {
 	}
 	@Override
 	protected void onResume() {
-		// A new receiver replaces the field on every resume. onStop unregisters the one held at
-		// that moment.
+		// A new receiver replaces the field on every resume. onPause unregisters it, so each
+		// resume pairs with one pause.
 		receiver = new MyBroadCaseReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(MyMessageDetail.messageReceiverAction);
@@ -237,10 +237,10 @@ public class MyMessageList extends BaseActivity {
 		super.onResume();
 	}
 	@Override
-	protected void onStop() {
+	protected void onPause() {
 		unregisterReceiver(receiver);
-		Log.e("","MyMessageList onStop");
-		super.onStop();
+		Log.e("","MyMessageList onPause");
+		super.onPause();
 	}
 	@Override
 	protected void onDestroy() {

@@ -17,7 +17,7 @@ final class RefreshListener implements OnRefreshListener {
 	
 	/**
 	 * The first refresh loads this user's cached threads and shows any it finds, then requests the
-	 * server. Later refreshes go straight to the server. A DbException skips the request.
+	 * server. Later refreshes go straight to the server, as does a first one whose cache read fails.
 	 */
 	public final void onRefresh() {
 		if (list.messages == null) {
@@ -36,6 +36,7 @@ final class RefreshListener implements OnRefreshListener {
 				}
 			} catch (DbException e) {
 				e.printStackTrace();
+				list.requestMessages();
 			}
 		} else {
 			list.requestMessages();

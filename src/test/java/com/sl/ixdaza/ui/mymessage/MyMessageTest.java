@@ -36,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -177,5 +179,27 @@ public class MyMessageTest {
 		MyMessageList list = Robolectric.buildActivity(MyMessageList.class).setup().get();
 		assertEquals(LoginRegistActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(list.isFinishing());
+	}
+
+	@Test
+	public void unsentDraftsStayInTheThreadListAndItsReceiverGoesWithThePause() throws Exception {
+		server.lecturerReply(100001, 1000005, "早上好");
+		// 两个会话里打了字没发就离开：各存一条草稿，服务器上没有这两个会话
+		for (long lecture : new long[] { 1000006, 1000008 }) {
+			MessageBean bean = new MessageBean();
+			bean.setLectureId(lecture);
+			bean.setUserId(100001);
+			ActivityController<MyMessageDetail> chat = Robolectric.buildActivity(MyMessageDetail.class, new Intent().putExtra("message_model", bean)).setup();
+			((TextView) chat.get().findViewById(R.id.etContent)).setText("草稿");
+			chat.pause().stop();
+		}
+		ActivityController<MyMessageList> c = Robolectric.buildActivity(MyMessageList.class).setup();
+		await(() -> c.get().adapter != null && c.get().adapter.getCount() == 4);
+
+		// 被对话框盖住又回来，再离开：不留下接收器
+		c.pause().resume().pause().stop();
+		for (Object receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(MyMessageDetail.messageReceiverAction))) {
+			assertFalse(receiver instanceof MyMessageList.MyBroadCaseReceiver);
+		}
 	}
 }
