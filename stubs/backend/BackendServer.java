@@ -56,7 +56,8 @@ public final class BackendServer {
 	private HttpServer http;
 	private HttpHandler handler;
 	private Api api;
-	private final Map<String, String> nextBodies = new HashMap<String, String>();
+	private final Map<String, String> answers = new HashMap<String, String>();
+	private final Map<String, Map<String, String>> lastCalls = new HashMap<String, Map<String, String>>();
 	// chunkedMedia hook: null when off
 	private volatile Integer mediaCut;
 	private volatile int mediaCuts;
@@ -152,8 +153,9 @@ public final class BackendServer {
 		synchronized (api) {
 			api.s = fresh;
 		}
-		synchronized (nextBodies) {
-			nextBodies.clear();
+		synchronized (answers) {
+			answers.clear();
+			lastCalls.clear();
 		}
 	}
 
@@ -178,13 +180,6 @@ public final class BackendServer {
 	}
 
 	// ---------------------------------------------------------------- test hooks（讲师/后台一侧）
-
-	/** The next call of the method gets this body with status 200 instead of its answer (a server error, say). */
-	public void answerNext(String method, String body) {
-		synchronized (nextBodies) {
-			nextBodies.put(method, body);
-		}
-	}
 
 	/**
 	 * Until reset(), media files go out chunked, without a length; with cut >= 0 each reply breaks
@@ -340,6 +335,20 @@ public final class BackendServer {
 		}
 	}
 
+	/** The next call of the API method answers this body instead, e.g. an error code or a malformed reply. */
+	public void answerNext(String method, String body) {
+		synchronized (answers) {
+			answers.put(method, body);
+		}
+	}
+
+	/** The parameters of the last call of the API method, or null. */
+	public Map<String, String> lastCall(String method) {
+		synchronized (answers) {
+			return lastCalls.get(method);
+		}
+	}
+
 	// ---------------------------------------------------------------- HTTP
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -412,12 +421,13 @@ public final class BackendServer {
 		} else {
 			parseForm(new String(body, StandardCharsets.UTF_8), params);
 		}
-		String next;
-		synchronized (nextBodies) {
-			next = nextBodies.remove(method);
+		String canned;
+		synchronized (answers) {
+			lastCalls.put(method, params);
+			canned = answers.remove(method);
 		}
-		if (next != null) {
-			send(ex, 200, "application/json; charset=utf-8", next.getBytes(StandardCharsets.UTF_8));
+		if (canned != null) {
+			send(ex, 200, "application/json; charset=utf-8", canned.getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		JSONObject reply = api.call(method, params, upload);
