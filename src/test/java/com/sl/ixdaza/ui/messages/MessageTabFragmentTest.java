@@ -55,6 +55,8 @@ public class MessageTabFragmentTest {
 		TextView prompt = (TextView) main.findViewById(R.id.login_prompt_text);
 		// 服务器要求重新登录：登录信息被清除，消息页提示登录
 		waitFor(() -> !UserSession.isLoggedIn(main));
+		// 回调先把重置排进主线程，再清登录信息：先让重置跑完
+		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.message_tab_text).performClick();
 		assertEquals("您还没有登录\n只有登录了这里才会有消息哦", prompt.getText().toString());
 
