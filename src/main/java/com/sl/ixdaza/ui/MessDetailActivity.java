@@ -1309,19 +1309,9 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
                @Override
                public void onCallbackTimeOut()
                {
-                  hideLoading();
                   showMessageRes(R.string.connecttimeout, MessDetailActivity.this);
-                  handler.post(new Runnable()
-                  {
-                     @Override
-                     public void run()
-                     {
-                        followButton.setClickable(true);
-                        // 恢复原值
-                        updateFollowButton(!isFollowing);
-                        updateReplyIconVisibility();
-                     }
-                  });
+                  // 超时同失败：按钮恢复原值
+                  onCallbackFailed(0, null);
                }
             });
             if (follow)

@@ -135,15 +135,8 @@ public class MessDetailActivityTest {
 	@Test
 	public void voiceFileDownloads() throws Exception {
 		BrowseTestSupport.session("voice-test", true);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-		MessDetailActivity a = open(3004);
-		waitFor(() -> a.findViewById(R.id.messdetail_sound_play) != null);
+		MessDetailActivity a = openAndDownloadTheVoice();
 		Button play = (Button) a.findViewById(R.id.messdetail_sound_play);
-		play.performClick();
-		waitFor(() -> play.getText().toString().equals("播放"));
-		byte[] served = Files.readAllBytes(new File("stubs/backend/media/voice1.wav").toPath());
-		assertArrayEquals(served, Files.readAllBytes(new File(LoadFileService.resVideoDir + 3004).toPath()));
 
 		play.performClick();
 		assertEquals("播放中", play.getText().toString());
@@ -160,6 +153,11 @@ public class MessDetailActivityTest {
 	@Test
 	public void voiceFileSentWithoutALengthDownloadsWhole() throws Exception {
 		BrowseTestSupport.session("voice-chunked-test", true).chunkedMedia(-1);
+		openAndDownloadTheVoice();
+	}
+
+	/** Opens voice message 3004 and plays it once: the file downloads whole, as the server holds it. */
+	private static MessDetailActivity openAndDownloadTheVoice() throws Exception {
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		MessDetailActivity a = open(3004);
@@ -169,6 +167,7 @@ public class MessDetailActivityTest {
 		waitFor(() -> play.getText().toString().equals("播放"));
 		byte[] served = Files.readAllBytes(new File("stubs/backend/media/voice1.wav").toPath());
 		assertArrayEquals(served, Files.readAllBytes(new File(LoadFileService.resVideoDir + 3004).toPath()));
+		return a;
 	}
 
 	@Test
