@@ -29,16 +29,16 @@ final class DetailCallback implements ResponseCallback {
 		// The merge is posted only when a detail model already exists.
 		if (detail.messageDetailBean != null) {
 			// 更新
-			detail.handler2.post(new DetailMergeRunnable(this, bean));
+			detail.chatHandler.post(new DetailMergeRunnable(this, bean));
 		}
 	}
 	
 	public final void onCallbackFailed(int requestCode, String response) {
-		detail.handler2.post(new DetailFailRunnable(this));
+		detail.chatHandler.post(new DetailFailRunnable(this));
 	}
 	
 	public final void onCallbackTimeOut() {
-		detail.handler2.post(new DetailTimeOutRunnable(this));
+		detail.chatHandler.post(new DetailTimeOutRunnable(this));
 	}
 	
 	public final void onCallbackAskLogin(int requestCode, String response) {

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Merges one history page into the detail's chat list on handler2.
+ * Merges one history page into the detail's chat list on chatHandler.
  */
 final class DetailMergeRunnable implements Runnable {
 	DetailMergeRunnable(DetailCallback parent, MessageDetailBean bean) {

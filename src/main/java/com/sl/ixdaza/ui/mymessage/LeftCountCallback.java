@@ -24,7 +24,7 @@ final class LeftCountCallback implements ResponseCallback {
 			int userId = UserSession.getUserId(detail);
 			detail.mPrefs.setInt("left_count_" + userId + "-" + detail.messageBean.getLectureId(), leftCount);
 			if (detail.messageDetailBean != null) {
-				detail.handler2.post(new LeftCountRunnable(this, leftCount));
+				detail.chatHandler.post(new LeftCountRunnable(this, leftCount));
 			}
 		}
 	}
@@ -33,11 +33,11 @@ final class LeftCountCallback implements ResponseCallback {
 	 * Failure and time-out both end the pull-to-refresh through their runnables.
 	 */
 	public final void onCallbackFailed(int requestCode, String response) {
-		detail.handler2.post(new SendErrorRunnable(this, response));
+		detail.chatHandler.post(new LeftCountFailRunnable(this, response));
 	}
 	
 	public final void onCallbackTimeOut() {
-		detail.handler2.post(new DetailErrorRunnable(this));
+		detail.chatHandler.post(new LeftCountTimeOutRunnable(this));
 	}
 	
 	public final void onCallbackAskLogin(int requestCode, String response) {

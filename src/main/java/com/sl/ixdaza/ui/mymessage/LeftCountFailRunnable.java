@@ -5,8 +5,8 @@ import com.ixdaza.subscribe.BaseActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class SendErrorRunnable implements Runnable {
-	SendErrorRunnable(LeftCountCallback callback, String message) {
+final class LeftCountFailRunnable implements Runnable {
+	LeftCountFailRunnable(LeftCountCallback callback, String message) {
 		this.callback = callback;
 		this.message = message;
 	}

@@ -1,7 +1,7 @@
 package com.sl.ixdaza.ui.mymessage;
 
 /**
- * Passes the computed count to updateLeftCount through handler2.
+ * Passes the computed count to updateLeftCountHint through chatHandler.
  */
 final class LeftCountRunnable implements Runnable {
 	LeftCountRunnable(LeftCountCallback callback, int leftCount) {

@@ -3,8 +3,8 @@ package com.sl.ixdaza.ui.mymessage;
 import com.ixdaza.subscribe.BaseActivity;
 import com.ixdaza.subscribe.R;
 
-final class DetailErrorRunnable implements Runnable {
-	DetailErrorRunnable(LeftCountCallback callback) {
+final class LeftCountTimeOutRunnable implements Runnable {
+	LeftCountTimeOutRunnable(LeftCountCallback callback) {
 		this.callback = callback;
 	}
 	

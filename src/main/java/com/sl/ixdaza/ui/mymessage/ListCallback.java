@@ -42,15 +42,15 @@ final class ListCallback implements ResponseCallback {
 		} else if (list.messages == null || list.messages.isEmpty()) {
 			list.messages = messages;
 		}
-		list.handler3.post(new ListShowRunnable(this));
+		list.listHandler.post(new ListShowRunnable(this));
 	}
 	
 	public final void onCallbackFailed(int requestCode, String response) {
-		list.handler3.post(new ListFailRunnable(this));
+		list.listHandler.post(new ListFailRunnable(this));
 	}
 	
 	public final void onCallbackTimeOut() {
-		list.handler3.post(new HideMessageTask(this));
+		list.listHandler.post(new ListTimeOutRunnable(this));
 	}
 	
 	public final void onCallbackAskLogin(int requestCode, String response) {

@@ -5,10 +5,10 @@ import android.view.View;
 import com.ixdaza.subscribe.BaseActivity;
 import com.sl.ixdaza.R;
 
-final class HideMessageTask implements Runnable {
+final class ListTimeOutRunnable implements Runnable {
 	final ListCallback owner;
 
-	HideMessageTask(final ListCallback owner) {
+	ListTimeOutRunnable(final ListCallback owner) {
 		this.owner = owner;
 	}
 

@@ -246,7 +246,7 @@ public class MyMessageDetail extends BaseActivity{
 		}
 	}
 	
-	public Handler handler2 = new Handler();
+	public Handler chatHandler = new Handler();
 	
 	
 	/**

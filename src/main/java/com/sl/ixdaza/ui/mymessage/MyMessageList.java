@@ -45,7 +45,7 @@ public class MyMessageList extends BaseActivity {
 	MessageListItemAdapter adapter;
 	List<MessageBean> messages;
 	private MyBroadCaseReceiver receiver;
-	public Handler handler3 = new Handler();
+	public Handler listHandler = new Handler();
 	private ImageButton backButton;
 	private Button lectureButton;
 	PullToRefreshListView listView;

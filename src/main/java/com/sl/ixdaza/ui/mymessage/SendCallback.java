@@ -4,7 +4,7 @@ import com.sl.ixdaza.engine.http.ResponseCallback;
 import com.sl.ixdaza.engine.util.JsonParser;
 
 /**
- * Forwards send responses to handler2. A server reply with a nonzero code still goes to
+ * Forwards send responses to chatHandler. A server reply with a nonzero code still goes to
  * SendResultRunnable, which handles it as a failure.
  */
 final class SendCallback implements ResponseCallback {
@@ -16,15 +16,15 @@ final class SendCallback implements ResponseCallback {
 	
 	public final void onCallbackSuccessed(int requestCode, String response) {
 		int code = JsonParser.getCode(response);
-		detail.handler2.post(new SendResultRunnable(this,code,response));
+		detail.chatHandler.post(new SendResultRunnable(this,code,response));
 	}
 	
 	public final void onCallbackFailed(int requestCode, String response) {
-		detail.handler2.post(new SendFailRunnable(this, response));
+		detail.chatHandler.post(new SendFailRunnable(this, response));
 	}
 	
 	public final void onCallbackTimeOut() {
-		detail.handler2.post(new SendTimeOutRunnable(this));
+		detail.chatHandler.post(new SendTimeOutRunnable(this));
 	}
 	
 	public final void onCallbackAskLogin(int requestCode, String response) {
