@@ -8,13 +8,13 @@ final class DetailFailRunnable implements Runnable {
 	final DetailCallback parent;
 	
 	/**
-	 * Saves and ends the refresh even on failure. A pending chat at -100 also triggers sendFailed.
+	 * Saves and ends the refresh even on failure. A pending chat at -100 also triggers endSending.
 	 */
 	public final void run() {
 		parent.detail.saveLatestMessage();
 		parent.detail.ptrListView.onRefreshComplete();
 		if (parent.detail.waitingChatBean != null && parent.detail.waitingChatBean.getSendState() == -100) {
-			parent.detail.sendFailed();
+			parent.detail.endSending();
 		}
 	}
 }

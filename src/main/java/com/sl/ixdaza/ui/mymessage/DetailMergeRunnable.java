@@ -78,13 +78,13 @@ final class DetailMergeRunnable implements Runnable {
 			}
 		}
 		
-		// A pending chat at send state -100 is removed and sendFailed is called. sendSuccessed,
+		// A pending chat at send state -100 is removed and endSending is called. saveConversation,
 		// the save and the redraw run in every case.
 		if (parent.detail.waitingChatBean != null && parent.detail.waitingChatBean.getSendState() == -100) {
 			parent.detail.messageDetailBean.getChats().remove(parent.detail.waitingChatBean);
-			parent.detail.sendFailed();
+			parent.detail.endSending();
 		}
-		parent.detail.sendSuccessed();
+		parent.detail.saveConversation();
 		parent.detail.saveLatestMessage();
 		parent.detail.refreshChatView();
 	}

@@ -17,7 +17,7 @@ final class DetailTimeOutRunnable implements Runnable {
 		BaseActivity.showMessageRes(R.string.req_failed,parent.detail);
 		parent.detail.ptrListView.onRefreshComplete();
 		if (parent.detail.waitingChatBean != null && parent.detail.waitingChatBean.getSendState() == -100) {
-			parent.detail.sendFailed();
+			parent.detail.endSending();
 		}
 	}
 }

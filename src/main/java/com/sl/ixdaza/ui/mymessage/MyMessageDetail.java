@@ -484,18 +484,18 @@ public class MyMessageDetail extends BaseActivity{
 	}
 
 	// ends the send cycle, so the next message may be sent, and redraws the list
-	final void sendFailed(){
+	final void endSending(){
 		waitingChatBean = null;
 		refreshChatView();
 	}
 
 	// stores the chat's new send state
-	final void sendSuccessed(ChatBean chat){
+	final void saveSendState(ChatBean chat){
 		saveChat(chat);
 	}
 
 	// stores the merged conversation
-	final void sendSuccessed(){
+	final void saveConversation(){
 		saveMessageDetail();
 	}
 

@@ -17,11 +17,11 @@ final class SendFailRunnable implements Runnable {
 	
 	/**
 	 * Requires pendingChat. It is set to -101 and saved, and an adapter is ensured. The server
-	 * "msg" is shown if present, then sendFailed runs.
+	 * "msg" is shown if present, then endSending runs.
 	 */
 	public final void run() {
 		this.parent.detail.waitingChatBean.setSendState(-101);
-		this.parent.detail.sendSuccessed(this.parent.detail.waitingChatBean);
+		this.parent.detail.saveSendState(this.parent.detail.waitingChatBean);
 		this.parent.detail.saveLatestMessage();
 		if (this.parent.detail.chatAdapter == null) {
 			this.parent.detail.chatAdapter = new ChatMessageAdapter(this.parent.detail,this.parent.detail.messageDetailBean);
@@ -32,6 +32,6 @@ final class SendFailRunnable implements Runnable {
 		if (!TextUtils.isEmpty(msg)) {
 			BaseActivity.showMessage(msg, this.parent.detail);
 		}
-		this.parent.detail.sendFailed();
+		this.parent.detail.endSending();
 	}
 }

@@ -38,7 +38,7 @@ final class SendResultRunnable implements Runnable {
 			}
 			this.parent.detail.chatAdapter.updateMessageDetail(this.parent.detail.messageDetailBean);
 			this.parent.detail.saveLatestMessage();
-			this.parent.detail.sendSuccessed(this.parent.detail.waitingChatBean);
+			this.parent.detail.saveSendState(this.parent.detail.waitingChatBean);
 			
 			this.parent.detail.ptrListView.scrollToBottom();
 			this.parent.detail.requestHistory(this.parent.detail.getLastSentMessageId(), 1);
@@ -56,8 +56,8 @@ final class SendResultRunnable implements Runnable {
 			} else {
 				this.parent.detail.chatAdapter.updateMessageDetail(this.parent.detail.messageDetailBean);
 			}
-			this.parent.detail.sendSuccessed(this.parent.detail.waitingChatBean);
-			this.parent.detail.sendFailed();
+			this.parent.detail.saveSendState(this.parent.detail.waitingChatBean);
+			this.parent.detail.endSending();
 		}
 	}
 }

@@ -10,17 +10,17 @@ final class SendTimeOutRunnable implements Runnable {
 	
 	/**
 	 * Like SendFailRunnable but with no message. pendingChat must be set, and it is marked -101
-	 * and saved before sendFailed.
+	 * and saved before endSending.
 	 */
 	public final void run() {
 		this.parent.detail.waitingChatBean.setSendState(-101);
-		this.parent.detail.sendSuccessed(this.parent.detail.waitingChatBean);
+		this.parent.detail.saveSendState(this.parent.detail.waitingChatBean);
 		this.parent.detail.saveLatestMessage();
 		if (this.parent.detail.chatAdapter == null) {
 			this.parent.detail.chatAdapter = new ChatMessageAdapter(this.parent.detail,this.parent.detail.messageDetailBean);
 		} else {
 			this.parent.detail.chatAdapter.updateMessageDetail(this.parent.detail.messageDetailBean);
 		}
-		this.parent.detail.sendFailed();
+		this.parent.detail.endSending();
 	}
 }
