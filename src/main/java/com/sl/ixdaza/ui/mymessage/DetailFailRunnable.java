@@ -1,5 +1,7 @@
 package com.sl.ixdaza.ui.mymessage;
 
+import com.sl.ixdaza.ui.bean.ChatBean;
+
 final class DetailFailRunnable implements Runnable {
 	DetailFailRunnable(DetailCallback parent) {
 		this.parent = parent;
@@ -13,7 +15,7 @@ final class DetailFailRunnable implements Runnable {
 	public final void run() {
 		parent.detail.saveLatestMessage();
 		parent.detail.ptrListView.onRefreshComplete();
-		if (parent.detail.waitingChatBean != null && parent.detail.waitingChatBean.getSendState() == -100) {
+		if (parent.detail.waitingChatBean != null && parent.detail.waitingChatBean.getSendState() == ChatBean.TYPE_SEND_SUCCESS_UNKNOW_ID) {
 			parent.detail.endSending();
 		}
 	}

@@ -57,7 +57,7 @@ final class DetailMergeRunnable implements Runnable {
 							ChatBean chat = (ChatBean) list.get(i);
 							for (int j = 0; j < parent.detail.chatBeans.size(); j++) {
 								ChatBean existing = (ChatBean) parent.detail.chatBeans.get(j);
-								if (existing.getSendState() == -99 && chat.getUserLectureMessageId() == existing.getUserLectureMessageId()) {
+								if (existing.getSendState() == ChatBean.TYPE_SEND_SUCCESS && chat.getUserLectureMessageId() == existing.getUserLectureMessageId()) {
 									// At most one local chat is removed per incoming chat.
 									parent.detail.chatBeans.remove(j);
 									break;
@@ -80,7 +80,7 @@ final class DetailMergeRunnable implements Runnable {
 		
 		// A pending chat at send state -100 is removed and endSending is called. saveConversation,
 		// the save and the redraw run in every case.
-		if (parent.detail.waitingChatBean != null && parent.detail.waitingChatBean.getSendState() == -100) {
+		if (parent.detail.waitingChatBean != null && parent.detail.waitingChatBean.getSendState() == ChatBean.TYPE_SEND_SUCCESS_UNKNOW_ID) {
 			parent.detail.messageDetailBean.getChats().remove(parent.detail.waitingChatBean);
 			parent.detail.endSending();
 		}

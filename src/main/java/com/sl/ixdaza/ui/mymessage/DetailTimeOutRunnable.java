@@ -2,6 +2,7 @@ package com.sl.ixdaza.ui.mymessage;
 
 import com.ixdaza.subscribe.BaseActivity;
 import com.ixdaza.subscribe.R;
+import com.sl.ixdaza.ui.bean.ChatBean;
 
 final class DetailTimeOutRunnable implements Runnable {
 	DetailTimeOutRunnable(DetailCallback parent) {
@@ -16,7 +17,7 @@ final class DetailTimeOutRunnable implements Runnable {
 	public final void run() {
 		BaseActivity.showMessageRes(R.string.req_failed,parent.detail);
 		parent.detail.ptrListView.onRefreshComplete();
-		if (parent.detail.waitingChatBean != null && parent.detail.waitingChatBean.getSendState() == -100) {
+		if (parent.detail.waitingChatBean != null && parent.detail.waitingChatBean.getSendState() == ChatBean.TYPE_SEND_SUCCESS_UNKNOW_ID) {
 			parent.detail.endSending();
 		}
 	}

@@ -2,6 +2,7 @@ package com.sl.ixdaza.ui.mymessage;
 
 import com.sl.ixdaza.engine.http.ResponseCallback;
 import com.sl.ixdaza.engine.util.JsonParser;
+import com.sl.ixdaza.ui.bean.ChatBean;
 import com.sl.ixdaza.ui.bean.MessageBean;
 
 import java.util.List;
@@ -22,7 +23,7 @@ final class ListCallback implements ResponseCallback {
 			// 合并本地已有的消息
 			for (int i = 0; i < list.messages.size(); i++) {
 				MessageBean bean = list.messages.get(i);
-				if (bean.getSendState() != -99) {
+				if (bean.getSendState() != ChatBean.TYPE_SEND_SUCCESS) {
 					boolean contains = false;
 					for (int j = 0; j < messages.size();j++) {
 						MessageBean m = messages.get(j);

@@ -180,7 +180,7 @@ public class MyMessageDetail extends BaseActivity{
 					mtask.request(ApiUrls.userLectureMessageCountUrl, 4, param.params);
 					ptrListView.setRefreshing();
 					// restore unsent input that was saved as a draft
-					if(messageBean.getSendState() == -103){
+					if(messageBean.getSendState() == ChatBean.TYPE_DRAFT){
 						etContent.setText(messageBean.getMessageContent());
 					}
 				}
@@ -271,7 +271,7 @@ public class MyMessageDetail extends BaseActivity{
 			// collide with positive server ids.
 			latestMessageBean.setUserLectureMessageId(-currentTime);
 			latestMessageBean.setNickname(messageDetailBean.getLectureName());
-			latestMessageBean.setSendState(-103);
+			latestMessageBean.setSendState(ChatBean.TYPE_DRAFT);
 			latestMessageBean.setAvatarUrl(messageDetailBean.getLectureAvatar());
 			latestMessageBean.setNotReadCount(0);
 			hasMessage = true;
@@ -436,7 +436,7 @@ public class MyMessageDetail extends BaseActivity{
 						chat.setUserLectureMessageId(-currentTime);
 						// -102 marks the chat as pending. It is stored with that state before the
 						// request goes out, so it survives leaving the screen.
-						chat.setSendState(-102);
+						chat.setSendState(ChatBean.TYPE_SENDING);
 						if(chatBeans != null){
 							chatBeans.add(waitingChatBean);
 							if(chatAdapter == null){
@@ -505,7 +505,7 @@ public class MyMessageDetail extends BaseActivity{
 			chatBeans = messageDetailBean.getChats();
 			if(chatBeans != null && !chatBeans.isEmpty()){
 				for(int index = 0; index < chatBeans.size(); index++){
-					if(chatBeans.get(index).getSendState() == -99 && chatBeans.get(index).getUserLectureMessageId() > 0){
+					if(chatBeans.get(index).getSendState() == ChatBean.TYPE_SEND_SUCCESS && chatBeans.get(index).getUserLectureMessageId() > 0){
 						return chatBeans.get(index).getUserLectureMessageId();
 					}
 				}
@@ -520,7 +520,7 @@ public class MyMessageDetail extends BaseActivity{
 			chatBeans = messageDetailBean.getChats();
 			if(chatBeans != null && !chatBeans.isEmpty()){
 				for(int index = chatBeans.size() - 1; index >= 0; index--){
-					if(chatBeans.get(index).getSendState() == -99 && chatBeans.get(index).getUserLectureMessageId() > 0){
+					if(chatBeans.get(index).getSendState() == ChatBean.TYPE_SEND_SUCCESS && chatBeans.get(index).getUserLectureMessageId() > 0){
 						return chatBeans.get(index).getUserLectureMessageId();
 					}
 				}

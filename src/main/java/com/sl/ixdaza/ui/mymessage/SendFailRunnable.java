@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.ixdaza.subscribe.BaseActivity;
 import com.sl.ixdaza.engine.util.JsonParser;
 import com.sl.ixdaza.ui.adapter.ChatMessageAdapter;
+import com.sl.ixdaza.ui.bean.ChatBean;
 
 final class SendFailRunnable implements Runnable {
 	SendFailRunnable(SendCallback parent, String response) {
@@ -20,7 +21,7 @@ final class SendFailRunnable implements Runnable {
 	 * "msg" is shown if present, then endSending runs.
 	 */
 	public final void run() {
-		this.parent.detail.waitingChatBean.setSendState(-101);
+		this.parent.detail.waitingChatBean.setSendState(ChatBean.TYPE_SEND_FAILED);
 		this.parent.detail.saveSendState(this.parent.detail.waitingChatBean);
 		this.parent.detail.saveLatestMessage();
 		if (this.parent.detail.chatAdapter == null) {

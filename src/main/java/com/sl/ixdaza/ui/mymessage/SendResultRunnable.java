@@ -6,6 +6,7 @@ import com.ixdaza.subscribe.BaseActivity;
 import com.ixdaza.subscribe.UserSession;
 import com.sl.ixdaza.engine.util.JsonParser;
 import com.sl.ixdaza.ui.adapter.ChatMessageAdapter;
+import com.sl.ixdaza.ui.bean.ChatBean;
 
 final class SendResultRunnable implements Runnable {
 	SendResultRunnable(SendCallback parent, int code, String response) {
@@ -34,7 +35,7 @@ final class SendResultRunnable implements Runnable {
 			this.parent.detail.updateLeftCountHint(leftCount);
 			
 			if (this.parent.detail.waitingChatBean != null) {
-				this.parent.detail.waitingChatBean.setSendState(-100);
+				this.parent.detail.waitingChatBean.setSendState(ChatBean.TYPE_SEND_SUCCESS_UNKNOW_ID);
 			}
 			this.parent.detail.chatAdapter.updateMessageDetail(this.parent.detail.messageDetailBean);
 			this.parent.detail.saveLatestMessage();
@@ -48,7 +49,7 @@ final class SendResultRunnable implements Runnable {
 				BaseActivity.showMessage(msg, this.parent.detail);
 			}
 			// This branch requires pendingChat to be set.
-			this.parent.detail.waitingChatBean.setSendState(-101);
+			this.parent.detail.waitingChatBean.setSendState(ChatBean.TYPE_SEND_FAILED);
 			// Creates the adapter if none exists yet. Otherwise it is pointed at the current
 			// detail.
 			if (this.parent.detail.chatAdapter == null) {

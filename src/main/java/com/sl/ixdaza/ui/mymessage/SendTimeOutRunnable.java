@@ -1,6 +1,7 @@
 package com.sl.ixdaza.ui.mymessage;
 
 import com.sl.ixdaza.ui.adapter.ChatMessageAdapter;
+import com.sl.ixdaza.ui.bean.ChatBean;
 
 final class SendTimeOutRunnable implements Runnable {
 	SendTimeOutRunnable(SendCallback parent) {
@@ -13,7 +14,7 @@ final class SendTimeOutRunnable implements Runnable {
 	 * and saved before endSending.
 	 */
 	public final void run() {
-		this.parent.detail.waitingChatBean.setSendState(-101);
+		this.parent.detail.waitingChatBean.setSendState(ChatBean.TYPE_SEND_FAILED);
 		this.parent.detail.saveSendState(this.parent.detail.waitingChatBean);
 		this.parent.detail.saveLatestMessage();
 		if (this.parent.detail.chatAdapter == null) {
