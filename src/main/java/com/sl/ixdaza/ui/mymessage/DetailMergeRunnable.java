@@ -54,9 +54,9 @@ final class DetailMergeRunnable implements Runnable {
 					List<ChatBean> list = result.getChats();
 					if (list != null) {
 						for (int i = 0; i < list.size(); i++) {
-							ChatBean chat = (ChatBean) list.get(i);
+							ChatBean chat = list.get(i);
 							for (int j = 0; j < parent.detail.chatBeans.size(); j++) {
-								ChatBean existing = (ChatBean) parent.detail.chatBeans.get(j);
+								ChatBean existing = parent.detail.chatBeans.get(j);
 								if (existing.getSendState() == ChatBean.TYPE_SEND_SUCCESS && chat.getUserLectureMessageId() == existing.getUserLectureMessageId()) {
 									// At most one local chat is removed per incoming chat.
 									parent.detail.chatBeans.remove(j);

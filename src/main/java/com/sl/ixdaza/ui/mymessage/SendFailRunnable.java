@@ -17,7 +17,7 @@ final class SendFailRunnable implements Runnable {
 	final String response;
 	
 	/**
-	 * Requires pendingChat. It is set to -101 and saved, and an adapter is ensured. The server
+	 * Requires waitingChatBean. It is set to -101 and saved, and an adapter is ensured. The server
 	 * "msg" is shown if present, then endSending runs.
 	 */
 	public final void run() {

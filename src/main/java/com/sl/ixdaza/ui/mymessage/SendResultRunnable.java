@@ -48,7 +48,7 @@ final class SendResultRunnable implements Runnable {
 			if (!TextUtils.isEmpty(msg)) {
 				BaseActivity.showMessage(msg, this.parent.detail);
 			}
-			// This branch requires pendingChat to be set.
+			// This branch requires waitingChatBean to be set.
 			this.parent.detail.waitingChatBean.setSendState(ChatBean.TYPE_SEND_FAILED);
 			// Creates the adapter if none exists yet. Otherwise it is pointed at the current
 			// detail.

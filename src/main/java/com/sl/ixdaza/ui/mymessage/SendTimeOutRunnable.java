@@ -10,7 +10,7 @@ final class SendTimeOutRunnable implements Runnable {
 	final SendCallback parent;
 	
 	/**
-	 * Like SendFailRunnable but with no message. pendingChat must be set, and it is marked -101
+	 * Like SendFailRunnable but with no message. waitingChatBean must be set, and it is marked -101
 	 * and saved before endSending.
 	 */
 	public final void run() {
