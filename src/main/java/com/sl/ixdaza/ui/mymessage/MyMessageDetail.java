@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class MyMessageDetail extends BaseActivity{
 	public static String messageReceiverAction = "com.mymessagedetail.message.receiver";
-	private ImageButton tvBack;
+	private ImageButton backButton;
 	PullToRefreshListView ptrListView;
 	ListView listView;
 	List<ChatBean> chatBeans;
@@ -77,22 +77,22 @@ public class MyMessageDetail extends BaseActivity{
 			}else{
 				String sessionID = UserSession.getToken(this);
 				if (sessionID == null || sessionID.trim().equals("")) {
-					Intent intent2 = new Intent(this, LoginActiiviy.class);
-					startActivity(intent2);
+					Intent intent = new Intent(this, LoginActiiviy.class);
+					startActivity(intent);
 					isFinish = true;
 				} 
 			}
 		}else{
 			boolean isLogout = prefs.getBoolean("IsLogout", this);
 			if(isLogout){
-				Intent intent1 = new Intent(this, LoginActiiviy.class);
-				startActivity(intent1);
+				Intent intent = new Intent(this, LoginActiiviy.class);
+				startActivity(intent);
 				isFinish = true;
 			}else{
 				String sessionID = UserSession.getToken(this);
 				if (sessionID == null || sessionID.trim().equals("")) {
-					Intent intent2 = new Intent(this, LoginRegistActivity.class);
-					startActivity(intent2);
+					Intent intent = new Intent(this, LoginRegistActivity.class);
+					startActivity(intent);
 					isFinish = true;
 				}
 			}
@@ -121,8 +121,8 @@ public class MyMessageDetail extends BaseActivity{
 				}else{
 					rootLayout = (LinearLayout)findViewById(R.id.root_layout);
 					rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
-					tvBack = (ImageButton) findViewById(R.id.title_home_back);
-					tvBack.setOnClickListener(this);
+					backButton = (ImageButton) findViewById(R.id.title_home_back);
+					backButton.setOnClickListener(this);
 					TextView title = (TextView) findViewById(R.id.title_home_text);
 					title.setText(R.string.talk_to_lecture);
 					etContent = (EditText) findViewById(R.id.etContent);
@@ -174,10 +174,10 @@ public class MyMessageDetail extends BaseActivity{
 						}
 					}
 					// 剩余留言次数：会话已建好后再请求，回复才能更新提示
-					HttpRequestManager mtask = new HttpRequestManager(this, new LeftCountCallback(this));
+					HttpRequestManager requestManager = new HttpRequestManager(this, new LeftCountCallback(this));
 					RequestParams param = new RequestParams(this);
 					param.addParam("lectureId", String.valueOf(messageBean.getLectureId()));
-					mtask.request(ApiUrls.userLectureMessageCountUrl, 4, param.params);
+					requestManager.request(ApiUrls.userLectureMessageCountUrl, 4, param.params);
 					ptrListView.setRefreshing();
 					// restore unsent input that was saved as a draft
 					if(messageBean.getSendState() == ChatBean.TYPE_DRAFT){
@@ -335,7 +335,7 @@ public class MyMessageDetail extends BaseActivity{
 
 	@Override
 	public void onClick(View v) {
-		if(v == tvBack){
+		if(v == backButton){
 			goHome();
 		}else if (v == sendBtn) {
 			String strContent = etContent.getText().toString();
@@ -396,12 +396,12 @@ public class MyMessageDetail extends BaseActivity{
 	 * same direction.
 	 */
 	public final void requestHistory(long userLectureMessageId, final int way) {
-		HttpRequestManager mtask = new HttpRequestManager(this, new DetailCallback(this, way));
+		HttpRequestManager requestManager = new HttpRequestManager(this, new DetailCallback(this, way));
 		RequestParams param = new RequestParams(this);
 		param.addParam("lectureId", String.valueOf(messageBean.getLectureId()));
 		param.addParam("messageId", String.valueOf(userLectureMessageId));
 		param.addParam("direction", String.valueOf(way));
-		mtask.request(ApiUrls.getUserLectureMessageByUserIdAndLectureIdUrl, 1, param.params);
+		requestManager.request(ApiUrls.getUserLectureMessageByUserIdAndLectureIdUrl, 1, param.params);
 	}
 	
 	/**
@@ -450,11 +450,11 @@ public class MyMessageDetail extends BaseActivity{
 						// Must run after the input was cleared, or the summary would be saved as a
 						// draft instead of the sent chat.
 						saveLatestMessage();
-						HttpRequestManager mtask = new HttpRequestManager(this, new SendCallback(this));
+						HttpRequestManager requestManager = new HttpRequestManager(this, new SendCallback(this));
 						RequestParams param = new RequestParams(this);
 						param.addParam("lectureId", String.valueOf(messageBean.getLectureId()));
 						param.addParam("content", content);
-						mtask.request(ApiUrls.userSendMessageToLectureUrl, 3, param.params);
+						requestManager.request(ApiUrls.userSendMessageToLectureUrl, 3, param.params);
 						if(chatBeans != null && !chatBeans.isEmpty()){
 							listView.setSelection(chatBeans.size() - 1);
 						}
@@ -471,10 +471,10 @@ public class MyMessageDetail extends BaseActivity{
 	 */
 	private void saveChat(ChatBean chat){
 		try {
-			ChatBean goodbean = db.findFirst(Selector.from(ChatBean.class).where(WhereBuilder.b("userId", "=",UserSession.getUserId(this)).and("lectureId", "=", chat.getLectureId()).and("userLectureMessageId", "=",chat.getUserLectureMessageId())));
-			if(goodbean != null){
-				goodbean.setSendState(chat.getSendState());
-				db.update(goodbean, new String[0]);
+			ChatBean storedChat = db.findFirst(Selector.from(ChatBean.class).where(WhereBuilder.b("userId", "=",UserSession.getUserId(this)).and("lectureId", "=", chat.getLectureId()).and("userLectureMessageId", "=",chat.getUserLectureMessageId())));
+			if(storedChat != null){
+				storedChat.setSendState(chat.getSendState());
+				db.update(storedChat, new String[0]);
 			}else{
 				db.saveOrUpdate(chat);
 			}
