@@ -44,7 +44,7 @@ public class MyMessageList extends BaseActivity {
 	
 	MessageListItemAdapter adapter;
 	List<MessageBean> messages;
-	private MyBroadCaseReceiver receiver;
+	private MessageUpdateReceiver receiver;
 	public Handler listHandler = new Handler();
 	private ImageButton backButton;
 	private Button lectureButton;
@@ -229,7 +229,7 @@ public class MyMessageList extends BaseActivity {
 	protected void onResume() {
 		// A new receiver replaces the field on every resume. onPause unregisters it, so each
 		// resume pairs with one pause.
-		receiver = new MyBroadCaseReceiver(this);
+		receiver = new MessageUpdateReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(MyMessageDetail.messageReceiverAction);
         registerReceiver(receiver, filter);
@@ -251,14 +251,14 @@ public class MyMessageList extends BaseActivity {
 	 * Passes a "message_bean" extra from messageReceiverAction broadcasts to updateMessage. Other
 	 * actions and a missing bean are ignored.
 	 */
-	public class MyBroadCaseReceiver extends BroadcastReceiver {
+	public class MessageUpdateReceiver extends BroadcastReceiver {
 		private final MyMessageList activity;
-		public MyBroadCaseReceiver (MyMessageList messageList) {
+		public MessageUpdateReceiver (MyMessageList messageList) {
 			super();
 			this.activity = messageList;
 		}
 		@Override
-		public void onReceive(Context m_context, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			if (intent != null){
 				if (MyMessageDetail.messageReceiverAction.equals(intent.getAction())) {
 					MessageBean bean = (MessageBean) intent.getSerializableExtra("message_bean");

@@ -199,7 +199,7 @@ public class MyMessageTest {
 		// 被对话框盖住又回来，再离开：不留下接收器
 		c.pause().resume().pause().stop();
 		for (Object receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(MyMessageDetail.messageReceiverAction))) {
-			assertFalse(receiver instanceof MyMessageList.MyBroadCaseReceiver);
+			assertFalse(receiver instanceof MyMessageList.MessageUpdateReceiver);
 		}
 	}
 }
