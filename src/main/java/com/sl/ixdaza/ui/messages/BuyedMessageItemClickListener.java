@@ -24,11 +24,11 @@ final class BuyedMessageItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                  long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+                                  long id) {
         // Position is shifted down by one to the adapter index. A null item ends the tap with no
         // read mark, event or navigation.
-        MyMessItemBean myMessInfo = fragment.orderAdapter.getItemAt(arg2 - 1);
+        MyMessItemBean myMessInfo = fragment.orderAdapter.getItemAt(position - 1);
         if (myMessInfo == null)
             return;
         myMessInfo.setReaded(true);

@@ -367,7 +367,7 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 	private ImageView orderTabIndicator;
 
 	int currentTab;
-	int pendingTab;
+	int firstPageCount;
 
 	int pageNumber = 1;
 	boolean canLoadMore = true;
@@ -424,21 +424,18 @@ public final class MessageTabFragment extends ProgressView implements View.OnCli
 	@Override
 	public void onCallbackSuccessed(int tag, String response) {
 		isLoading = false;
-		String tempDecode;
 		switch (tag) {
 		case 1:
 			// Only page 1 is cached in prefs, and it is stored decoded; handleResponse still gets
 			// the raw response.
 			if (pageNumber == 1) {
-				tempDecode =StringCodec.xorDecode(response);//保存数据
-				activity.prefs.putString("MyOderMyMess", tempDecode, activity);
+				activity.prefs.putString("MyOderMyMess", StringCodec.xorDecode(response), activity);//保存数据
 			}//else 翻页数据，暂不保存
 			handleResponse(response, tag);
 			break;
 		case 2:
 			if (pageNumber == 1) {
-				tempDecode =StringCodec.xorDecode(response);//保存数据
-				activity.prefs.putString("MyOderMyOrderLec", tempDecode, activity);
+				activity.prefs.putString("MyOderMyOrderLec", StringCodec.xorDecode(response), activity);//保存数据
 			}//else 翻页数据，暂不保存
 			handleResponse(response, tag);
 			break;		

@@ -81,10 +81,10 @@ final class ParseBuyedMessagesRunnable implements Runnable {
                     fragment.loginPrompt.setVisibility(View.GONE);
                     fragment.orderListView.setVisibility(View.VISIBLE);
                 }
-                // pendingTab takes the purchased count after page 1.
+                // firstPageCount takes the purchased count after page 1.
                 if (fragment.pageNumber == 1) {
                     if (fragment.orderAdapter.getCount() > 0) {
-                        fragment.pendingTab = fragment.orderAdapter.getCount();
+                        fragment.firstPageCount = fragment.orderAdapter.getCount();
                     }
                     fragment.orderListView.onRefreshComplete();
                 }

@@ -87,10 +87,10 @@ final class ParseMyMessagesRunnable implements Runnable {
                     fragment.loginPrompt.setVisibility(View.GONE);
                     fragment.messageListView.setVisibility(View.VISIBLE);
                 }
-                // After page 1, pendingTab holds the adapter's item count.
+                // After page 1, firstPageCount holds the adapter's item count.
                 if (fragment.pageNumber == 1) {
                     if (fragment.messageAdapter.getCount() > 0) {
-                        fragment.pendingTab = fragment.messageAdapter.getCount();
+                        fragment.firstPageCount = fragment.messageAdapter.getCount();
                     }
                     fragment.messageListView.onRefreshComplete();
                 }
