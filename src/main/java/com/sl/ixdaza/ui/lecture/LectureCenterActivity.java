@@ -320,13 +320,12 @@ public class LectureCenterActivity extends BaseActivity implements View.OnClickL
 			}else{
 				RequestParams params=new RequestParams(this);
 				params.addParam("lectureId", String.valueOf(currentlectureId));
-				HttpRequestManager httpRequestManager=new HttpRequestManager(this);
-				HttpRequestManager httpRequestManager2=new HttpRequestManager(this,new FollowCallback(this,isfollow));
+				HttpRequestManager httpRequestManager=new HttpRequestManager(this,new FollowCallback(this,isfollow));
 				if(isfollow){
-					httpRequestManager2.request(ApiUrls.followLectureUrl,1,params.params);
+					httpRequestManager.request(ApiUrls.followLectureUrl,1,params.params);
 					
 				}else{
-					httpRequestManager2.request(ApiUrls.cancelFollowLectureUrl,1,params.params);
+					httpRequestManager.request(ApiUrls.cancelFollowLectureUrl,1,params.params);
 				}
 				followButton.setClickable(false);//防止重复提交
 				followButton.setText("关注中");

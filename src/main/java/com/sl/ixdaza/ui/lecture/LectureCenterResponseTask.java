@@ -103,7 +103,6 @@ final class LectureCenterResponseTask implements Runnable {
 		}catch(JSONException e){
 		
 		}
-		activity.getResources();
 		// The follow button is redrawn from followed even when parsing failed.
 		if(activity.followed){
 			activity.followButton.setText("取消关注");
