@@ -22,10 +22,10 @@ final class LectureListResponseTask implements Runnable
 	final MyLecActivity	activity;
 	final String		responseJson;
 	
-	LectureListResponseTask( MyLecActivity activity2, String responseJson2 )
+	LectureListResponseTask( MyLecActivity activity, String responseJson )
 	{
-		activity = activity2;
-		responseJson = responseJson2;
+		this.activity = activity;
+		this.responseJson = responseJson;
 	}
 	
 	public final void run()
@@ -51,10 +51,10 @@ final class LectureListResponseTask implements Runnable
 				activity.pageCount = paginationObject.getInt( "pageCount" );
 				lectureInfos = lectureInfoPageObject
 						.getJSONArray( "lectureInfos" );
-				int lectureIfosLen = lectureInfos.length();
+				int lectureInfosLen = lectureInfos.length();
 				// An empty lectureInfos on page 1 clears the list; on a later page it is handled
 				// like 30001.
-				if( lectureIfosLen > 0 || activity.pageNumber == 1 )
+				if( lectureInfosLen > 0 || activity.pageNumber == 1 )
 				{
 
 					// 如果是第一页，就先删除所有的item
@@ -63,7 +63,7 @@ final class LectureListResponseTask implements Runnable
 						activity.myLectureAdapter.clear();
 					}
 
-					for( int i = 0; i < lectureIfosLen; i++ )
+					for( int i = 0; i < lectureInfosLen; i++ )
 					{
 						JSONObject lectureObj = lectureInfos.getJSONObject( i );
 						MyOrderedLecItem myOrderedLecItem = new MyOrderedLecItem();

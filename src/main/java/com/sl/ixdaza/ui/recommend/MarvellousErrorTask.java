@@ -9,9 +9,9 @@ final class MarvellousErrorTask implements Runnable {
 	final MarvellousRequestCallback callback;
 	final String responseJson;
 	
-	MarvellousErrorTask(MarvellousRequestCallback marvellousrequestcallback,String responseJson2) {
-		callback = marvellousrequestcallback;
-		responseJson = responseJson2;
+	MarvellousErrorTask(MarvellousRequestCallback callback,String responseJson) {
+		this.callback = callback;
+		this.responseJson = responseJson;
 	}
 
 	/**

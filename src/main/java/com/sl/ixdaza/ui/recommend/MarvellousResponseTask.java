@@ -13,9 +13,9 @@ import org.json.JSONObject;
 final class MarvellousResponseTask implements Runnable {
 	final MarvellousRequestCallback callback;
 	final String responseJson;
-	MarvellousResponseTask(MarvellousRequestCallback marvellousrequestcallback,String responseJson2) {
-		callback = marvellousrequestcallback;
-		responseJson = responseJson2;
+	MarvellousResponseTask(MarvellousRequestCallback callback,String responseJson) {
+		this.callback = callback;
+		this.responseJson = responseJson;
 	}
 
 	/**
