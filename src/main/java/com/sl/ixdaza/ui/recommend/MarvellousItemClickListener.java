@@ -18,8 +18,8 @@ final class MarvellousItemClickListener implements View.OnClickListener {
 	 * messageId; any other value does nothing. A missing id arrives as -1, and a non-numeric id
 	 * throws NumberFormatException.
 	 */
-	public final void onClick(View view1) {
-		MarvellousBean marvellousitem = (MarvellousBean) view1.getTag();
+	public final void onClick(View itemView) {
+		MarvellousBean marvellousitem = (MarvellousBean) itemView.getTag();
 		Bundle bundle = new Bundle();
 		if (marvellousitem.getTargetType().equals("0")) {
 			Intent intent = new Intent();
@@ -30,16 +30,15 @@ final class MarvellousItemClickListener implements View.OnClickListener {
 			intent.putExtras(bundle);
 			view.activity.startActivity(intent);
 		} else if (marvellousitem.getTargetType().equals("1")) {
-			Intent intent1 = new Intent();
-			intent1.setClass(view.activity, MessDetailActivity.class);
+			Intent intent = new Intent();
+			intent.setClass(view.activity, MessDetailActivity.class);
 			bundle.putInt("messageId", Integer.parseInt(marvellousitem
 					.getMessageId()));
 
-			String strFromPage2 = "jingcai";
-			bundle.putString("fromPage", strFromPage2);
+			bundle.putString("fromPage", "jingcai");
 
-			intent1.putExtras(bundle);
-			view.activity.startActivity(intent1);
+			intent.putExtras(bundle);
+			view.activity.startActivity(intent);
 		}
 	}
 }

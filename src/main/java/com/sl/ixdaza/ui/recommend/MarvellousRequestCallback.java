@@ -16,18 +16,18 @@ final class MarvellousRequestCallback implements ResponseCallback {
 	/**
 	 * needsLoad stays false here, so loadItems sends nothing until another outcome sets it.
 	 */
-	public final void onCallbackAskLogin(int i, String s) {
+	public final void onCallbackAskLogin(int requestCode, String response) {
 	}
-	public final void onCallbackFailed(int i, String s) {
+	public final void onCallbackFailed(int requestCode, String response) {
 		view.needsLoad = true;
 		view.hide();
-		view.handler.post(new MarvellousErrorTask(this, s));
+		view.handler.post(new MarvellousErrorTask(this, response));
 	}
 
-	public final void onCallbackSuccessed(int i, String s) {
+	public final void onCallbackSuccessed(int requestCode, String response) {
 		view.hide();
 		view.needsLoad = true;
-		view.handler.post(new MarvellousResponseTask(this, s));
+		view.handler.post(new MarvellousResponseTask(this, response));
 	}
 
 	public final void onCallbackTimeOut() {

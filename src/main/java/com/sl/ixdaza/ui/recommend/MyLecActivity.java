@@ -245,8 +245,8 @@ public class MyLecActivity extends BaseActivity implements ResponseCallback {
 				startActivity(new Intent(this, LoginActiiviy.class));
 				break;
 			}
-			String tempToken = UserSession.getToken(this);
-			if(tempToken == null || tempToken.trim().equals("")) {
+			String token = UserSession.getToken(this);
+			if(token == null || token.trim().equals("")) {
 				startActivity(new Intent(this, LoginRegistActivity.class));
 			} else {
 				loginHintLayout.setVisibility(View.GONE);
