@@ -109,17 +109,17 @@ public final class HomeAdapter extends BaseAdapter
 			convertView = activity.getLayoutInflater().inflate(R.layout.app_header_item, null);
 			holder.picContainer = (LinearLayout) convertView.findViewById(R.id.pic_container);
 			holder.picContainer.setOnClickListener(clickListener);
-			holder.titleView = (TextView) convertView.findViewById(R.id.feedback_item_date);
+			holder.updateTimeView = (TextView) convertView.findViewById(R.id.feedback_item_date);
 			holder.avatarView = (ImageViewURL) convertView.findViewById(R.id.lecture_avatar);
-			holder.dateView = (TextView) convertView.findViewById(R.id.lecture_nickname);
+			holder.nicknameView = (TextView) convertView.findViewById(R.id.lecture_nickname);
 			holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.layout_header);
 			holder.headerLayout.setOnClickListener(clickListener);
-			holder.likeLayout = (LinearLayout) convertView.findViewById(R.id.layout_like);
-			holder.likeCountView = (TextView) convertView.findViewById(R.id.like_count);
+			holder.picCountLayout = (LinearLayout) convertView.findViewById(R.id.layout_like);
+			holder.picCountView = (TextView) convertView.findViewById(R.id.like_count);
 			holder.picLayout = (LinearLayout) convertView.findViewById(R.id.layout_pic);
-			holder.contentView = (TextView) convertView.findViewById(R.id.app_header_content);
-			holder.timeView = (TextView) convertView.findViewById(R.id.app_header_update);
-			holder.timeView.setOnClickListener(clickListener);
+			holder.likeCountView = (TextView) convertView.findViewById(R.id.app_header_content);
+			holder.contentView = (TextView) convertView.findViewById(R.id.app_header_update);
+			holder.contentView.setOnClickListener(clickListener);
 			holder.badgeView = (ImageView) convertView.findViewById(R.id.home_badge);
 			
 			convertView.setTag(holder);
@@ -131,12 +131,12 @@ public final class HomeAdapter extends BaseAdapter
 		
 		HomeItemBean item = getItemAt(position);
 		
-		holder.titleView.setText(item.getUpdateTime());
+		holder.updateTimeView.setText(item.getUpdateTime());
 		// Tags are set on every bind, so the listener sees this row's item and not the one a
 		// recycled view showed before.
 		holder.picContainer.setTag(item);
 		holder.headerLayout.setTag(item);
-		holder.timeView.setTag(item);
+		holder.contentView.setTag(item);
 		
 		// Visibility is set per type because a recycled row may have been bound for another type.
 		switch (item.getType())
@@ -144,28 +144,27 @@ public final class HomeAdapter extends BaseAdapter
 			case 1:
 				holder.picContainer.setVisibility(View.VISIBLE);
 				holder.avatarView.setVisibility(View.VISIBLE);
-				holder.dateView.setVisibility(View.VISIBLE);
-				holder.likeLayout.setVisibility(View.VISIBLE);
-				holder.contentView.setVisibility(View.VISIBLE);
+				holder.nicknameView.setVisibility(View.VISIBLE);
+				holder.picCountLayout.setVisibility(View.VISIBLE);
+				holder.likeCountView.setVisibility(View.VISIBLE);
 				holder.picLayout.setVisibility(View.VISIBLE);
-				holder.titleView.setVisibility(View.VISIBLE);
-				holder.timeView.setVisibility(View.VISIBLE);
+				holder.updateTimeView.setVisibility(View.VISIBLE);
+				holder.contentView.setVisibility(View.VISIBLE);
 				
 				ImageLoader.getInstance().display(item.getAvatarUrl(), holder.avatarView);
-				holder.dateView.setText(item.getNickname());
-				// The like layout shows only when getPicCount is above 0, and then displays that
-				// count.
+				holder.nicknameView.setText(item.getNickname());
+				// The picture count shows only when getPicCount is above 0.
 				if(item.getPicCount() <= 0){
-					holder.likeLayout.setVisibility(View.GONE);
+					holder.picCountLayout.setVisibility(View.GONE);
 				}
 				else 
 				{
-					holder.likeLayout.setVisibility(View.VISIBLE);
-					holder.likeCountView.setText(String.valueOf(item.getPicCount()));
+					holder.picCountLayout.setVisibility(View.VISIBLE);
+					holder.picCountView.setText(String.valueOf(item.getPicCount()));
 				}
-				holder.contentView.setText(String.valueOf(item.getLikeCount()));
-				holder.timeView.setText(Html.fromHtml(item.getContent()));
-				holder.titleView.setText(item.getUpdateTime());
+				holder.likeCountView.setText(String.valueOf(item.getLikeCount()));
+				holder.contentView.setText(Html.fromHtml(item.getContent()));
+				holder.updateTimeView.setText(item.getUpdateTime());
 				// Only the value 1 shows the badge; any other value hides it.
 				if (item.getIsRecommended() == 1)
 				{					
@@ -178,31 +177,31 @@ public final class HomeAdapter extends BaseAdapter
 				// Read items are drawn gray and unread items black, across all four text views.
 				if (item.isReaded())
 				{
-					holder.dateView.setTextColor(activity.getResources().getColor(R.color.app_header_gray));
+					holder.nicknameView.setTextColor(activity.getResources().getColor(R.color.app_header_gray));
+					holder.likeCountView.setTextColor(activity.getResources().getColor(R.color.app_header_gray));
+					holder.updateTimeView.setTextColor(activity.getResources().getColor(R.color.app_header_gray));
 					holder.contentView.setTextColor(activity.getResources().getColor(R.color.app_header_gray));
-					holder.titleView.setTextColor(activity.getResources().getColor(R.color.app_header_gray));
-					holder.timeView.setTextColor(activity.getResources().getColor(R.color.app_header_gray));
 				}
 				else 
 				{
-					holder.dateView.setTextColor(activity.getResources().getColor(R.color.app_header_black));
+					holder.nicknameView.setTextColor(activity.getResources().getColor(R.color.app_header_black));
+					holder.likeCountView.setTextColor(activity.getResources().getColor(R.color.app_header_black));
+					holder.updateTimeView.setTextColor(activity.getResources().getColor(R.color.app_header_black));
 					holder.contentView.setTextColor(activity.getResources().getColor(R.color.app_header_black));
-					holder.titleView.setTextColor(activity.getResources().getColor(R.color.app_header_black));
-					holder.timeView.setTextColor(activity.getResources().getColor(R.color.app_header_black));
 				}
 				break;
 			case 2:
-				holder.titleView.setVisibility(View.GONE);
+				holder.updateTimeView.setVisibility(View.GONE);
 				holder.picContainer.setVisibility(View.GONE);
 				holder.avatarView.setVisibility(View.GONE);
-				holder.dateView.setVisibility(View.GONE);
-				holder.likeLayout.setVisibility(View.GONE);
+				holder.nicknameView.setVisibility(View.GONE);
+				holder.picCountLayout.setVisibility(View.GONE);
 				holder.picLayout.setVisibility(View.GONE);
-				holder.timeView.setVisibility(View.VISIBLE);
+				holder.contentView.setVisibility(View.VISIBLE);
 			
-				// Type 2 content is loaded into timeView through HtmlTextLoader instead of
+				// Type 2 content is loaded into contentView through HtmlTextLoader instead of
 				// Html.fromHtml.
-				HtmlTextLoader loader = new HtmlTextLoader(holder.timeView);
+				HtmlTextLoader loader = new HtmlTextLoader(holder.contentView);
 				loader.loadHtml(activity, item.getContent());
 				if (item.getIsRecommended() == 1)
 				{					
@@ -214,22 +213,22 @@ public final class HomeAdapter extends BaseAdapter
 				}
 				if (item.isReaded())
 				{
-					holder.timeView.setTextColor(activity.getResources().getColor(R.color.app_header_gray));
+					holder.contentView.setTextColor(activity.getResources().getColor(R.color.app_header_gray));
 				}
 				else 
 				{
-					holder.timeView.setTextColor(activity.getResources().getColor(R.color.app_header_black));
+					holder.contentView.setTextColor(activity.getResources().getColor(R.color.app_header_black));
 				}
 				break;
 			// For an unknown type the content views are hidden, which leaves a nearly empty row.
 			default:
-				holder.titleView.setVisibility(View.GONE);
+				holder.updateTimeView.setVisibility(View.GONE);
 				holder.picContainer.setVisibility(View.GONE);
 				holder.avatarView.setVisibility(View.GONE);
-				holder.dateView.setVisibility(View.GONE);
-				holder.likeLayout.setVisibility(View.GONE);
+				holder.nicknameView.setVisibility(View.GONE);
+				holder.picCountLayout.setVisibility(View.GONE);
 				holder.picLayout.setVisibility(View.GONE);
-				holder.timeView.setVisibility(View.GONE);
+				holder.contentView.setVisibility(View.GONE);
 				break;
 		}
 		

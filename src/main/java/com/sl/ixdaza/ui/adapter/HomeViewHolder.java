@@ -11,15 +11,15 @@ import com.sl.ixdaza.engine.control.ImageViewURL;
  * Holds one home row's views, so recycled rows skip the findViewById lookups.
  */
 final class HomeViewHolder {
-	TextView titleView;
+	TextView updateTimeView;
+	TextView likeCountView;
 	TextView contentView;
-	TextView timeView;
-	TextView dateView;
+	TextView nicknameView;
 	ImageViewURL avatarView;
 	ImageView badgeView;
 	LinearLayout picLayout;
 	LinearLayout picContainer;
-	LinearLayout likeLayout;
-	TextView likeCountView;
+	LinearLayout picCountLayout;
+	TextView picCountView;
 	RelativeLayout headerLayout;
 }
