@@ -14,13 +14,13 @@ final class LectureItemHolder
 	
 	ImageViewURL avatar;
 	
-	TextView realName;
+	TextView lastPushTime;
 	
 	TextView nickname;
 	
-	TextView subCount;
+	TextView numberLabel;
 	
-	TextView lastPushTime;
+	TextView subCount;
 	
 	Button lectureButton;
 	

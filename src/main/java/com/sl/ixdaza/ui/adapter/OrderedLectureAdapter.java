@@ -89,15 +89,15 @@ public final class OrderedLectureAdapter extends BaseAdapter
                     .findViewById(2131230791));
             lectureItemHolder.introduce = ((TextView) view
                     .findViewById(2131230795));
-            lectureItemHolder.lastPushTime = ((TextView) view
+            lectureItemHolder.subCount = ((TextView) view
                     .findViewById(2131230920));
             lectureItemHolder.pushCount = ((TextView) view
                     .findViewById(2131230921));
             lectureItemHolder.pushRate = ((TextView) view
                     .findViewById(2131230922));
-            lectureItemHolder.realName = ((TextView) view
+            lectureItemHolder.lastPushTime = ((TextView) view
                     .findViewById(2131230919));
-            lectureItemHolder.subCount = ((TextView) view
+            lectureItemHolder.numberLabel = ((TextView) view
                     .findViewById(2131230948));
             lectureItemHolder.lectureButton = ((Button) view
                     .findViewById(2131230950));
@@ -118,18 +118,16 @@ public final class OrderedLectureAdapter extends BaseAdapter
                 holder.avatar);
         holder.nickname.setText(item.getNickName());
         holder.introduce.setText(item.getIntro());
-        // The lastPushTime view receives the subscription count and realName receives the last
-        // push time; each view gets exactly the value shown.
-        holder.lastPushTime.setText(String.valueOf(item.getSubCount()));
+        holder.subCount.setText(String.valueOf(item.getSubCount()));
         holder.pushCount.setText(String.valueOf(item.getPushMsgCount()));
         String pushRate = item.getPushMsgRate() + "";
         // The rate is shown with a fixed per-day unit suffix appended.
         holder.pushRate.setText(pushRate
                 + "条/天");
-        holder.realName.setText(item.getLastPushTime());
+        holder.lastPushTime.setText(item.getLastPushTime());
         
-        // The subCount view is always hidden here.
-        holder.subCount.setVisibility(View.GONE);
+        // The number view is always hidden here.
+        holder.numberLabel.setVisibility(View.GONE);
         
         // The item goes in the tag of each clickable view so the shared listener can tell rows
         // apart after recycling.
