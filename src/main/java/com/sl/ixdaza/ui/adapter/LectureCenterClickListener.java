@@ -13,17 +13,17 @@ import com.sl.ixdaza.ui.lecture.LectureCenterActivity;
 final class LectureCenterClickListener implements View.OnClickListener
 {
     final ChatMessageAdapter owner;
-    private final int        position;
-    LectureCenterClickListener(ChatMessageAdapter adapter, int position)
+    private final int        viewType;
+    LectureCenterClickListener(ChatMessageAdapter adapter, int viewType)
     {
         this.owner = adapter;
-        this.position = position;
+        this.viewType = viewType;
     }
     
     @Override
     public final void onClick(View view)
     {
-        if (owner.messageDetail != null && position == 0)
+        if (owner.messageDetail != null && viewType == 0)
         {
             Intent intent = new Intent(owner.context,
                 LectureCenterActivity.class);
