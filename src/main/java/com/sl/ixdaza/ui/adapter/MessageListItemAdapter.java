@@ -31,15 +31,15 @@ public final class MessageListItemAdapter extends HolderAdapter
     {
         MessageBean message = (MessageBean) obj;
         message.isSendTooLong();
-        TextView lastMessageTextView = (TextView) holder
+        TextView lastMessageTextView = holder
             .findView(2131230934);
-        TextView title = (TextView) holder
+        TextView nameView = holder
             .findView(2131230932);
-        TextView timeView = (TextView) holder
+        TextView timeView = holder
             .findView(2131230933);
-        ImageView imageview = (ImageView) holder
+        ImageView avatarView = holder
             .findView(2131230930);
-        ImageView notifyCountTextView = (ImageView) holder
+        ImageView unreadMarker = holder
             .findView(2131230931);
         // Direction 0 picks between two prefixes and colors by whether the state is -103. Any
         // other direction uses a third prefix and color.
@@ -90,16 +90,16 @@ public final class MessageListItemAdapter extends HolderAdapter
         // The unread marker only shows or hides; the count itself is never displayed.
         if (message.getNotReadCount() == 0)
         {
-            notifyCountTextView.setVisibility(View.GONE);
+            unreadMarker.setVisibility(View.GONE);
         }
         else
         {
-            notifyCountTextView.setVisibility(View.VISIBLE);
+            unreadMarker.setVisibility(View.VISIBLE);
         }
-        title.setText(message.getNickname());
+        nameView.setText(message.getNickname());
         timeView.setText(message.getFormatCreateTime());
         ImageLoader.getInstance().display(message.getAvatarUrl(),
-            imageview);
+            avatarView);
     }
     
     /**
