@@ -21,7 +21,7 @@ public class MyWebUrlActivity extends BaseActivity implements View.OnClickListen
 	private ImageView backButton;
 	private TextView titleView;
 	/**
-	 * Counts links followed inside the WebView. MyWebViewClient2 raises it and each back action
+	 * Counts links followed inside the WebView. LinkCountingWebViewClient raises it and each back action
 	 * lowers it.
 	 */
 	int backCount = 0;
@@ -45,7 +45,7 @@ public class MyWebUrlActivity extends BaseActivity implements View.OnClickListen
 		backButton.setOnClickListener(this);
 		webView = (WebView)findViewById(R.id.web_view);
  
-		webView.setWebViewClient(new MyWebViewClient2(this));
+		webView.setWebViewClient(new LinkCountingWebViewClient(this));
 		webView.loadUrl(url);
 	}
 	

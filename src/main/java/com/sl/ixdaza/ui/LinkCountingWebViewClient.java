@@ -3,11 +3,11 @@ package com.sl.ixdaza.ui;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-final class MyWebViewClient2 extends WebViewClient
+final class LinkCountingWebViewClient extends WebViewClient
 {
 	final MyWebUrlActivity activity;
 	
-	MyWebViewClient2(MyWebUrlActivity activity)
+	LinkCountingWebViewClient(MyWebUrlActivity activity)
 	{
 		this.activity = activity;
 	}
