@@ -1071,11 +1071,11 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
          allPicLayout.addView(imageLayout);
       }
       
-      int fuzu = smallImageUrls.length % 3;
-      if (fuzu != 0)
+      int remainder = smallImageUrls.length % 3;
+      if (remainder != 0)
       {
          View imageLayout = LayoutInflater.from(this).inflate(R.layout.alone_line_three_picture, null);
-         for (int j = 0; j < fuzu; j++)
+         for (int j = 0; j < remainder; j++)
          {
             ImageViewURL imageView = (ImageViewURL) imageLayout.findViewById(R.id.sinleline_pic1 + j);
             ImageLoader.getInstance().display(smallImageUrls[length * 3 + j], imageView);
@@ -1584,7 +1584,7 @@ public class MessDetailActivity extends BaseActivity implements MediaPlayer.OnCo
        if (cs[i] == '\u3000') {
          cs[i] = ' ';
        }
-       else if (((int) cs[i]) > (int)'\uff00' && ((int) cs[i]) < (int)'\uff5f') { 
+       else if (cs[i] > '\uff00' && cs[i] < '\uff5f') { 
          cs[i] -= 0xfee0;
        }
      }
