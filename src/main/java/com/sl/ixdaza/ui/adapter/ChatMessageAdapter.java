@@ -223,7 +223,7 @@ public final class ChatMessageAdapter extends BaseAdapter
         // holder for the matching layout.
         if (convertView == null)
         {
-            holder = new ChatMessageViewHolder(this, (byte) 0);
+            holder = new ChatMessageViewHolder(this);
             
             switch (viewType)
             {

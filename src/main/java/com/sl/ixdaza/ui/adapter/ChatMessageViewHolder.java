@@ -19,15 +19,8 @@ final class ChatMessageViewHolder
     ProgressBar progressBar;
     TextView   dateText;
     final ChatMessageAdapter owner;
-    private ChatMessageViewHolder(ChatMessageAdapter adapter)
+    ChatMessageViewHolder(ChatMessageAdapter adapter)
     {
         this.owner = adapter;
-    }
-    /**
-     * The byte argument is ignored; this only forwards to the private constructor.
-     */
-    ChatMessageViewHolder(ChatMessageAdapter adapter, byte marker)
-    {
-        this(adapter);
     }
 }
