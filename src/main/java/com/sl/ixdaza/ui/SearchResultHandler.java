@@ -87,9 +87,9 @@ final class SearchResultHandler implements Runnable
 						
 						tmp.setRealName(obj.isNull("realname") ? "" : obj.getString("realname"));
 						
-						tmp.setSubCount(obj.isNull("subCount") ? 0 : (int)obj.getInt("subCount"));
+						tmp.setSubCount(obj.isNull("subCount") ? 0 : obj.getInt("subCount"));
 						
-						tmp.setLectureId(obj.isNull("lectureId") ? 0 : (int)obj.getInt("lectureId"));
+						tmp.setLectureId(obj.isNull("lectureId") ? 0 : obj.getInt("lectureId"));
 						
 						host.activity.searchAdapter.addItem(tmp);
 					}
