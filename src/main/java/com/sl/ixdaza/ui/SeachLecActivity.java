@@ -130,16 +130,16 @@ public class SeachLecActivity extends BaseActivity implements View.OnClickListen
 				
 				// The duplicate check below matches whole entries. A keyword contained in a stored
 				// entry, like "Li" after "Lin,", is still added.
-				String searchHistoty = prefs.getString("SearchHistory", this);
+				String searchHistory = prefs.getString("SearchHistory", this);
 				
 				// history is stored as a comma-terminated list
-				if (("," + searchHistoty).indexOf("," + searchContent + ",") == -1)
+				if (("," + searchHistory).indexOf("," + searchContent + ",") == -1)
 				{
 					// Appending with a trailing comma keeps the format: "a,b," plus "c" gives
 					// "a,b,c,". A new adapter is built because the old one holds the previous
 					// list.
-					searchHistoty += searchContent + ",";
-					prefs.putString("SearchHistory", searchHistoty, this);
+					searchHistory += searchContent + ",";
+					prefs.putString("SearchHistory", searchHistory, this);
 					historyAdapter = new ArrayAdapter<String>(this, R.layout.search_history_item, loadSearchHistory());
 					historyListView.setAdapter(historyAdapter);
 				}

@@ -94,14 +94,14 @@ public class ChatBean extends EntityBase implements Serializable {
      * @return 格式化后的时间, 无法解析时返回原值
      */
     public String getFormatCreateTime(){
-        String s_title;
+        String formatted;
         try {
             // On a null or non-numeric time the raw value is returned, and null stays null.
-            s_title = TimeFormatter.formatTime(Long.parseLong(messageCreateTime));
+            formatted = TimeFormatter.formatTime(Long.parseLong(messageCreateTime));
         } catch (Exception e) {
-            s_title = messageCreateTime;
+            formatted = messageCreateTime;
         }
-        return s_title;
+        return formatted;
     }
 
     /***消息内容*/
