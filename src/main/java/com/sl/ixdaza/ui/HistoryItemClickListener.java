@@ -13,7 +13,7 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) 
+	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) 
 	{
 		// The keyword is stored before searching so paging and refresh reuse it, and the search
 		// starts at page 1 as one from the button does. The history in prefs is left unchanged.

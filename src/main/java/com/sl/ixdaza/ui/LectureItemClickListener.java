@@ -17,7 +17,7 @@ final class LectureItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View view, int position, long arg3)
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Sends the clicked lecture's id to LectureCenterActivity. For example, list position 3
 		// reads adapter item 2.
