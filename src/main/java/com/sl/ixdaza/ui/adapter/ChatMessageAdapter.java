@@ -288,13 +288,13 @@ public final class ChatMessageAdapter extends BaseAdapter
                 UserSession.getHeadUrl(context), holder.avatarView);
             // State -102 shows the progress bar, -101 the resend icon, and any other state hides
             // the indicator.
-            if (chatBean.getSendState() == -102)
+            if (chatBean.getSendState() == ChatBean.TYPE_SENDING)
             {
                 holder.sendStateLayout.setVisibility(View.VISIBLE);
                 holder.resendIcon.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.VISIBLE);
             }
-            else if (chatBean.getSendState() == -101)
+            else if (chatBean.getSendState() == ChatBean.TYPE_SEND_FAILED)
             {
                 holder.sendStateLayout.setVisibility(View.VISIBLE);
                 holder.resendIcon.setVisibility(View.VISIBLE);

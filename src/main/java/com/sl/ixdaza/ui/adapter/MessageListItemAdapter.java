@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sl.ixdaza.engine.util.image.ImageLoader;
+import com.sl.ixdaza.ui.bean.ChatBean;
 import com.sl.ixdaza.ui.bean.MessageBean;
 
 import java.util.List;
@@ -45,7 +46,7 @@ public final class MessageListItemAdapter extends HolderAdapter
         // other direction uses a third prefix and color.
         if (message.getMessageDirection() == 0)
         {
-            if (message.getSendState() == -103)
+            if (message.getSendState() == ChatBean.TYPE_DRAFT)
             {
                 lastMessageTextView.setText(createColoredText(
                     context.getResources().getString(2131296293),
@@ -70,13 +71,13 @@ public final class MessageListItemAdapter extends HolderAdapter
         }
         // The left drawable is reset to none for other states, so a recycled row does not keep an
         // old icon.
-        if (message.getSendState() == -101)
+        if (message.getSendState() == ChatBean.TYPE_SEND_FAILED)
         {
             lastMessageTextView
                 .setCompoundDrawablesWithIntrinsicBounds(
                     2130837560, 0, 0, 0);
         }
-        else if (message.getSendState() == -102)
+        else if (message.getSendState() == ChatBean.TYPE_SENDING)
         {
             lastMessageTextView
                 .setCompoundDrawablesWithIntrinsicBounds(

@@ -23,7 +23,7 @@ public class MessageBean extends EntityBase implements Serializable {
 	private String avatarUrl;
 	private int notReadCount = 0 ;
 
-	private int sendState = -99;
+	private int sendState = ChatBean.TYPE_SEND_SUCCESS;
 
 	public long getUserLectureMessageId() {
 		return userLectureMessageId;
@@ -43,17 +43,17 @@ public class MessageBean extends EntityBase implements Serializable {
 	 * Example: created 125000 ms ago gives 125 s, so true. Calling it can change state.
 	 */
 	public boolean isSendTooLong() {
-		if(sendState == -102) {
+		if(sendState == ChatBean.TYPE_SENDING) {
 			try {
 				long max=120;
 				long currentTime = System.currentTimeMillis();
 				long duration = (currentTime-Long.parseLong(messageCreateTime))/1000; 
 				if (duration > max) {
-					sendState = -101;
+					sendState = ChatBean.TYPE_SEND_FAILED;
 					return true;
 				}
 			} catch (Exception e) {
-				sendState = -101;
+				sendState = ChatBean.TYPE_SEND_FAILED;
 				return true;
 			}
 		}
