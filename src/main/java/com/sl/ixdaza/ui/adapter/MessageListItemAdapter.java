@@ -19,18 +19,17 @@ import java.util.List;
  * Binds one conversation summary: a colored prefix before the last message text, a send-state
  * icon, an unread marker, the name, the time and the avatar.
  */
-public final class MessageListItemAdapter extends HolderAdapter
+public final class MessageListItemAdapter extends HolderAdapter<MessageBean>
 {
     
-    public MessageListItemAdapter(Context context, List list)
+    public MessageListItemAdapter(Context context, List<MessageBean> list)
     {
         super(context, list);
     }
     
     @Override
-    protected final void bindView(CommonViewHolder holder, Object obj)
+    protected final void bindView(CommonViewHolder holder, MessageBean message)
     {
-        MessageBean message = (MessageBean) obj;
         message.isSendTooLong();
         TextView lastMessageTextView = holder
             .findView(2131230934);
