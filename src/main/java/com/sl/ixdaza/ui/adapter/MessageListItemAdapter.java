@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sl.ixdaza.engine.util.image.ImageLoader;
+import com.sl.ixdaza.ui.bean.ChatBean;
 import com.sl.ixdaza.ui.bean.MessageBean;
 
 import java.util.List;
@@ -18,34 +19,33 @@ import java.util.List;
  * Binds one conversation summary: a colored prefix before the last message text, a send-state
  * icon, an unread marker, the name, the time and the avatar.
  */
-public final class MessageListItemAdapter extends HolderAdapter
+public final class MessageListItemAdapter extends HolderAdapter<MessageBean>
 {
     
-    public MessageListItemAdapter(Context context, List list)
+    public MessageListItemAdapter(Context context, List<MessageBean> list)
     {
         super(context, list);
     }
     
     @Override
-    protected final void bindView(CommonViewHolder holder, Object obj)
+    protected final void bindView(CommonViewHolder holder, MessageBean message)
     {
-        MessageBean message = (MessageBean) obj;
         message.isSendTooLong();
-        TextView lastMessageTextView = (TextView) holder
+        TextView lastMessageTextView = holder
             .findView(2131230934);
-        TextView title = (TextView) holder
+        TextView nameView = holder
             .findView(2131230932);
-        TextView timeView = (TextView) holder
+        TextView timeView = holder
             .findView(2131230933);
-        ImageView imageview = (ImageView) holder
+        ImageView avatarView = holder
             .findView(2131230930);
-        ImageView notifyCountTextView = (ImageView) holder
+        ImageView unreadMarker = holder
             .findView(2131230931);
         // Direction 0 picks between two prefixes and colors by whether the state is -103. Any
         // other direction uses a third prefix and color.
         if (message.getMessageDirection() == 0)
         {
-            if (message.getSendState() == -103)
+            if (message.getSendState() == ChatBean.TYPE_DRAFT)
             {
                 lastMessageTextView.setText(createColoredText(
                     context.getResources().getString(2131296293),
@@ -70,13 +70,13 @@ public final class MessageListItemAdapter extends HolderAdapter
         }
         // The left drawable is reset to none for other states, so a recycled row does not keep an
         // old icon.
-        if (message.getSendState() == -101)
+        if (message.getSendState() == ChatBean.TYPE_SEND_FAILED)
         {
             lastMessageTextView
                 .setCompoundDrawablesWithIntrinsicBounds(
                     2130837560, 0, 0, 0);
         }
-        else if (message.getSendState() == -102)
+        else if (message.getSendState() == ChatBean.TYPE_SENDING)
         {
             lastMessageTextView
                 .setCompoundDrawablesWithIntrinsicBounds(
@@ -90,16 +90,16 @@ public final class MessageListItemAdapter extends HolderAdapter
         // The unread marker only shows or hides; the count itself is never displayed.
         if (message.getNotReadCount() == 0)
         {
-            notifyCountTextView.setVisibility(View.GONE);
+            unreadMarker.setVisibility(View.GONE);
         }
         else
         {
-            notifyCountTextView.setVisibility(View.VISIBLE);
+            unreadMarker.setVisibility(View.VISIBLE);
         }
-        title.setText(message.getNickname());
+        nameView.setText(message.getNickname());
         timeView.setText(message.getFormatCreateTime());
         ImageLoader.getInstance().display(message.getAvatarUrl(),
-            imageview);
+            avatarView);
     }
     
     /**
