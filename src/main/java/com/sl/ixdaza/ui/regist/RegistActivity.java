@@ -35,7 +35,7 @@ public class RegistActivity extends BaseActivity   implements OnClickListener, R
 	EditText phoneInput;//输入手机号编辑
 	private EditText codeInput;//验证编辑码窗口
 
-	VerifyCountdownHandler hintLoader;//重新发送时间
+	VerifyCountdownHandler verifyHandler;//重新发送时间
 	
 	TextView countdownText;//倒计时提示
 	

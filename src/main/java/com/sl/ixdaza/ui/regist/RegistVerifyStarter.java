@@ -15,8 +15,8 @@ final class RegistVerifyStarter implements Runnable {
 		HandlerThread handlerThread = new HandlerThread("verifi");
 		handlerThread.start();
 		Looper looper = handlerThread.getLooper();
-		this.task.activity.hintLoader = new VerifyCountdownHandler(
+		this.task.activity.verifyHandler = new VerifyCountdownHandler(
 				this.task.activity, looper);
-		this.task.activity.hintLoader.sendEmptyMessage(1);
+		this.task.activity.verifyHandler.sendEmptyMessage(1);
 	}
 }

@@ -10,7 +10,7 @@ final class SendCodeResetTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (this.activity.hintLoader == null || !this.activity.hintLoader.hasMessages(1)) {
+		if (this.activity.verifyHandler == null || !this.activity.verifyHandler.hasMessages(1)) {
 			this.activity.sendCodeButton.setClickable(true);
 		}
 	}

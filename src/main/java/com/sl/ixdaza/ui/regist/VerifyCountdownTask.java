@@ -17,8 +17,8 @@ final class VerifyCountdownTask implements Runnable {
 			this.handler.activity.countdownText.setText("60秒后重新获取");
 			this.handler.activity.sendCodeButton.setClickable(true);
 			this.handler.activity.sendCodeButton.setText("获取验证码");
-			this.handler.activity.hintLoader.removeMessages(1);
-			this.handler.activity.hintLoader.getLooper().quit();// 倒计时结束，结束计时线程
+			this.handler.activity.verifyHandler.removeMessages(1);
+			this.handler.activity.verifyHandler.getLooper().quit();// 倒计时结束，结束计时线程
 		} else {
 			RefreshFlags.countdownSeconds--;
 		}

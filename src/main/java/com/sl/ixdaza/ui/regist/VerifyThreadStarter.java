@@ -6,8 +6,8 @@ import android.os.Looper;
 final class VerifyThreadStarter implements Runnable {
 	final FindPasswordActivity activity;
 
-	VerifyThreadStarter(FindPasswordActivity pragramActivity) {
-		this.activity = pragramActivity;
+	VerifyThreadStarter(FindPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -153,11 +153,11 @@ public class AccountJobsTest {
 		click(r, R.id.send_check_code);
 		waitFor(r.sendCodeButton::isClickable);
 		click(r, R.id.send_check_code);
-		waitFor(() -> r.hintLoader != null);
+		waitFor(() -> r.verifyHandler != null);
 		Button send = r.sendCodeButton;
 		assertFalse(send.isClickable());
 		for (int i = 0; i < 60; i++) {
-			shadowOf(r.hintLoader.getLooper()).idleFor(Duration.ofSeconds(1));
+			shadowOf(r.verifyHandler.getLooper()).idleFor(Duration.ofSeconds(1));
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(send.isClickable());
