@@ -38,7 +38,7 @@ public class ChangeBindPhone1Activity extends BaseActivity implements
 	TextView countdownText;
 
 	Handler mainHandler = new Handler(); // 主线程Handler，用于更新UI
-	Phone1CountdownHandler bindCache;
+	Phone1CountdownHandler countdownHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

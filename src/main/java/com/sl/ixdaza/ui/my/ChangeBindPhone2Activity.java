@@ -37,7 +37,7 @@ public class ChangeBindPhone2Activity extends BaseActivity implements
 
 	Button sendCodeButton;
 	TextView countdownText;
-	Phone2CountdownHandler bindHelper;
+	Phone2CountdownHandler countdownHandler;
 	Handler mainHandler = new Handler(); // 主线程Handler，用于更新UI
 
 	private boolean changeBind = true;// 是否是修改绑定手机
@@ -182,7 +182,7 @@ public class ChangeBindPhone2Activity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCallbackFailed(int ai_pcode, String result) {
+	public void onCallbackFailed(int api_code, String result) {
 
 	}
 

@@ -5,8 +5,8 @@ import com.ixdaza.subscribe.RefreshFlags;
 final class Phone1CountdownTask implements Runnable {
 	final Phone1CountdownHandler handler;
 
-    Phone1CountdownTask(Phone1CountdownHandler activity) {
-    	this.handler = activity;
+    Phone1CountdownTask(Phone1CountdownHandler handler) {
+    	this.handler = handler;
     }
 
     @Override
@@ -18,8 +18,8 @@ final class Phone1CountdownTask implements Runnable {
             handler.activity.sendCodeButton.setEnabled(true);
             handler.activity.countdownText.setText(RefreshFlags.countdownSeconds + "秒后重新获取");
             // 移除此消息队列
-            handler.activity.bindCache.removeMessages(1);
-            handler.activity.bindCache.getLooper().quit();// 倒计时结束，结束计时线程
+            handler.activity.countdownHandler.removeMessages(1);
+            handler.activity.countdownHandler.getLooper().quit();// 倒计时结束，结束计时线程
         } else {
             RefreshFlags.countdownSeconds--;
         }

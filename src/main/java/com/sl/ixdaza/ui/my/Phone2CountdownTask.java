@@ -17,8 +17,8 @@ final class Phone2CountdownTask implements Runnable {
         	handler.activity.countdownText.setText("60秒后重新获取");
         	RefreshFlags.countdownSeconds = 60;
         	handler.activity.sendCodeButton.setEnabled(true);
-            handler.activity.bindHelper.removeMessages(1);
-            handler.activity.bindHelper.getLooper().quit();// 倒计时结束，结束计时线程
+            handler.activity.countdownHandler.removeMessages(1);
+            handler.activity.countdownHandler.getLooper().quit();// 倒计时结束，结束计时线程
         } else {
         	RefreshFlags.countdownSeconds--;
         }

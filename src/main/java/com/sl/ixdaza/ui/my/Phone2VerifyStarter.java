@@ -12,10 +12,10 @@ final class Phone2VerifyStarter implements Runnable {
 
     @Override
     public final void run() {
-        HandlerThread cache = new HandlerThread("verifi");
-        cache.start();
-        Looper mainLooper = cache.getLooper();
-        activity.bindHelper = new Phone2CountdownHandler(this.activity, mainLooper);
-        activity.bindHelper.sendEmptyMessage(1);
+        HandlerThread thread = new HandlerThread("verifi");
+        thread.start();
+        Looper looper = thread.getLooper();
+        activity.countdownHandler = new Phone2CountdownHandler(this.activity, looper);
+        activity.countdownHandler.sendEmptyMessage(1);
     }
 }

@@ -11,10 +11,10 @@ final class VerifyThreadStarter implements Runnable {
 	
 	@Override
 	public final void run() {
-		final HandlerThread verifySender = new HandlerThread("verifi");
-        verifySender.start();
-        final Looper sender = verifySender.getLooper();
-        activity.bindCache = new Phone1CountdownHandler(activity, sender);
-        activity.bindCache.sendEmptyMessage(1);
+		final HandlerThread thread = new HandlerThread("verifi");
+        thread.start();
+        final Looper looper = thread.getLooper();
+        activity.countdownHandler = new Phone1CountdownHandler(activity, looper);
+        activity.countdownHandler.sendEmptyMessage(1);
 	}
 }
