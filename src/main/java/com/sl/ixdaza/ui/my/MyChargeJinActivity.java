@@ -58,8 +58,8 @@ public class MyChargeJinActivity extends BaseActivity implements
 		// 列表
 		listView = (PullToRefreshListView) findViewById(R.id.my_service_listview);
 		emptyText = (TextView) findViewById(R.id.my_service_nodata);
-		listView.setOnRefreshListener(new MyChargeJinDataListener(this));
-		listView.setOnLoadMoreListener(new MyChargeJinRefreshListener(this));
+		listView.setOnRefreshListener(new MyChargeJinRefreshListener(this));
+		listView.setOnLoadMoreListener(new MyChargeJinLoadMoreListener(this));
 		this.loadingView = (LinearLayout) findViewById(R.id.loading_view);
 		listView.setAdapter(adapter);
 		this.loadRecords();

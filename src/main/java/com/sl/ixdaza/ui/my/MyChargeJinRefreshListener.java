@@ -1,11 +1,8 @@
 package com.sl.ixdaza.ui.my;
 
-import com.sl.ixdaza.engine.control.LoadMoreCallback;
+import com.sl.ixdaza.engine.control.OnRefreshListener;
 
-/**
- * No further page is requested here, so the load-more footer is stopped at once.
- */
-final class MyChargeJinRefreshListener implements LoadMoreCallback {
+final class MyChargeJinRefreshListener implements OnRefreshListener {
     final MyChargeJinActivity activity;
 
     MyChargeJinRefreshListener(MyChargeJinActivity activity) {
@@ -13,10 +10,14 @@ final class MyChargeJinRefreshListener implements LoadMoreCallback {
     }
 
     /**
-     * 加载更多时回调该接口，直接结束加载
+     * onRefresh Call Back
      */
     @Override
-    public final void onLoadMore() {
-        activity.listView.stopLoadMore();
+    public final void onRefresh() {
+        // The list is emptied and redrawn before reloading, so old rows are gone even if the
+        // request fails.
+        activity.adapter.clear();
+        activity.adapter.notifyDataSetChanged();
+        activity.loadRecords();
     }
 }

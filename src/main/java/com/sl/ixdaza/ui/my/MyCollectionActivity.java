@@ -47,7 +47,7 @@ public class MyCollectionActivity extends BaseActivity implements
 
 		// Listview
 		listView = (PullToRefreshListView) findViewById(R.id.mycollection_listview);
-		listView.setOnRefreshListener(new MyCollectionDataListener(this));
+		listView.setOnRefreshListener(new MyCollectionRefreshListener(this));
 		listView.setOnLoadMoreListener(new MyCollectionLoadMoreListener(this));
 
 		listView.setOnItemClickListener(new MyCollectionItemClickListener(this));

@@ -2,10 +2,10 @@ package com.sl.ixdaza.ui.my;
 
 import com.sl.ixdaza.engine.control.OnRefreshListener;
 
-final class MyCollectionDataListener implements OnRefreshListener {
+final class MyCollectionRefreshListener implements OnRefreshListener {
     final MyCollectionActivity activity;
 
-    MyCollectionDataListener(MyCollectionActivity activity) {
+    MyCollectionRefreshListener(MyCollectionActivity activity) {
         this.activity = activity;
     }
 
