@@ -55,12 +55,12 @@ final class CollectedMessagesParser implements Runnable {
 						owner.activity.listView.stopLoadMore();
 					}
 				}else{
-					owner.activity.needsRefresh = false;
+					owner.activity.hasMore = false;
 					owner.activity.listView.onRefreshComplete();
 					owner.activity.listView.stopLoadMore();
 				}
 			} else {
-				owner.activity.needsRefresh = false;
+				owner.activity.hasMore = false;
 				if(owner.activity.page == 1){
 					owner.activity.adapter.clear();
 					owner.activity.adapter.notifyDataSetChanged();

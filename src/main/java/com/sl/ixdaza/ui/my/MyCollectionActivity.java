@@ -30,14 +30,14 @@ public class MyCollectionActivity extends BaseActivity implements
 	PullToRefreshListView listView;
 	MyMessAdapter adapter;
 	int page;
-	boolean needsRefresh = true;
+	boolean hasMore = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.mycollection);
 		addActivity(this);
-		this.needsRefresh = true;
+		this.hasMore = true;
 
 		// Header
 		backButton = (ImageView) findViewById(R.id.header_back);

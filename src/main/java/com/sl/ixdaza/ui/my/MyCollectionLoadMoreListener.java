@@ -14,9 +14,8 @@ final class MyCollectionLoadMoreListener implements LoadMoreCallback {
      */
     @Override
     public final void onLoadMore() {
-        // needsRefresh acts as the has-more flag. page advances before the request, e.g. page 1
-        // becomes 2 before loadCollections runs.
-        if (activity.needsRefresh) {
+        // page advances before the request, e.g. page 1 becomes 2 before loadCollections runs.
+        if (activity.hasMore) {
             activity.page++;
             activity.loadCollections();
         } else {

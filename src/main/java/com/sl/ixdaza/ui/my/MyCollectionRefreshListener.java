@@ -15,9 +15,9 @@ final class MyCollectionRefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh() {
         activity.page = 1;
-        // needsRefresh gates MyCollectionLoadMoreListener, and setting it here lets later
+        // hasMore gates MyCollectionLoadMoreListener, and setting it here lets later
         // load-more calls fetch pages again.
-        activity.needsRefresh = true;
+        activity.hasMore = true;
         activity.adapter.clear();
         activity.adapter.notifyDataSetChanged();
         activity.loadCollections();

@@ -149,7 +149,7 @@ public class UserCenterTest {
 		collection.listView.startRefresh();
 		waitFor(() -> collection.adapter.getCount() == 3);
 		collection.listView.setSelection(collection.listView.getCount() - 1);
-		waitFor(() -> collection.page == 2 && !collection.needsRefresh);
+		waitFor(() -> collection.page == 2 && !collection.hasMore);
 		assertEquals(3, collection.adapter.getCount());
 
 		collection.listView.performItemClick(row(collection.listView, R.id.content_view), 1, 0);
