@@ -19,7 +19,7 @@ final class AskLoginRunnable implements Runnable {
         try {
             JSONObject json = new JSONObject(this.message);
             Toast.makeText(this.owner.activity, json.getString("msg"), Toast.LENGTH_SHORT).show();
-        } catch (JSONException localJSONException) {
+        } catch (JSONException e) {
         }
         this.owner.activity.registerDeviceAsync(this.owner.activity);
     }

@@ -23,7 +23,7 @@ final class MyChargeJinHttpCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onCallbackAskLogin(int arg1, String argString) {
+    public final void onCallbackAskLogin(int code, String result) {
     }
 
     /**

@@ -24,7 +24,7 @@ final class MyChargeJinServiceHttpCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onCallbackAskLogin(int arg1, String argString) {
+    public final void onCallbackAskLogin(int code, String result) {
     }
 
     /**

@@ -21,7 +21,7 @@ final class MyCollectionHttpCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onCallbackAskLogin(int arg1, String argString) {
+    public final void onCallbackAskLogin(int code, String result) {
     }
 
     /**

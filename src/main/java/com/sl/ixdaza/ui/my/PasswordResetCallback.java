@@ -22,19 +22,19 @@ final class PasswordResetCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onCallbackAskLogin(int paramInt,
-			String paramString) {
+	public final void onCallbackAskLogin(int code,
+			String result) {
 	}
 
 	@Override
-	public final void onCallbackFailed(int paramInt, String paramString) {
+	public final void onCallbackFailed(int code, String result) {
 	}
 
 	@Override
-	public final void onCallbackSuccessed(int paramInt,
-			String paramString) {
+	public final void onCallbackSuccessed(int code,
+			String result) {
 				try {
-					JSONObject json = new JSONObject(paramString);
+					JSONObject json = new JSONObject(result);
 					BaseActivity.showMessage(json.getString("msg"), activity);
 					if(json.getInt("code") == 0) {
 						activity.prefs.putString("Password", StringCodec.md5(password), activity);
