@@ -66,8 +66,8 @@ public class NoDisturbSetActivity extends BaseActivity implements OnClickListene
 		if(showLectureName.length() > 4){
 			showLectureName = showLectureName.substring(0, 4) + "…";
 		}
-		TextView LectureName = (TextView) sl_item.findViewById(R.id.no_disturb_lecture_title_textView);
-		LectureName.setText(showLectureName);
+		TextView lectureNameText = (TextView) sl_item.findViewById(R.id.no_disturb_lecture_title_textView);
+		lectureNameText.setText(showLectureName);
 		return sl_item;
 	}
 

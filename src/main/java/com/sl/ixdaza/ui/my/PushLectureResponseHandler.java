@@ -32,9 +32,9 @@ final class PushLectureResponseHandler implements Runnable {
 						if(!json.isNull("info")){
 							JSONArray array = json.getJSONArray("info");
 							if(activity.pageNumber == 1) activity.allClosed = true;
-							for(int a = 0,b=array.length(); a<b; a++){
+							for(int i = 0, length = array.length(); i < length; i++){
 								PushLecBean pushLecBean = new PushLecBean();
-								JSONObject itemObject = array.getJSONObject(a);
+								JSONObject itemObject = array.getJSONObject(i);
 								pushLecBean.setLectureId(itemObject.isNull("lectureId")? -1 : itemObject.getInt("lectureId"));
 								pushLecBean.setLectureName(itemObject.isNull("lectureName")? "":itemObject.getString("lectureName"));
 								pushLecBean.setPushServiceStatus(itemObject.isNull("pushServiceStatus")? -1:itemObject.getInt("pushServiceStatus"));
