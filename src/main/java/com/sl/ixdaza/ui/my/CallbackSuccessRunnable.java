@@ -61,20 +61,20 @@ final class CallbackSuccessRunnable implements Runnable {
                     if (json.getInt("code") == 0) {
                         JSONObject data = json.getJSONObject("data");
                         BaseActivity.finishAllActivities();
-                        UserSession.setUserName((String) null);
+                        UserSession.setUserName(null);
                         UserSession.setUserId(-1);
                         owner.activity.prefs.putBoolean("IsLogout", true, owner.activity);
                         
-                        String gettoken = !data.isNull("token") ? data.getString("token") : null;
-                        RequestParams.saveToken(owner.activity, gettoken);
+                        String newToken = !data.isNull("token") ? data.getString("token") : null;
+                        RequestParams.saveToken(owner.activity, newToken);
                         
                         RequestParams phoneParams = new RequestParams(owner.activity);
                         Token token = new Token(owner.activity.getApplicationContext());
                         String deviceId = ((TelephonyManager) owner.activity.getSystemService("phone")).getDeviceId();
                         phoneParams.addParam("pushToken", owner.activity.prefs.getString("jpush_id", owner.activity));
-                        String newStr = token.deviceInfo(deviceId);
-                        if (newStr != null && !newStr.trim().equals("")) {
-                            phoneParams.addParam("data", newStr);
+                        String deviceData = token.deviceInfo(deviceId);
+                        if (deviceData != null && !deviceData.trim().equals("")) {
+                            phoneParams.addParam("data", deviceData);
                         } else {
                             String udid = JPushInterface.getRegistrationID(owner.activity);
                             if (udid != null && !udid.trim().equals("")) {
@@ -96,8 +96,8 @@ final class CallbackSuccessRunnable implements Runnable {
                     }
                     break;
                 case 2:
-                    JSONObject json2 = new JSONObject(this.result).getJSONObject("data");
-                    ImageLoader.getInstance().display(json2.getString("avatarUrl"), owner.avatar);
+                    JSONObject avatarData = new JSONObject(this.result).getJSONObject("data");
+                    ImageLoader.getInstance().display(avatarData.getString("avatarUrl"), owner.avatar);
                     return;
                 default:
             }

@@ -330,9 +330,9 @@ public final class UserCenterFragment extends ProgressView implements View.OnCli
 
 				if (imagePath != null) {
 					try {
-                        String url1 = "http://api.service.example/api?method=" + ApiUrls.uploadAvatarUrl + "&token="
+                        String uploadUrl = "http://api.service.example/api?method=" + ApiUrls.uploadAvatarUrl + "&token="
                                 + URLEncoder.encode(activity.prefs.getString("token", activity), "UTF-8");
-						new UploadTask(activity, new AvatarUploadCallback(this), url1).execute(imagePath);
+						new UploadTask(activity, new AvatarUploadCallback(this), uploadUrl).execute(imagePath);
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
