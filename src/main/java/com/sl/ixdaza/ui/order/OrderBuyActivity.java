@@ -28,7 +28,7 @@ public class OrderBuyActivity extends BaseActivity implements View.OnClickListen
 	int selectedProductId;
 	private TextView priceLabel;
 	private int lectureId = -1;
-	private ImageView agreeImage;
+	private ImageView backImage;
 	TextView titleText;
 	private Button payButton;
 	TextView preferentialText;
@@ -50,8 +50,8 @@ public class OrderBuyActivity extends BaseActivity implements View.OnClickListen
 		addActivity(this);
 		Bundle b = this.getIntent().getExtras();
 		lectureId = b.getInt("lectureId", -1);
-		agreeImage = (ImageView) findViewById(R.id.order_buy_agree_image);
-		agreeImage.setOnClickListener(this);
+		backImage = (ImageView) findViewById(R.id.order_buy_agree_image);
+		backImage.setOnClickListener(this);
 		titleText = (TextView) findViewById(R.id.order_buy_title_text);
 		payButton = (Button) findViewById(R.id.order_buy_paybutton);
 		payButton.setOnClickListener(this);
