@@ -242,7 +242,7 @@ public final class UserCenterFragment extends ProgressView implements View.OnCli
             BaseActivity.showMessage(json.getString("msg"), activity);
         } catch (JSONException e) {
         }
-        handler.post(new RefreshRunnable(this));
+        handler.post(new CallbackFailedRunnable(this));
     }
 
     @Override

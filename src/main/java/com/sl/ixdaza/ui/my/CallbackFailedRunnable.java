@@ -1,9 +1,9 @@
 package com.sl.ixdaza.ui.my;
 
-final class RefreshRunnable implements Runnable {
+final class CallbackFailedRunnable implements Runnable {
 	final UserCenterFragment owner;
 	
-	RefreshRunnable(UserCenterFragment owner) {
+	CallbackFailedRunnable(UserCenterFragment owner) {
 		this.owner = owner;
 	}
 	
