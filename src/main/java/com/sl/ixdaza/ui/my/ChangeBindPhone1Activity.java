@@ -101,15 +101,15 @@ public class ChangeBindPhone1Activity extends BaseActivity implements
 				return;
 			}
 			String phoneNumber = phoneEdit.getText().toString();
-			RequestParams params2 = new RequestParams(this);
-			params2.addParam("mobile", phoneNumber);
-			params2.addParam("code", code);
+			RequestParams checkParams = new RequestParams(this);
+			checkParams.addParam("mobile", phoneNumber);
+			checkParams.addParam("code", code);
 
-			HttpRequestManager httpRequestManager1 = new HttpRequestManager(
+			HttpRequestManager checkRequestManager = new HttpRequestManager(
 					this);
-			httpRequestManager1.setCallback(this);
-			httpRequestManager1.request(ApiUrls.isMobileValidatedUrl,
-					3, params2.params);
+			checkRequestManager.setCallback(this);
+			checkRequestManager.request(ApiUrls.isMobileValidatedUrl,
+					3, checkParams.params);
 			break;
 		}
 	}

@@ -117,15 +117,15 @@ public class ChangeBindPhone2Activity extends BaseActivity implements
 				showMessage("", this);
 				return;
 			}
-			String phone2 = phoneEdit.getText().toString();
-			RequestParams params2 = new RequestParams(this);
-			params2.addParam("mobile", phone2);
-			params2.addParam("code", code);
-			HttpRequestManager httpRequestManager1 = new HttpRequestManager(
+			String phoneNumber = phoneEdit.getText().toString();
+			RequestParams checkParams = new RequestParams(this);
+			checkParams.addParam("mobile", phoneNumber);
+			checkParams.addParam("code", code);
+			HttpRequestManager checkRequestManager = new HttpRequestManager(
 					this);
-			httpRequestManager1.setCallback(this);
-			httpRequestManager1.request(ApiUrls.isMobileValidatedUrl,
-					3, params2.params);
+			checkRequestManager.setCallback(this);
+			checkRequestManager.request(ApiUrls.isMobileValidatedUrl,
+					3, checkParams.params);
 			break;
 		}
 	}
