@@ -87,15 +87,15 @@ public class LoginRegistActivity extends BaseActivity  implements OnClickListene
 			}
 			
 			//加密密码
-			String encyptedPassword = StringCodec.md5(password);
+			String encryptedPassword = StringCodec.md5(password);
 			//拼装登入参数
 			params = new RequestParams(LoginRegistActivity.this);
 			params.addParam("username", accountName);
-			params.addParam("password", encyptedPassword);
+			params.addParam("password", encryptedPassword);
 			//发送登陆信息到服务器 
 			manager = new HttpRequestManager(LoginRegistActivity.this);
 			//获取到了自定义回调方法
-			RegistLoginCallback callback = new RegistLoginCallback(this, encyptedPassword);
+			RegistLoginCallback callback = new RegistLoginCallback(this, encryptedPassword);
 			manager.setCallback(callback);//设置回调
 			manager.request(ApiUrls.userLoginUrl, 1, params.params);
 			
