@@ -121,9 +121,9 @@ public class Regist1Activity extends BaseActivity implements OnClickListener {
 		///	昵称格式验证
 					Pattern p = Pattern.compile("");
 					Matcher m = p.matcher(username);
-					boolean b = m.matches();
+					boolean allDigits = m.matches();
 					
-					if(b){
+					if(allDigits){
 						this.showMessage("昵称不支持纯数字，支持中英文、数字及部分符号", this);
 						return;
 					}
