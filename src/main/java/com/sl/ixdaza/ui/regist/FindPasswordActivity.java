@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class FindPasswordActivity extends BaseActivity implements OnClickListener, ResponseCallback {
 
-	private ImageView menuIcon;
+	private ImageView backButton;
 	Button sendCodeButton;
 	CodeCountdownHandler verifyHandler;// 校验
 	TextView countdownText;
@@ -49,8 +49,8 @@ public class FindPasswordActivity extends BaseActivity implements OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.forgot_password);
 
-		menuIcon = (ImageView) findViewById(R.id.top_left_icon);
-		menuIcon.setOnClickListener(this);
+		backButton = (ImageView) findViewById(R.id.top_left_icon);
+		backButton.setOnClickListener(this);
 
 		TextView titleViewText = (TextView) findViewById(R.id.top_text_title);
 		titleViewText.setText(R.string.find_password_title);

@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 /*	登陆			*/
 public class LoginActiiviy extends BaseActivity implements OnClickListener{
 
-	private ImageView menuIcon;
+	private ImageView backButton;
 	private EditText accountInput;
 	private EditText passwordInput;
 	Button loginButton;
@@ -61,8 +61,8 @@ public class LoginActiiviy extends BaseActivity implements OnClickListener{
 		passwordInput.setText(prefs.getString("Password", this));//读取密码
 		passwordInput.setOnFocusChangeListener(new LoginFocusListener(this));//加密监听
 		
-		menuIcon = (ImageView) findViewById(R.id.top_left_icon);
-		menuIcon.setOnClickListener(this);
+		backButton = (ImageView) findViewById(R.id.top_left_icon);
+		backButton.setOnClickListener(this);
 	}
 	
 	@Override

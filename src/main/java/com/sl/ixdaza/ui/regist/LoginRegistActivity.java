@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 /*		登录注册		*/
 public class LoginRegistActivity extends BaseActivity  implements OnClickListener {
 
-	private ImageView menuIcon;
+	private ImageView backButton;
 	private EditText accountInput;//手机号码/昵称登入
 	private EditText passwordInput;//密码输入
 	Button loginButton;//登入按钮
@@ -60,8 +60,8 @@ public class LoginRegistActivity extends BaseActivity  implements OnClickListene
 		skipLink =  (TextView) findViewById(R.id.skip_link);
 		skipLink.setOnClickListener(this);
 		
-		menuIcon = (ImageView) findViewById(R.id.top_left_icon);
-		menuIcon.setOnClickListener(this);
+		backButton = (ImageView) findViewById(R.id.top_left_icon);
+		backButton.setOnClickListener(this);
 	}
 
 	@Override

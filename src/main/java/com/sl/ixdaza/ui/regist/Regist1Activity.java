@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  */
 public class Regist1Activity extends BaseActivity implements OnClickListener {
 
-	private ImageView menuIcon;
+	private ImageView backButton;
 	private ImageView agreementCheckBox;//同意协议按钮
 	private TextView agreementLink;//同意协议链接
 	Button registerButton;//注册按钮
@@ -54,8 +54,8 @@ public class Regist1Activity extends BaseActivity implements OnClickListener {
 		
 		agreementAccepted = true;
 		
-		menuIcon = (ImageView) this.findViewById(R.id.regist_back_icon);
-		menuIcon.setOnClickListener(this);
+		backButton = (ImageView) this.findViewById(R.id.regist_back_icon);
+		backButton.setOnClickListener(this);
 		
 		//昵称
 		nicknameInput = (EditText) this.findViewById(R.id.nickname_input);

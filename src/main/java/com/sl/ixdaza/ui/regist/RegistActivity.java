@@ -28,7 +28,7 @@ import java.util.Arrays;
  */
 public class RegistActivity extends BaseActivity   implements OnClickListener, ResponseCallback {
 
-	private ImageView menuIcon;//返回按钮来源
+	private ImageView backButton;//返回按钮来源
 	Button sendCodeButton;//发送验证码按钮
 	private Button registerButton;//注册按钮编辑
 	
@@ -73,8 +73,8 @@ public class RegistActivity extends BaseActivity   implements OnClickListener, R
 		setContentView(R.layout.regist_activity);
 		this.addActivity(this);
 		
-		menuIcon = (ImageView) this.findViewById(R.id.top_left_icon);
-		menuIcon.setOnClickListener(this);
+		backButton = (ImageView) this.findViewById(R.id.top_left_icon);
+		backButton.setOnClickListener(this);
 		
 		TextView titleViewText = (TextView) this.findViewById(R.id.top_text_title);
 		titleViewText.setText(R.string.regist_title);
