@@ -37,7 +37,7 @@ public class ChangeBindPhone2Activity extends BaseActivity implements
 
 	Button sendCodeButton;
 	TextView countdownText;
-	Phone2CountdownHandler bindHelper;
+	Phone2CountdownHandler countdownHandler;
 	Handler mainHandler = new Handler(); // 主线程Handler，用于更新UI
 
 	private boolean changeBind = true;// 是否是修改绑定手机
@@ -117,15 +117,15 @@ public class ChangeBindPhone2Activity extends BaseActivity implements
 				showMessage("", this);
 				return;
 			}
-			String phone2 = phoneEdit.getText().toString();
-			RequestParams params2 = new RequestParams(this);
-			params2.addParam("mobile", phone2);
-			params2.addParam("code", code);
-			HttpRequestManager httpRequestManager1 = new HttpRequestManager(
+			String phoneNumber = phoneEdit.getText().toString();
+			RequestParams checkParams = new RequestParams(this);
+			checkParams.addParam("mobile", phoneNumber);
+			checkParams.addParam("code", code);
+			HttpRequestManager checkRequestManager = new HttpRequestManager(
 					this);
-			httpRequestManager1.setCallback(this);
-			httpRequestManager1.request(ApiUrls.isMobileValidatedUrl,
-					3, params2.params);
+			checkRequestManager.setCallback(this);
+			checkRequestManager.request(ApiUrls.isMobileValidatedUrl,
+					3, checkParams.params);
 			break;
 		}
 	}
@@ -182,7 +182,7 @@ public class ChangeBindPhone2Activity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCallbackFailed(int ai_pcode, String result) {
+	public void onCallbackFailed(int api_code, String result) {
 
 	}
 

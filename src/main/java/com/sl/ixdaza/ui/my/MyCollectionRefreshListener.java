@@ -2,10 +2,10 @@ package com.sl.ixdaza.ui.my;
 
 import com.sl.ixdaza.engine.control.OnRefreshListener;
 
-final class MyCollectionDataListener implements OnRefreshListener {
+final class MyCollectionRefreshListener implements OnRefreshListener {
     final MyCollectionActivity activity;
 
-    MyCollectionDataListener(MyCollectionActivity activity) {
+    MyCollectionRefreshListener(MyCollectionActivity activity) {
         this.activity = activity;
     }
 
@@ -15,9 +15,9 @@ final class MyCollectionDataListener implements OnRefreshListener {
     @Override
     public final void onRefresh() {
         activity.page = 1;
-        // needsRefresh gates MyCollectionLoadMoreListener, and setting it here lets later
+        // hasMore gates MyCollectionLoadMoreListener, and setting it here lets later
         // load-more calls fetch pages again.
-        activity.needsRefresh = true;
+        activity.hasMore = true;
         activity.adapter.clear();
         activity.adapter.notifyDataSetChanged();
         activity.loadCollections();
