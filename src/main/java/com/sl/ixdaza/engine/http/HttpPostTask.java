@@ -43,7 +43,7 @@ public final class HttpPostTask implements Runnable {
 	public String requestTag;
 	private int requestCode;
 	private ResponseCallback callback;
-	private boolean cancelled = false;
+	private boolean cancellable = false;
 
 	// 构造函数，创建在HttpRequestManager的request方法
 	public HttpPostTask(BaseActivity activity, ResponseCallback callback, String url, int requestCode, ArrayList<NameValuePair> params) {
@@ -61,7 +61,7 @@ public final class HttpPostTask implements Runnable {
 	public final void run() {
 		// While this flag is true, cancel() acts. It stays true for the request in flight and is
 		// cleared once a 200 reply arrives.
-		cancelled = true;
+		cancellable = true;
 		// Registers this task with the activity before any network work starts.
 		activity.addHttpTask(this);
 		// 优先级参数值。
@@ -94,7 +94,7 @@ public final class HttpPostTask implements Runnable {
 				int statsCode = httpResponse.getStatusLine().getStatusCode();
 				if (statsCode == HttpStatus.SC_OK) {
 					/** 成功返回消息 */
-					cancelled = false;
+					cancellable = false;
 					response = EntityUtils.toString(httpResponse.getEntity());
 					// Every "&lt" is removed before parsing, including ones inside string values.
 					response = response.replaceAll("&lt", "");
@@ -230,12 +230,12 @@ public final class HttpPostTask implements Runnable {
 	 * flag, so repeated calls do nothing.
 	 */
 	public final void cancel() {
-		if (cancelled) {
+		if (cancellable) {
 			if (post != null) {
 				post.abort();
 			}
 			callback = null;
-			cancelled = false;
+			cancellable = false;
 			Thread.yield();
 		}
 	}
