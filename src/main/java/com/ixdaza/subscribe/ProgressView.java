@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Subclasses set container; show2 and hide do nothing while it is null. Each instance's Handler
+ * Subclasses set container; show and hide do nothing while it is null. Each instance's Handler
  * binds to the looper of the thread that built it.
  */
 public abstract class ProgressView {
@@ -18,7 +18,7 @@ public abstract class ProgressView {
 
 	public Handler handler = new Handler();
 
-	public final void show2() {
+	public final void show() {
 		if (this.container != null) {
 
 			handler.post(new ShowProgressViewTask(this));

@@ -3,7 +3,7 @@ package com.ixdaza.subscribe;
 import android.view.View;
 
 /**
- * Reads target.container when it runs, after the null check in show2.
+ * Reads target.container when it runs, after the null check in show.
  */
 final class ShowProgressViewTask implements Runnable {
 

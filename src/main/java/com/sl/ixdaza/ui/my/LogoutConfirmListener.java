@@ -18,7 +18,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
         if (owner.request == null) {
         	owner.request = new HttpRequestManager(owner.activity);
         }
-        owner.show2();
+        owner.show();
 		RequestParams params = new RequestParams(owner.activity);
         owner.request.setCallback(owner);
         owner.request.request(ApiUrls.userLoginOutUrl, 1, params.params);

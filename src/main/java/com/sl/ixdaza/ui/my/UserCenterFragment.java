@@ -228,7 +228,7 @@ public final class UserCenterFragment extends ProgressView implements View.OnCli
         if (request == null) {
             request = new HttpRequestManager(activity);
         }
-        this.show2();
+        this.show();
         RequestParams params = new RequestParams(activity);
         request.setCallback(this);
         request.request(ApiUrls.getUserInfoUrl, 0, params.params);

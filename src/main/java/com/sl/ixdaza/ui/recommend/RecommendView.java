@@ -168,7 +168,7 @@ public final class RecommendView extends ProgressView {
 
 	private void loadItems() {
 		// Progress is shown even when a request is already running and no new one is sent.
-		show2();
+		show();
 		if (needsLoad) {
 			needsLoad = false;
 			// The container is cleared before the request so the rows appended by showItems do not
