@@ -24,7 +24,7 @@ final class ImageLoadTask implements Runnable {
 
         Bitmap bitmap = loader.downloadBitmap(request.url, request.thumbWidth, request.thumbHeight);
         // Cached even if the view has moved on, so a later request for this URL can reuse it.
-        loader.downloader.put(request.url, bitmap);
+        loader.memoryCache.put(request.url, bitmap);
 
         // Checked again because the view may have been rebound during the download.
         if (loader.isStale(request)) {

@@ -103,7 +103,7 @@ public final class ImageLoader {
         if (forced) {
             submitLoad(url, imageView, thumbWidth, thumbHeight);
         } else {
-            Bitmap bitmap = downloader.get(url);
+            Bitmap bitmap = memoryCache.get(url);
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             } else {
@@ -271,5 +271,5 @@ public final class ImageLoader {
      * Memory cache checked before any disk or network work. Workers pass every result to put, null
      * included.
      */
-    MemoryCache downloader = new MemoryCache();
+    MemoryCache memoryCache = new MemoryCache();
 }
