@@ -254,7 +254,7 @@ public class DragImageView extends ImageView {
 						h = zoomStep * h / w;
 						this.imageBounds.set(this.imageBounds.left + zoomStep,
 								this.imageBounds.top + h,
-								this.imageBounds.right - 10,
+								this.imageBounds.right - zoomStep,
 								this.imageBounds.bottom - h);
 						invalidate();
 					}

@@ -69,7 +69,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		if (a != null) {
 			// Index 0 of pullToRefresh defaults to true. It also decides whether the footer is
 			// added during construction.
-			refreshEnabled = a.getBoolean(0, true);
+			refreshEnabled = a.getBoolean(R.styleable.pullToRefresh_refreshEnabled, true);
 			a.recycle();
 		}
 		this.context = context;
@@ -122,7 +122,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		rotateDown.setDuration(200);
 		rotateDown.setFillAfter(true);
 		// Starts in DONE with the header hidden.
-		state = 3;
+		state = DONE;
 		
 		enabled = false;
 	}

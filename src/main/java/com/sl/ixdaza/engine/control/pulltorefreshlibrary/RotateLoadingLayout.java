@@ -8,6 +8,8 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
+import com.ixdaza.subscribe.R;
+
 /**
  * Rotates headerImage through an image matrix while pulling and spins it with an animation while
  * refreshing.
@@ -25,7 +27,7 @@ public final class RotateLoadingLayout extends LoadingLayout {
 			TypedArray attrs) {
 		super(context, mode, scrollDirection, attrs);
 
-		useSimpleRotate = attrs.getBoolean(15, true);
+		useSimpleRotate = attrs.getBoolean(R.styleable.PullToRefresh_ptrRotateDrawableWhilePulling, true);
 
 		// 初始化
 		headerImage.setScaleType(ImageView.ScaleType.MATRIX);
