@@ -102,8 +102,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
-		long availableMegs = mi.availMem / 1024;
-		return availableMegs;
+		return mi.availMem / 1024;
 	}
 
 	public final void addHttpTask(HttpPostTask task) {

@@ -199,9 +199,7 @@ public class DragImageView extends ImageView {
 						bo = true;
 					}
 
-					boolean flag2 = bo;
-
-					if (flag2) {
+					if (bo) {
 						imageBounds.offsetTo(i, j);
 						invalidate();
 					}

@@ -36,7 +36,7 @@ final class HtmlFetchTask implements Runnable {
 					// replaceAll takes a regex, but this key has no special characters, so exactly
 					// this title tag is removed.
 					html = html.replaceAll(key, "");
-					BaseActivity.handler.post(new HtmlSetTextTask(HtmlFetchTask.this, html));
+					BaseActivity.handler.post(new HtmlSetTextTask(this, html));
 				}
 			} else {
 				textView.setText("");

@@ -1,6 +1,5 @@
 package com.sl.ixdaza.engine.http;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.ixdaza.subscribe.BaseActivity;
@@ -36,7 +35,7 @@ public final class HttpRequestManager {
 
 	public final void request(String url, int requestCode, ArrayList<NameValuePair> params) {
 		// Without network nothing is queued, and the callback gets onCallbackTimeOut at once.
-		if (BaseActivity.isNetworkAvailable((Context) activity)) {
+		if (BaseActivity.isNetworkAvailable(activity)) {
 			HttpPostTask postTask = new HttpPostTask(activity, callback, url, requestCode, params);
 			executor.execute(postTask);
 		} else {
