@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.lidroid.xutils.db.c.EntityTable;
-import com.lidroid.xutils.db.c.a_2;
+import com.lidroid.xutils.db.table.Column;
+import com.lidroid.xutils.db.table.EntityTable;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Stand-in for the xUtils 2 DB module's DbUtils, which can't be had here: a small ORM over
- * android.database.sqlite on the tables h maps (one per entity class, with an id that SQLite
+ * android.database.sqlite on the tables TableUtils maps (one per entity class, with an id that SQLite
  * assigns). Values go into the SQL as parameters. Each call creates its entity's table first if it
  * is missing, so a query on a new table finds nothing rather than failing.
  */
@@ -65,9 +65,9 @@ public class DbUtils {
                 return;
             }
             StringBuilder sql = new StringBuilder("CREATE TABLE \"").append(table.tableName).append("\" (\"")
-                    .append(table.id.c()).append("\" INTEGER PRIMARY KEY AUTOINCREMENT");
-            for (a_2 column : table.columns) {
-                sql.append(", \"").append(column.c()).append("\" ").append(column.getColumnDbType());
+                    .append(table.id.getColumnName()).append("\" INTEGER PRIMARY KEY AUTOINCREMENT");
+            for (Column column : table.columns) {
+                sql.append(", \"").append(column.getColumnName()).append("\" ").append(column.getColumnDbType());
             }
             database.execSQL(sql.append(')').toString());
             if (table.execAfterTableCreated != null && table.execAfterTableCreated.length() > 0) {
@@ -90,7 +90,7 @@ public class DbUtils {
             if (table.id.isSet(entity)) {
                 createTableIfNotExist(entity.getClass());
                 ContentValues values = values(table, entity, null);
-                values.put(table.id.c(), ((Number) table.id.getColumnValue(entity)).longValue());
+                values.put(table.id.getColumnName(), ((Number) table.id.getColumnValue(entity)).longValue());
                 database.replaceOrThrow(table.tableName, null, values);
             } else {
                 insert(entity, true);
@@ -117,7 +117,7 @@ public class DbUtils {
         createTableIfNotExist(entity.getClass());
         EntityTable table = new EntityTable(entity.getClass());
         try {
-            database.update(table.tableName, values(table, entity, updateColumnNames), "\"" + table.id.c() + "\" = ?",
+            database.update(table.tableName, values(table, entity, updateColumnNames), "\"" + table.id.getColumnName() + "\" = ?",
                     new String[]{String.valueOf(table.id.getColumnValue(entity))});
         } catch (ReflectiveOperationException | RuntimeException e) {
             throw new DbException(e);
@@ -168,19 +168,19 @@ public class DbUtils {
             throws IllegalAccessException {
         List<String> names = columnNames == null || columnNames.length == 0 ? null : Arrays.asList(columnNames);
         ContentValues values = new ContentValues();
-        for (a_2 column : table.columns) {
-            if (names != null && !names.contains(column.c())) {
+        for (Column column : table.columns) {
+            if (names != null && !names.contains(column.getColumnName())) {
                 continue;
             }
             Object value = column.getColumnValue(entity);
             if (value == null) {
-                values.putNull(column.c());
+                values.putNull(column.getColumnName());
             } else if (value instanceof Integer) {
-                values.put(column.c(), (Integer) value);
+                values.put(column.getColumnName(), (Integer) value);
             } else if (value instanceof Long) {
-                values.put(column.c(), (Long) value);
+                values.put(column.getColumnName(), (Long) value);
             } else {
-                values.put(column.c(), value.toString());
+                values.put(column.getColumnName(), value.toString());
             }
         }
         return values;
@@ -201,9 +201,9 @@ public class DbUtils {
                 constructor.setAccessible(true);
                 while (cursor.moveToNext()) {
                     Object entity = constructor.newInstance();
-                    table.id.setValue2Entity(entity, cursor, cursor.getColumnIndexOrThrow(table.id.c()));
-                    for (a_2 column : table.columns) {
-                        column.setValue2Entity(entity, cursor, cursor.getColumnIndexOrThrow(column.c()));
+                    table.id.setValue2Entity(entity, cursor, cursor.getColumnIndexOrThrow(table.id.getColumnName()));
+                    for (Column column : table.columns) {
+                        column.setValue2Entity(entity, cursor, cursor.getColumnIndexOrThrow(column.getColumnName()));
                     }
                     result.add((T) entity);
                 }

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in (xUtils 2 DB module): marks the id field of an entity; without it h takes the field
+ * Stand-in (xUtils 2 DB module): marks the id field of an entity; without it TableUtils takes the field
  * named id or _id.
  */
 @Target(ElementType.FIELD)

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in (xUtils 2 DB module): names an entity's table, and SQL to run once it is created; h
+ * Stand-in (xUtils 2 DB module): names an entity's table, and SQL to run once it is created; TableUtils
  * reads both.
  */
 @Target(ElementType.TYPE)

@@ -1,4 +1,4 @@
-package com.lidroid.xutils.db.c;
+package com.lidroid.xutils.db.table;
 
 import java.lang.reflect.Field;
 
@@ -6,9 +6,9 @@ import java.lang.reflect.Field;
  * Stand-in (xUtils 2 DB module, Id): the id column of an entity, a whole number that SQLite
  * assigns on insert; 0 means not yet stored.
  */
-public class e extends a_2 {
+public class Id extends Column {
 
-    e(Class<?> entityType, Field field) {
+    Id(Class<?> entityType, Field field) {
         super(entityType, field);
     }
 
@@ -17,6 +17,6 @@ public class e extends a_2 {
     }
 
     public void setAutoIncrementId(Object entity, long id) throws IllegalAccessException {
-        e().set(entity, e().getType() == long.class ? (Object) id : (Object) (int) id);
+        getColumnField().set(entity, getColumnField().getType() == long.class ? (Object) id : (Object) (int) id);
     }
 }

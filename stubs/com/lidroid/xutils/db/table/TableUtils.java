@@ -1,9 +1,8 @@
 // xUtils 2 DB module, TableUtils (kept from the first commit): the table mapping the stand-in ORM is built on.
-package com.lidroid.xutils.db.c;
+package com.lidroid.xutils.db.table;
 
 import android.text.TextUtils;
 
-import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.Table;
 
 import java.lang.reflect.Field;
@@ -15,12 +14,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * Reflection cache for table names, id columns and column mappings, keyed by fully qualified class
  * name.
  */
-public final class h {
+public final class TableUtils {
 
-    private static ConcurrentHashMap<String, HashMap<String, a_2>> a = new ConcurrentHashMap<String, HashMap<String, a_2>>();
-    private static ConcurrentHashMap<String, e> b = new ConcurrentHashMap<String, e>();
+    private static ConcurrentHashMap<String, HashMap<String, Column>> entityColumnsMap = new ConcurrentHashMap<String, HashMap<String, Column>>();
+    private static ConcurrentHashMap<String, Id> entityIdMap = new ConcurrentHashMap<String, Id>();
 
-    public static String a(Class<?> clazz) {
+    public static String getTableName(Class<?> clazz) {
         String tableName = null;
         Table table = clazz.getAnnotation(Table.class);
         if (table != null && !TextUtils.isEmpty(table.name())) {
@@ -32,7 +31,7 @@ public final class h {
         return tableName;
     }
 
-    public static String b(Class<?> clazz) {
+    public static String getExecAfterTableCreated(Class<?> clazz) {
         Table table = clazz.getAnnotation(Table.class);
         if (table != null) {
             return table.execAfterTableCreated();
@@ -44,16 +43,16 @@ public final class h {
      * Built once per class name and then served from the cache; synchronized so two callers don't
      * build it twice. The id field is kept out of this mapping.
      */
-    static synchronized HashMap<String, a_2> c(Class<?> clazz) {
-        HashMap<String, a_2> mapping;
-        if (a.containsKey(clazz.getName())) {
-            mapping = a.get(clazz.getName());
+    static synchronized HashMap<String, Column> getColumnMap(Class<?> clazz) {
+        HashMap<String, Column> mapping;
+        if (entityColumnsMap.containsKey(clazz.getName())) {
+            mapping = entityColumnsMap.get(clazz.getName());
         } else {
-            mapping = new HashMap<String, a_2>();
-            e id = d(clazz);
-            String idName = id == null ? null : id.e().getName();
-            a(clazz, idName, mapping);
-            a.put(clazz.getName(), mapping);
+            mapping = new HashMap<String, Column>();
+            Id id = getId(clazz);
+            String idName = id == null ? null : id.getColumnField().getName();
+            addColumns2Map(clazz, idName, mapping);
+            entityColumnsMap.put(clazz.getName(), mapping);
         }
 
         return mapping;
@@ -64,77 +63,77 @@ public final class h {
      * replaced, so a subclass column beats a superclass column of the same name. Any Throwable
      * stops the walk, and the mapping keeps what was added so far.
      */
-    private static void a(Class<?> clazz, String idName, HashMap<String, a_2> mapping) {
+    private static void addColumns2Map(Class<?> clazz, String idName, HashMap<String, Column> mapping) {
         if (Object.class.equals(clazz)) return;
         try {
             Field[] fields = clazz.getDeclaredFields();
-            a_2 column;
+            Column column;
             for (Field field : fields) {
-                if (b_2.d(field)) continue;
+                if (ColumnUtils.isTransient(field)) continue;
                 if (Modifier.isStatic(field.getModifiers())) continue; // 过滤掉静态字段
 
                 // Checked before the relation checks, so a field of such a type never becomes a
                 // relation column.
-                if (com.lidroid.xutils.db.a.f.c(field.getType())) {
+                if (com.lidroid.xutils.db.converter.ColumnConverterFactory.isSupportColumnConverter(field.getType())) {
                     if (!field.getName().equals(idName)) {
-                        column = new a_2(clazz, field);
-                        if (!mapping.containsKey(column.c())) {
-                            mapping.put(column.c(), column);
+                        column = new Column(clazz, field);
+                        if (!mapping.containsKey(column.getColumnName())) {
+                            mapping.put(column.getColumnName(), column);
                         }
                     }
                     continue;
                 }
-                if (b_2.e(field)) {
-                    d m2mColumn = new d(clazz, field);
-                    if (!mapping.containsKey(m2mColumn.c())) {
-                        mapping.put(m2mColumn.c(), m2mColumn);
+                if (ColumnUtils.isForeign(field)) {
+                    Foreign m2mColumn = new Foreign(clazz, field);
+                    if (!mapping.containsKey(m2mColumn.getColumnName())) {
+                        mapping.put(m2mColumn.getColumnName(), m2mColumn);
                     }
                     continue;
                 }
-                if (b_2.f(field)) {
-                    c o2mColumn = new c(clazz, field);
-                    if (!mapping.containsKey(o2mColumn.c())) {
-                        mapping.put(o2mColumn.c(), o2mColumn);
+                if (ColumnUtils.isFinder(field)) {
+                    Finder o2mColumn = new Finder(clazz, field);
+                    if (!mapping.containsKey(o2mColumn.getColumnName())) {
+                        mapping.put(o2mColumn.getColumnName(), o2mColumn);
                     }
                     continue;
                 }
             }
 
             if (!Object.class.equals(clazz.getSuperclass())) {
-                a(clazz.getSuperclass(), idName, mapping);
+                addColumns2Map(clazz.getSuperclass(), idName, mapping);
             }
         } catch (Throwable e) {
-            com.lidroid.xutils.b.b_2.a(e.getMessage(), e);
+            com.lidroid.xutils.util.LogUtils.e(e.getMessage(), e);
         }
     }
 
-    static a_2 a(Class<?> clazz, String columnName) {
-        e id = d(clazz);
-        String idColumnName = id == null ? null : id.c();
-        a_2 column = null;
+    static Column getColumnOrId(Class<?> clazz, String columnName) {
+        Id id = getId(clazz);
+        String idColumnName = id == null ? null : id.getColumnName();
+        Column column = null;
         // A name equal to the id column always resolves to the id column, never to the mapping.
         if (idColumnName.equals(columnName)) {
-            column = d(clazz);
+            column = getId(clazz);
         } else {
-            column = c(clazz).get(columnName);
+            column = getColumnMap(clazz).get(columnName);
         }
         return column;
     }
 
-    static synchronized e d(Class<?> clazz) {
+    static synchronized Id getId(Class<?> clazz) {
         if (Object.class.equals(clazz)) {
             throw new RuntimeException("field 'id' not found");
         }
 
-        e id;
-        if (b.containsKey(clazz.getName())) {
-            id = b.get(clazz.getName());
+        Id id;
+        if (entityIdMap.containsKey(clazz.getName())) {
+            id = entityIdMap.get(clazz.getName());
         } else {
             Field[] fields = clazz.getDeclaredFields();
             Field primaryField = null;
             if (fields != null) {
                 for (Field field : fields) {
-                    if (field.getAnnotation(Id.class) != null) {
+                    if (field.getAnnotation(com.lidroid.xutils.db.annotation.Id.class) != null) {
                         primaryField = field;
                         break;
                     }
@@ -150,10 +149,10 @@ public final class h {
                 }
             }
             if (primaryField == null) {// 取得父類別的id column
-                id = d(clazz.getSuperclass());
+                id = getId(clazz.getSuperclass());
             } else {
-                id = new e(clazz, primaryField);
-                b.put(clazz.getName(), id);
+                id = new Id(clazz, primaryField);
+                entityIdMap.put(clazz.getName(), id);
             }
         }
 

@@ -1,4 +1,4 @@
-package com.lidroid.xutils.db.c;
+package com.lidroid.xutils.db.table;
 
 import android.database.Cursor;
 
@@ -6,22 +6,22 @@ import java.lang.reflect.Field;
 
 /**
  * Stand-in (xUtils 2 DB module, Column): one field of an entity class as a table column, named
- * after the field. h builds these; DbUtils reads and writes entities through them.
+ * after the field. TableUtils builds these; DbUtils reads and writes entities through them.
  */
-public class a_2 {
+public class Column {
     private final Field field;
 
-    a_2(Class<?> entityType, Field field) {
+    Column(Class<?> entityType, Field field) {
         this.field = field;
         field.setAccessible(true);
     }
 
     /** The column name. */
-    public String c() {
+    public String getColumnName() {
         return field.getName();
     }
 
-    public Field e() {
+    public Field getColumnField() {
         return field;
     }
 
