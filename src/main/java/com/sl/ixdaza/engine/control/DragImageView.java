@@ -177,29 +177,29 @@ public class DragImageView extends ImageView {
 					// height, view height]. Bounds move only when a limit was hit.
 					int i = imageBounds.left;
 					int j = imageBounds.top;
-					boolean bo = false;
+					boolean clamped = false;
 
 					if (i < -imageBounds.width()) {
 						i = -imageBounds.width();
-						bo = true;
+						clamped = true;
 					}
 
 					if (j < -imageBounds.height()) {
 						j = -imageBounds.height();
-						bo = true;
+						clamped = true;
 					}
 
 					if (i > getWidth()) {
 						i = getWidth();
-						bo = true;
+						clamped = true;
 					}
 
 					if (j > getHeight()) {
 						j = getHeight();
-						bo = true;
+						clamped = true;
 					}
 
-					if (bo) {
+					if (clamped) {
 						imageBounds.offsetTo(i, j);
 						invalidate();
 					}

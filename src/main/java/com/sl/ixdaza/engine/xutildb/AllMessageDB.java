@@ -47,26 +47,26 @@ public class AllMessageDB {
     /**
      * 修改已读未读信息
      */
-    public synchronized static boolean upLoadData(Context context, int messId, int readType, String userId) {
+    public synchronized static boolean updateData(Context context, int messId, int readType, String userId) {
         DbUtils db = DbUtils.create(context);
         db.getDaoConfig();
         db.getDatabase();
-        boolean bo = false;
+        boolean updated = false;
         try {
             // Both messId and userId must match, and only the first matching row is updated.
             AllMessageBean values = db.findFirst(Selector.from(AllMessageBean.class)
                     .where("messId", "==", messId).and("userId", "==", userId));
             if (values == null) {
-                bo = false;
+                updated = false;
             } else {
                 values.setIsRead(readType);
                 db.update(values);
-                bo = true;
+                updated = true;
             }
         } catch (DbException e) {
         }
         // Returns false both when no row matches and when the query throws.
-        return bo;
+        return updated;
     }
 
     /**
@@ -132,16 +132,16 @@ public class AllMessageDB {
         DbUtils db = DbUtils.create(context);
         db.getDaoConfig();
         db.getDatabase();
-        boolean bo = false;
+        boolean deleted = false;
         try {
             // Deletes by messId alone, across all userIds, unlike the lookups, which also match
             // userId. Returns true whenever no DbException is thrown.
             db.delete(AllMessageBean.class,
                     WhereBuilder.b("messId", "==", messId));
-            bo = true;
+            deleted = true;
         } catch (DbException e) {
         }
-        return bo;
+        return deleted;
 
     }
 
