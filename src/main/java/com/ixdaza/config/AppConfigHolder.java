@@ -10,28 +10,28 @@ import com.sl.ixdaza.ui.bean.AppConfigure;
  * 全局唯一，用于保存app配置信息
  */
 public final class AppConfigHolder {
-	private static AppConfigure confignModel = null;
+	private static AppConfigure configModel = null;
 
 	/**
 	 * Loads the stored config when none is held yet; null while none was ever stored.
 	 */
 	public static AppConfigure getConfig() {
-		if (confignModel == null) {
+		if (configModel == null) {
 
 			DbUtils db = DbUtils.create(PhoneApplication.getAppContext());
 
 			try {
-				confignModel = db.findFirst(Selector.from(AppConfigure.class));
+				configModel = db.findFirst(Selector.from(AppConfigure.class));
 			} catch (DbException e) {
 
 				e.printStackTrace();
 			}
 		}
-		return confignModel;
+		return configModel;
 	}
 
-	public static void setConfig(AppConfigure c) {
-		if (c == null) {
+	public static void setConfig(AppConfigure config) {
+		if (config == null) {
 			return;
 		}
 		DbUtils db = DbUtils.create(PhoneApplication.getAppContext());
@@ -40,8 +40,8 @@ public final class AppConfigHolder {
 			// The table is ensured before saving. The cache changes only if both calls succeed; a
 			// failure keeps the previous value.
 			db.createTableIfNotExist(AppConfigure.class);
-			db.saveOrUpdate(c);
-			confignModel = c;
+			db.saveOrUpdate(config);
+			configModel = config;
 
 		} catch (DbException e) {
 
@@ -50,7 +50,7 @@ public final class AppConfigHolder {
 	}
 
 	public static boolean isConfigLoaded() {
-		if (confignModel == null) {
+		if (configModel == null) {
 			return false;
 		} else {
 			return true;

@@ -16,7 +16,7 @@ public class AppConfigHolderTest {
 
 	@Test
 	public void aStoredConfigIsLoadedAgainByTheNextProcess() throws Exception {
-		Field held = AppConfigHolder.class.getDeclaredField("confignModel");
+		Field held = AppConfigHolder.class.getDeclaredField("configModel");
 		held.setAccessible(true);
 		held.set(null, null);
 		assertNull(AppConfigHolder.getConfig());
