@@ -80,9 +80,9 @@ final class DownloadTask extends AsyncTask<String, Integer, String> {
 				int length = connection.getContentLength();
 				service.totalSize = length < 0 ? -1 : length + startR;
 				// 挂载在sdcard目录下，当前剩余空间。
-				long ava = LoadFileService.getAvailableStorage();
+				long available = LoadFileService.getAvailableStorage();
 				// Only the remaining bytes are compared with the free space.
-				if (service.totalSize - startR > ava) {
+				if (service.totalSize - startR > available) {
 					if (service.soundMess.getMyHandler() != null) {
 						Message m = new Message();
 						Bundle b = new Bundle();

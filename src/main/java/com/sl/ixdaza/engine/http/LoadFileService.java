@@ -76,11 +76,11 @@ public class LoadFileService extends Service {
 				// 已下载完成的不再重新下载
 				return;
 			} else {
-				int mdb = 0;
+				int progress = 0;
 				// Percentage of bytes already saved; an unknown size (0) reports 0. Example: 300
 				// of 1200 bytes gives 25.
 				if (fileSize > 0) {
-					mdb = (int) ((tmpLoadedSize * 100) / fileSize);
+					progress = (int) ((tmpLoadedSize * 100) / fileSize);
 				}
 				// 未下载完成
 				soundMess.setLoadState(0);
@@ -88,7 +88,7 @@ public class LoadFileService extends Service {
 					Message m = new Message();
 					Bundle b = new Bundle();
 					b.putString("error", "");
-					b.putInt("progress", mdb);
+					b.putInt("progress", progress);
 					m.setData(b);
 					soundMess.getMyHandler().sendMessage(m);
 				}

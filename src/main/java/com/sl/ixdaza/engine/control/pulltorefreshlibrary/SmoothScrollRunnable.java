@@ -12,7 +12,7 @@ final class SmoothScrollRunnable implements Runnable {
 	/**
 	 * Fallback frame delay: 1000 / 60 in integer math is 16 ms.
 	 */
-	static final int ANIMATION_FPS = 1000 / 60;
+	static final int FRAME_INTERVAL_MS = 1000 / 60;
 
 	private final Interpolator interpolator;
 	private final int toY;
@@ -71,7 +71,7 @@ final class SmoothScrollRunnable implements Runnable {
 			if (Build.VERSION.SDK_INT >= 16) {
 				base.postOnAnimation(this);
 			} else {
-				base.postDelayed(this, ANIMATION_FPS);
+				base.postDelayed(this, FRAME_INTERVAL_MS);
 			}
 		} else {
 			// Reached once the target Y is hit or running was cleared.
