@@ -161,13 +161,13 @@ public class DragImageView extends ImageView {
 				break;
 			}
 			case MotionEvent.ACTION_UP:
-				float f1 = paramMotionEvent.getX();
-				float f2 = paramMotionEvent.getY();
-				double d = Math.sqrt((f1 - downX) * (f1 - downX)
-						+ (f2 - downY) * (f2 - downY));
+				float upX = paramMotionEvent.getX();
+				float upY = paramMotionEvent.getY();
+				double distance = Math.sqrt((upX - downX) * (upX - downX)
+						+ (upY - downY) * (upY - downY));
 				// Travel under 20 px counts as a tap. With a listener set, it returns here without
 				// calling super.
-				if (d < 20.0D) {
+				if (distance < 20.0D) {
 					if (listener != null) {
 						listener.onImageTap();
 						return flag;
@@ -222,14 +222,14 @@ public class DragImageView extends ImageView {
 					float y1 = paramMotionEvent.getY(0);
 					float x2 = paramMotionEvent.getX(1);
 					float y2 = paramMotionEvent.getY(1);
-					double d = Math.sqrt(Math.pow(x1 - x2, 2.0D)
+					double span = Math.sqrt(Math.pow(x1 - x2, 2.0D)
 							+ Math.pow(y1 - y2, 2.0D));
 					// set image bounds
 					int w = this.drawable.getIntrinsicWidth();
 					int h = this.drawable.getIntrinsicHeight();
 					// A growing span zooms in, but only while the image is narrower than twice the
 					// screen width.
-					if (lastSpan < d) {// 放大
+					if (lastSpan < span) {// 放大
 						if (this.imageBounds.width() < (this.context
 								.getResources().getDisplayMetrics().widthPixels) * 2) {
 							// Sides grow 10 px each, scaled by the ratio when it is 4 or more, and
@@ -258,7 +258,7 @@ public class DragImageView extends ImageView {
 					}
 					// lastSpan is 0 at start and after a new bitmap, so the first pinch move zooms
 					// in unless both pointers coincide.
-					lastSpan = d;
+					lastSpan = span;
 				}
 				break;
 			case MotionEvent.ACTION_POINTER_DOWN:
