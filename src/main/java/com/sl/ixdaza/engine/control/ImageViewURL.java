@@ -10,9 +10,9 @@ import android.widget.ImageView;
 public class ImageViewURL extends ImageView {
 	private Context context;
 
-	public ImageViewURL(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public ImageViewURL(Context context) {
+		super(context);
+		this.context = context;
 	}
 
 	public ImageViewURL(Context context, AttributeSet attrs) {

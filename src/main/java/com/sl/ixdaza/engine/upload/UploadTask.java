@@ -50,8 +50,8 @@ public final class UploadTask extends AsyncTask {
 	protected final void onPreExecute() {
 	}
 
-	public UploadTask(Activity paramActivity, UploadListener listener, String uploadUrl) {
-		activity = paramActivity;
+	public UploadTask(Activity activity, UploadListener listener, String uploadUrl) {
+		this.activity = activity;
 		this.uploadUrl = uploadUrl;
 		// The dialog appears as soon as the task is constructed and is dismissed in onPostExecute.
 		progressDialog = ProgressDialog.show(activity, "正在加载...",
